@@ -1,0 +1,6 @@
+package app.dashboard;
+
+/**
+ * Declaration order sorts alerts: WARNING before CAUTION.
+ */
+public enum AlertSeverity { WARNING, CAUTION }

@@ -1,0 +1,47 @@
+package app.dashboard;
+
+import app.car.CarProfile;
+
+/**
+ * Each getter reads DashboardModel's current value on every call; nothing is cached.
+ */
+public final class EngineReadings {
+   public static final EngineReadings INSTANCE = new EngineReadings();
+
+   private EngineReadings() {
+   }
+
+   public final Float getRpm() {
+      CarProfile profile = (CarProfile)DashboardModel.INSTANCE.getTankSetting().getValue();
+      Float value;
+      if (profile != null) {
+         value = profile.getDisplacement();
+      } else {
+         value = null;
+      }
+
+      return value;
+   }
+
+   /**
+    * Falls back to 7000 when there is no profile or its rounded value is null.
+    */
+   public final float getRedline() {
+      CarProfile profile = (CarProfile)DashboardModel.INSTANCE.getTankSetting().getValue();
+      Float result;
+      if (profile != null) {
+         Float rounded = profile.getRoundedDisplacement();
+         if (rounded != null) {
+            result = rounded;
+            return result;
+         }
+      }
+
+      result = 7000.0F;
+      return result;
+   }
+
+   public final Float getSpeed() {
+      return DashboardModel.INSTANCE.getTankLitres();
+   }
+}

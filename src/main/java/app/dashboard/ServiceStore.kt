@@ -1,0 +1,84 @@
+package app.dashboard
+
+import android.content.Context
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+
+object ServiceStore {
+
+    private lateinit var store: JsonStore
+
+    /**
+     * Starts from the catalog defaults so collectors see a full list before the saved file has
+     * been read.
+     */
+    private val itemsMutable = MutableStateFlow(ServiceCatalog.items)
+    val itemsState: StateFlow<List<ServiceItem>> = itemsMutable
+
+    fun init(ctx: Context) {
+        store = JsonStore(ctx.filesDir, "service.json")
+        CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
+            val arr = store.loadArray()
+            val saved = buildList {
+                for (i in 0 until arr.length()) {
+                    // A malformed entry is dropped on its own; the rest of the file still loads.
+                    runCatching { ServiceItem.fromJson(arr.getJSONObject(i)) }
+                        .getOrNull()?.let { add(it) }
+                }
+            }.associateBy { it.id }
+            // Saved entries replace the catalog defaults with the same id
+            itemsMutable.value = ServiceCatalog.items.map { saved[it.id] ?: it }
+        }
+    }
+
+    fun resetPrice(id: String) =
+        updateItems(id) { applyPrice(it) }
+
+    fun setRange(id: String, everyKm: Int?, everyMonths: Int?) =
+        updateItems(id) { applyRange(everyKm, everyMonths, it) }
+
+    fun adjustValue(id: String, top: Double?, months: Long?) =
+        updateItems(id) { applyAdjustment(top, months, it) }
+
+    private fun applyPrice(item: ServiceItem): ServiceItem {
+        val d = TripStore.distanceFlow.value
+        // Stamps the current trip distance and wall-clock time.
+        return item.copy(lastCountedKm = d, lastMs = System.currentTimeMillis())
+    }
+
+    private fun applyRange(everyKm: Int?, everyMonths: Int?, item: ServiceItem): ServiceItem =
+        item.copy(everyKm = everyKm, everyMonths = everyMonths)
+
+    private fun applyAdjustment(top: Double?, months: Long?, item: ServiceItem): ServiceItem {
+        val l = TripStore.litresFlow.value
+        val d = l?.minus(TripStore.distanceFlow.value)
+        return item.copy(
+            lastCountedKm = if (top != null && d != null) top - d else item.lastCountedKm,
+            lastMs = months ?: item.lastMs
+        )
+    }
+
+    @Synchronized
+    private fun updateItems(id: String, transform: (ServiceItem) -> ServiceItem) {
+        // Before init, changes are ignored and nothing is written.
+        if (!::store.isInitialized) return
+        while (true) {
+            val current = itemsMutable.value
+            // An unknown id leaves the list unchanged, but it is still saved.
+            val replaced = current.map { if (it.id == id) transform(it) else it }
+            // Retries if the list changed between read and write, so no concurrent replacement is
+            // lost.
+            if (itemsMutable.compareAndSet(current, replaced)) {
+                val arr = org.json.JSONArray()
+                itemsMutable.value.forEach { arr.put(it.toJson()) }
+                store.save(arr.toString())
+                return
+            }
+        }
+    }
+
+}

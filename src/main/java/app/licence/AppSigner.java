@@ -1,0 +1,70 @@
+package app.licence;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.content.pm.SigningInfo;
+import android.os.Build;
+
+import java.security.MessageDigest;
+
+import n5.q_2;
+
+/**
+ * Reads the APK's own signing certificate and hashes it with SHA-256.
+ */
+public final class AppSigner {
+    /**
+     * Single shared instance; the class keeps no state, so every call reads the package manager
+     * again.
+     */
+    public static final AppSigner INSTANCE = new AppSigner();
+
+    private AppSigner() {}
+
+    /**
+     * Two lowercase hex digits per byte; a negative byte such as -1 gives "ff", not "-1".
+     */
+    private static CharSequence formatHexByte(byte b) {
+        String s = String.format("%02x", b);
+        q_2.g(s, "format(...)");
+        return s;
+    }
+
+    public final String getSignatureHash(Context context) {
+        q_2.h(context, "context");
+        try {
+            PackageManager pm = context.getPackageManager();
+            Signature[] sigs;
+            // GET_SIGNING_CERTIFICATES needs API 28; older releases only offer GET_SIGNATURES.
+            if (Build.VERSION.SDK_INT >= 28) {
+                PackageInfo info = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNING_CERTIFICATES);
+                SigningInfo signingInfo = info.signingInfo;
+                sigs = signingInfo != null ? signingInfo.getApkContentsSigners() : null;
+            } else {
+                PackageInfo info = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
+                sigs = info.signatures;
+            }
+            Signature sig = sigs != null ? (Signature) b5.n_2.Q(sigs) : null;
+            // A package with no readable signer gives null, not an empty hash.
+            if (sig == null) {
+                return null;
+            }
+            byte[] digest = MessageDigest.getInstance("SHA-256").digest(sig.toByteArray());
+            q_2.g(digest, "digest(...)");
+            return b5.n_2.c0(digest, "", null, null, 0, null, value -> formatHexByte((Byte) value), 30, null);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public final String getDeviceSalt() {
+        return "";
+    }
+
+    public final HexDigestVerifierResult identify(Context context) {
+        q_2.h(context, "context");
+        return HexDigestVerifier.INSTANCE.verify(getDeviceSalt(), getSignatureHash(context));
+    }
+}

@@ -1,0 +1,39 @@
+package app.licence;
+
+import java.util.Locale;
+
+import n5.q_2;
+
+import v5.p_2;
+
+public final class HexDigestVerifier {
+    public static final HexDigestVerifier INSTANCE = new HexDigestVerifier();
+    private static final v5.m_2 HEX_64_PATTERN = new v5.m_2("[0-9a-f]{64}");
+
+    private HexDigestVerifier() {
+    }
+
+    /**
+     * Both sides go through normalizeHex before comparing, so formatting that it removes never
+     * causes a mismatch on its own.
+     */
+    public final VerifyResult2 verify(String expectedHex, String actualHex) {
+        q_2.h(expectedHex, "expectedHex");
+        String expected = normalizeHex(expectedHex);
+        // Checked before the actual digest, so an empty expected digest gives Unchecked even when
+        // actualHex is null.
+        if (expected.length() == 0) {
+            return VerifyResult2.Unchecked.INSTANCE;
+        }
+        String actual = actualHex != null ? normalizeHex(actualHex) : null;
+        return (actual == null || actual.length() == 0) ? VerifyResult2.Absent.INSTANCE : q_2.d(actual, expected) ? VerifyResult2.Match.INSTANCE : VerifyResult2.Mismatch.INSTANCE;
+    }
+
+    /** Drops colons and spaces, trims and lower-cases a hex digest. */
+    public final String normalizeHex(String hex) {
+        q_2.h(hex, "hex");
+        String normalized = p_2.H0(p_2.D(p_2.D(hex, ":", "", false, 4, null), " ", "", false, 4, null)).toString().toLowerCase(Locale.ROOT);
+        q_2.g(normalized, "toLowerCase(...)");
+        return normalized;
+    }
+}

@@ -1,0 +1,49 @@
+package app.licence;
+
+import java.util.Map;
+
+import n5.q_2;
+
+/**
+ * Encodes text into a QR matrix with ZXing.
+ */
+public final class QrEncoder {
+    public static final QrEncoder INSTANCE = new QrEncoder();
+
+    private QrEncoder() {}
+
+    /**
+     * @param ec         The error correction level.
+     * @param maxVersion The largest QR version accepted (1 to 40); a larger result gives null.
+     */
+    public final QrMatrix encode(String text, ErrorCorrection ec, int maxVersion) {
+        q_2.h(text, "text");
+        q_2.h(ec, "ec");
+        // Empty text or a maxVersion outside 1 to 40 gives null without encoding.
+        if (text.length() == 0 || maxVersion < 1 || maxVersion >= 41) {
+            return null;
+        }
+        // MARGIN 4 must agree with the 25 in QrMatrix.getVersion, which counts 4 margin modules on
+        // each side.
+        Map hints = b5.k0_2.j(
+                a5.u_2.a(b4.b_2.ERROR_CORRECTION, ec.getZxing()),
+                a5.u_2.a(b4.b_2.CHARACTER_SET, "UTF-8"),
+                a5.u_2.a(b4.b_2.MARGIN, 4)
+        );
+        c4.b_2 matrix;
+        try {
+            matrix = new e4.a_2().a(text, b4.a_2.QR_CODE, 1, 1, hints);
+        } catch (b4.c_2 | IllegalArgumentException e) {
+            return null;
+        }
+        QrMatrix.Factory factory = QrMatrix.Companion;
+        q_2.e(matrix);
+        QrMatrix qr = factory.fromBitMatrix(matrix);
+        int version = qr.getVersion();
+        // A symbol larger than maxVersion is refused, even though it encoded.
+        if (1 > version || version > maxVersion) {
+            return null;
+        }
+        return qr;
+    }
+}

@@ -1,0 +1,51 @@
+package app.zalrotia;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import n5.DefaultConstructorMarker;
+import n5.Intrinsics;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/** Keeps the "paused" value in the "carplay" preferences. */
+public final class PauseStore {
+
+    private static final class Companion {
+        private Companion() {
+        }
+
+        public /* synthetic */ Companion(final DefaultConstructorMarker $constructor_marker) {
+            this();
+        }
+    }
+
+    private static final Companion Companion = new Companion(null);
+    private final SharedPreferences prefs;
+
+    public PauseStore(@NotNull Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        // Using the application context keeps this store from holding an activity. Mode 0 is
+        // private to the app.
+        SharedPreferences prefs = context.getApplicationContext().getSharedPreferences("carplay", 0);
+        this.prefs = prefs;
+    }
+
+    @Nullable
+    public String getPaused() {
+        return prefs.getString("paused", null);
+    }
+
+    /**
+     * Null removes the key, so getPaused returns null again. An empty string is stored as-is.
+     * apply updates memory now and writes to disk later.
+     */
+    public void setPaused(@Nullable String value) {
+        SharedPreferences.Editor editor = prefs.edit();
+        if (value == null) {
+            editor.remove("paused");
+        } else {
+            editor.putString("paused", value);
+        }
+        editor.apply();
+    }
+}

@@ -1,0 +1,43 @@
+package com.calrato.e46dash.ui;
+
+/**
+ * Immutable row of dashboard text. All four fields are set once in the constructor and have no
+ * setters.
+ */
+final class DashValue {
+    private final String label;
+    private final Level lvl;
+    private final String status;
+    private final String value;
+
+    /**
+     * Argument order is label, status, value, lvl, which differs from the field order. Callers
+     * must keep status before value.
+     */
+    public DashValue(String label, String status, String value, Level lvl) {
+        n5.q_2.h(label, "label");
+        n5.q_2.h(status, "status");
+        n5.q_2.h(value, "value");
+        n5.q_2.h(lvl, "lvl");
+        this.label = label;
+        this.status = status;
+        this.value = value;
+        this.lvl = lvl;
+    }
+
+    public final String getLabel() {
+        return this.label;
+    }
+
+    public final Level getLevel() {
+        return this.lvl;
+    }
+
+    public final String getStatus() {
+        return this.status;
+    }
+
+    public final String getValue() {
+        return this.value;
+    }
+}
