@@ -1,6 +1,8 @@
 package com.calrato.e46dash.ui
 
-/**
- * Ignores its argument and always yields null.
- */
-object NullItemLambda : (Any?) -> Nothing? { override fun invoke(it: Any?): Nothing? = null }
+object NullItemLambda : Function1<Any?, Any?> {
+    /**
+     * Ignores its argument, null included, and always returns null.
+     */
+    override fun invoke(p1: Any?) = null
+}

@@ -21,10 +21,47 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import res.R
+import com.calrato.e46dash.R
 import app.zalrotia.DraftValidator
 import app.zalrotia.SetupStep
 import app.dashboard.DashboardModel
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import app.zalrotia.Country
+import app.zalrotia.Language
+import app.zalrotia.SetupProfile
+import app.zalrotia.SpeedUnit
+import app.zalrotia.TemperatureUnit
+import app.zalrotia.UnitConverter
+import app.zalrotia.VolumeUnit
+import androidx.compose.runtime.MutableState
+import app.car.CarCatalog
+import app.car.CarProfile
+import app.zalrotia.AdapterPrefs
+import app.zalrotia.CarDetails
+import app.zalrotia.CarValueParser
+import app.zalrotia.ConnectionMessages
+import androidx.compose.foundation.layout.size
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import carplay.AppScan
+import carplay.BlackScreenAdvice
+import app.zalrotia.DongleState
+import app.zalrotia.DongleStatusMapper
+import app.zalrotia.KnownLinkApps
+import app.zalrotia.PauseStore
+import app.zalrotia.ShellAccess
+import carplay.StepKind
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.usb.UsbDeviceMonitor
 
 // Spacing between the buttons of the action row at the bottom of the wizard.
 private val ActionRowArrangement = Arrangement.spacedBy(SpacingTokens.smallSpacing)
@@ -172,5 +209,502 @@ fun SetupWizard(onDone: () -> Unit) {
                 )
             }
         }
+    }
+}
+
+/**
+ * Shared gap for the units column and each segment row.
+ */
+private val stepSpacing = Arrangement.spacedBy(SpacingTokens.smallSpacing)
+
+@Composable
+private fun SummaryStep(profile: SetupProfile) {
+    val car = profile.car
+    val region = profile.region
+    // Scrolls so rows past the visible height stay reachable.
+    Column(
+        modifier = Modifier.fillMaxWidth().verticalScroll(rememberScrollState()),
+        verticalArrangement = Arrangement.spacedBy(6.dp)
+    ) {
+        CardTitle("Ready", subtitle = "you can change all of it in Setup")
+        InfoRow("Car", resolveCarName(car, DashboardModel.catalog))
+        // A null tank size shows "not set" rather than a default, matching the hint below.
+        InfoRow("Tank", car.tankL?.let { "${formatFloat(it.toFloat())} L" } ?: "not set")
+        InfoRow("Tyre", car.tyreSize ?: "not set")
+        // An empty ratio list counts as unset instead of printing a blank value.
+        InfoRow(
+            "Gear ratios",
+            if (car.gearRatios.isEmpty()) "not set"
+            else car.gearRatios.joinToString(", ")
+        )
+        InfoRow(
+            "Units",
+            "${profile.units.speed.shortLabel}, ${UnitConverter.volumeLabel(profile.units)}, " +
+                UnitConverter.temperatureLabel(profile.units)
+        )
+        InfoRow("Language", Language.fromCode(profile.language).label)
+        // An unknown or missing country code gives null, which is shown as "not set".
+        InfoRow("Country", Country.fromCode(region.country)?.name ?: "not set")
+        InfoRow(
+            "Fuel price",
+            region.fuelPrice?.let {
+                "${UnitConverter.getCurrencySymbol(region.currency)} ${formatFloat(it.toFloat())}${UnitConverter.getFuelPriceSuffix(profile.units)}"
+            } ?: "not set"
+        )
+        InfoRow("OBD adapter", describeConnection(profile.adapter))
+        Hint(
+            "Anything shown as \"not set\" is simply not shown on the dashboard: " +
+                "no made-up litres, price or gear.",
+            fontSize = MetricReader.readMetric14()
+        )
+    }
+}
+
+@Composable
+private fun UnitsStep(profile: SetupProfile, onChange: (SetupProfile) -> Unit) {
+    val units = profile.units
+    Column(
+        modifier = Modifier.fillMaxWidth().verticalScroll(rememberScrollState()),
+        verticalArrangement = stepSpacing
+    ) {
+        CardTitle("Units", subtitle = "km/h, litres and °C unless you say otherwise")
+        Row(horizontalArrangement = stepSpacing) {
+            // One segment per enum entry, each with weight 1f, so the row splits evenly and a new
+            // unit entry shows up here by itself.
+            SpeedUnit.entries.forEach { option ->
+                Segment(option.label, units.speed == option, Modifier.weight(1f)) {
+                    // Each tap replaces only the chosen field through copy and hands the new
+                    // profile to the caller, so profile is never changed in place and the
+                    // selection shows once the caller passes the new profile back.
+                    onChange(profile.copy(units = units.copy(speed = option)))
+                }
+            }
+        }
+        Row(horizontalArrangement = stepSpacing) {
+            VolumeUnit.entries.forEach { option ->
+                Segment(option.label, units.volumeUnit == option, Modifier.weight(1f)) {
+                    onChange(profile.copy(units = units.copy(volumeUnit = option)))
+                }
+            }
+        }
+        Row(horizontalArrangement = stepSpacing) {
+            TemperatureUnit.entries.forEach { option ->
+                Segment(option.label, units.temperatureUnit == option, Modifier.weight(1f)) {
+                    onChange(profile.copy(units = units.copy(temperatureUnit = option)))
+                }
+            }
+        }
+        Hint(
+            "Speed and distance follow the first choice (miles with mph); " +
+                "consumption and fuel amounts follow the second; every temperature follows the third.",
+            fontSize = MetricReader.readMetric14()
+        )
+        // Example values in the chosen units; falls back to the metric value when no conversion applies
+        Text(
+            "Shown as: ${formatFloat(if (units.speed == SpeedUnit.MPH) 62.13712f else 100f)} " +
+                "${if (units.speed == SpeedUnit.MPH) "mph" else "km/h"} is 100 km/h; " +
+                "${formatFloat(UnitConverter.convertTemperature(90f, units) ?: 90f)} " +
+                "${UnitConverter.temperatureLabel(units)} is 90 °C; 8.5 L/100 km is " +
+                "${formatFloat(UnitConverter.convertConsumption(8.5f, units) ?: 8.5f)} " +
+                "${UnitConverter.consumptionLabel(units)}.",
+            style = textStyle(16f, MetricReader.textSecondary())
+        )
+    }
+}
+
+// ───────────────────────── THE CAR ─────────────────────────
+
+@Composable
+private fun problemLine(
+    title: String, value: Any?, question: String
+) {
+    // A blank title hides the question even while the value is missing.
+    if (!title.isBlank() && value == null)     // shown only while the value is still missing
+        Hint(question, color = DashColors.muted)
+}
+
+
+// ─────────────────────── LANGUAGE ───────────────────────
+
+@Composable
+private fun LanguageStep(
+    setup: SetupProfile,
+    onChange: (SetupProfile) -> Unit
+) {
+    Column(
+        modifier = Modifier.fillMaxWidth().verticalScroll(rememberScrollState()),
+        verticalArrangement = stepSpacing
+    ) {
+        CardTitle("Language", subtitle = "English for now")
+        Row(
+            horizontalArrangement = stepSpacing
+        ) {
+            Language.entries.forEach { lang ->
+                OptionChip(
+                    lang.label,
+                    Language.fromCode(setup.language) == lang,
+                    Modifier.weight(1f)
+                ) {
+                    // Tapping an untranslated language leaves the stored choice unchanged, so the
+                    // previous chip stays selected.
+                    pickLanguage(lang, onChange, setup)
+                }
+            }
+        }
+        Hint(
+            "Dutch, French and German are listed but not offered: the dashboard's labels are still " +
+                    "written in English inside the code, so choosing one would only pretend. The " +
+                    "choice is stored the moment the translations exist.",
+            color = DashColors.muted
+        )
+    }
+}
+
+// Only languages that are actually translated can be chosen.
+private fun pickLanguage(n: Language, onChange: (SetupProfile) -> Unit, setup: SetupProfile) {
+    if (n.isTranslated) {
+        onChange(setup.copy(language = n.code))
+    }
+}
+
+// ────────────────────────── helpers ──────────────────────────
+
+private fun selectConnection(adapter: AdapterPrefs, connectionState: MutableState<String?>, flag: MutableState<Boolean>) {
+    // Clears the previous connection message so it is not shown during the new attempt.
+    connectionState.value = null
+    val kind = adapter.kind
+    when (kind) {
+        "bt" -> {
+            val address = adapter.address
+            // A Bluetooth adapter without an address starts no connection, but the flag below is
+            // still set.
+            if (address != null) {
+                DashboardModel.connectBluetooth(address, adapter.name)
+            }
+        }
+        "demo" -> {
+            DashboardModel.connectSim()
+        }
+        "usb" -> {
+            DashboardModel.connectUsb()
+        }
+        else -> {
+            // Any unknown kind, including none chosen, drops the current connection.
+            DashboardModel.disconnect()
+        }
+    }
+    // Set after every branch, whether or not a connection was started.
+    flag.value = true
+}
+
+// Writes the car fields typed in the car step back into the setup; blank fields clear their value.
+private fun saveCarDetails(
+    onChange: (SetupProfile) -> Unit,
+    setup: SetupProfile,
+    nameState: MutableState<String>,
+    tankState: MutableState<String>,
+    tyreState: MutableState<String>,
+    gearRatiosState: MutableState<String>,
+    finalDriveState: MutableState<String>,
+    redlineState: MutableState<String>
+) {
+    val car = setup.car
+    val trimmedName = nameState.value.trim()
+    // A name of only spaces counts as blank and clears the custom name.
+    val name = if (trimmedName.length > 0) trimmedName else null
+    val tank = if (tankState.value.isBlank()) null else CarValueParser.parseTankSize(tankState.value)
+    val tyre = if (tyreState.value.isBlank()) null else CarValueParser.parseTyreSize(tyreState.value)
+    val parsedRatios = CarValueParser.parseGearRatios(gearRatiosState.value)
+    // Ratios that can't be read keep the ones already stored.
+    val gearRatios = parsedRatios ?: setup.car.gearRatios
+    onChange(
+        setup.copy(
+            car = car.copy(
+                customName = name,
+                tankL = tank,
+                tyreSize = tyre,
+                finalDrive = if (finalDriveState.value.isBlank()) null else CarValueParser.parseFinalDrive(finalDriveState.value),
+                gearRatios = gearRatios,
+                redlineRpm = if (!redlineState.value.isBlank()) CarValueParser.parseRedline(redlineState.value) else null
+            )
+        )
+    )
+}
+
+private fun formatFloat(l: Float?): String {
+    if (l == null) return ""
+    // Whole values drop the decimal part, so 50.0 gives "50" while 62.5 stays "62.5". Null gives
+    // an empty string.
+    return if (l == l.toInt().toFloat()) l.toInt().toString() else l.toString()
+}
+
+private fun adapterSummary(adapter: AdapterPrefs): String {
+    return when (adapter.kind) {
+        "demo" -> "Demo drive"
+        "usb" -> "K+DCAN USB cable"
+        "bt" -> ConnectionMessages.adapterLabel(adapter.name, adapter.address)
+        else -> "not set"
+    }
+}
+
+private fun tankAndTyreLabel(car: CarDetails): String {
+    val tank = car.tankL
+    // The separator only appears when both parts are present. With neither part set, the label
+    // reads "not set".
+    val label = listOfNotNull(
+        if (tank != null) formatFloat(tank.toFloat()) + " L" else null,
+        car.tyreSize
+    ).joinToString(" \u00b7 ")
+    return if (label.length == 0) "not set" else label
+}
+
+// Prefers the catalogue's name for the chosen car, then the user's own name for it.
+private fun carLabel(car: CarDetails, catalog: CarCatalog): String {
+    // Falls back to the user's name when no profile matches or the profile has no full name.
+    val profile = CarProfile.lookup(catalog, car.generationId, car.bodyCode, car.engineId, car.gearbox)
+    if (profile != null) {
+        val fullName = profile.fullName
+        if (fullName != null) {
+            return fullName
+        }
+    }
+    return car.customName ?: "no car chosen yet"
+}
+
+// Spacing shared by the blocks and rows of a step.
+private val stepArrangement = Arrangement.spacedBy(Dimens.gap)
+
+@Composable
+private fun CarPlayStep() {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+
+    // USB state of the CarPlay dongle.
+    val monitor = remember { UsbDeviceMonitor(context) }
+    // The monitor starts when this step enters the composition and stops when it leaves. It is
+    // remembered, so recomposition reuses one instance and never starts a second one.
+    DisposableEffect(monitor) {
+        monitor.start()
+        onDispose { monitor.stop() }
+    }
+    val present by monitor.stateFlow.collectAsStateWithLifecycle()
+    val dongle = DongleStatusMapper.statusOf(present)
+
+    var apps by remember { mutableStateOf<AppScan?>(null) }
+    var shell by remember { mutableStateOf<ShellAccess?>(null) }
+    val pauseStore = remember { PauseStore(context) }
+    var busy by remember { mutableStateOf(false) }
+    // Label of the app that was turned off from this step, if any.
+    var paused by remember { mutableStateOf(pauseStore.paused) }
+    var errorText by remember { mutableStateOf<String?>(null) }
+
+    // Installed phone apps first, then whether this unit has root or ADB.
+    LaunchedEffect(Unit) {
+        // The two checks run one after the other, and each value stays null until its check
+        // returns. Null drives the "checking" texts below, so the app list can appear before the
+        // shell result.
+        apps = withContext(Dispatchers.IO) { KnownLinkApps.scan(context) }
+        shell = withContext(Dispatchers.IO) { ShellAccess.detect() }
+    }
+
+    // Until the scan finishes this is empty, not null. Only the first match is treated as the
+    // conflict that the pause button acts on.
+    val found = apps?.let { KnownLinkApps.match(it.installed, it.enabled) } ?: emptyList()
+    val conflict = found.firstOrNull()
+    val appLabel = conflict?.info?.label ?: "the app"
+
+    Column(
+        Modifier.fillMaxWidth().verticalScroll(rememberScrollState()),
+        verticalArrangement = stepArrangement
+    ) {
+        SectionHeader("Apple CarPlay", status = dongle.label)
+        for (line in DongleStatusMapper.introLines) {
+            Text(line, style = textStyle(18f, MetricReader.textPrimary, FontWeight.Medium))
+        }
+        SectionDivider()
+
+        Row(horizontalArrangement = stepArrangement, verticalAlignment = Alignment.CenterVertically) {
+            Box(Modifier.size(10.dp).background(statusColor(dongle), RoundedCornerShape(5.dp)))
+            Text(
+                dongle.label,
+                Modifier.weight(1f),
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 1,
+                style = textStyle(17f, MetricReader.textPrimary, FontWeight.SemiBold)
+            )
+            // The notice only appears when the USB state carries one.
+            present.notice?.let { CaptionText(it.text) }
+        }
+        BodyText(dongle.hint)
+
+        Row(horizontalArrangement = stepArrangement, verticalAlignment = Alignment.CenterVertically) {
+            AppButton(
+                if (dongle == DongleState.NOT_ALLOWED) "Ask Android for access" else "Check again",
+                enabled = !busy,
+                onClick = {
+                    scope.launch {
+                        // Setting busy disables every button in this step, so only one action runs
+                        // at a time. The finally block clears it even when the action throws.
+                        busy = true
+                        // An old error is cleared before each attempt. An exception with no
+                        // message leaves nothing shown.
+                        errorText = null
+                        try {
+                            if (dongle == DongleState.NOT_ALLOWED) monitor.requestAccess() else monitor.refresh()
+                        } catch (e: Exception) {
+                            errorText = e.message
+                        } finally {
+                            busy = false
+                        }
+                    }
+                }
+            )
+            BodyText(
+                "Unplugging or plugging the adapter changes this by itself; the button only re-checks sooner.",
+                Modifier.weight(1f)
+            )
+        }
+        errorText?.let { BodyText(it, color = MetricReader.textPrimary) }
+        SectionDivider()
+
+        SectionHeader(
+            "Other phone apps on this unit",
+            status = if (apps == null) "checking" else "${found.size} found"
+        )
+        if (apps == null) {
+            BodyText("Reading the list of apps on this unit\u2026", color = MetricReader.textMuted)
+        } else if (found.isEmpty()) {
+            BodyText(KnownLinkApps.noneFoundText, color = MetricReader.textMuted)
+        } else {
+            for (app in found) {
+                Row(horizontalArrangement = stepArrangement, verticalAlignment = Alignment.CenterVertically) {
+                    Text(
+                        app.info.label,
+                        Modifier.weight(1f),
+                        maxLines = 1,
+                        style = textStyle(16f, MetricReader.textPrimary, FontWeight.Medium)
+                    )
+                    CaptionText(app.info.packageName)
+                    // A package missing from the running map counts as not running.
+                    val running = apps?.running?.get(app.info.packageName) ?: false
+                    CaptionText(
+                        app.statusText(running),
+                        color = if (app.conflicts) MetricReader.highlight else MetricReader.textMuted
+                    )
+                }
+            }
+        }
+        BodyText(
+            "Whether one of them is holding the port is answered by trying to claim it (the line above), not by this list: Android does not let this app see other apps' processes, so \"not running\" here only means \"not visible\".",
+            color = MetricReader.textMuted
+        )
+        SectionDivider()
+
+        SectionHeader(
+            "If it stays black",
+            status = shell?.let { "this unit: " + it.summary } ?: "checking this unit"
+        )
+        if (shell == null) {
+            BodyText(
+                "Checking whether this unit has root or ADB, which decides if the pause step can have a button\u2026",
+                color = MetricReader.textMuted
+            )
+        } else {
+            val steps = BlackScreenAdvice.steps(
+                shell!!,
+                conflict?.info?.packageName,
+                stringResource(R.string.app_name)
+            )
+            for (step in steps) {
+                Row(horizontalArrangement = stepArrangement) {
+                    CaptionText(step.kind.number.toString(), color = MetricReader.accent)
+                    Column(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(6.dp)) {
+                        Text(
+                            step.kind.title,
+                            style = textStyle(
+                                17f,
+                                if (step.available) MetricReader.textPrimary else MetricReader.textMuted,
+                                FontWeight.Medium
+                            )
+                        )
+                        BodyText(step.text, color = MetricReader.textMuted)
+                        // The pause is only offered while nothing is paused yet.
+                        if (step.kind == StepKind.PAUSE && step.available && conflict != null && paused == null) {
+                            AppButton(
+                                if (busy) "Turning $appLabel off\u2026" else "Pause $appLabel",
+                                enabled = !busy,
+                                primary = true,
+                                onClick = {
+                                    scope.launch {
+                                        busy = true
+                                        errorText = null
+                                        try {
+                                            withContext(Dispatchers.IO) {
+                                                // This runs off the main thread because it may shell
+                                                // out. If it throws, paused stays null and the
+                                                // button remains.
+                                                pauseStore.pause(context, shell!!, conflict.info)
+                                            }
+                                            // This is only set after the pause succeeded, so the
+                                            // UI never claims an app is off when it is not.
+                                            paused = conflict.info.label
+                                            // A rescan refreshes the enabled and running columns.
+                                            // Then the dongle is re-checked, because the port may
+                                            // have been freed.
+                                            apps = withContext(Dispatchers.IO) { KnownLinkApps.scan(context) }
+                                            monitor.refresh()
+                                        } catch (e: Exception) {
+                                            errorText = e.message
+                                        } finally {
+                                            busy = false
+                                        }
+                                    }
+                                }
+                            )
+                        }
+                        step.note?.let { BodyText(it, color = MetricReader.highlight) }
+                    }
+                }
+            }
+        }
+
+        paused?.let { label ->
+            SectionDivider()
+            Row(horizontalArrangement = stepArrangement, verticalAlignment = Alignment.CenterVertically) {
+                BodyText(
+                    "You turned $label off. Your unit's own wireless CarPlay stays off until you put it back.",
+                    Modifier.weight(1f)
+                )
+                AppButton(
+                    "Turn it back on",
+                    enabled = !busy,
+                    onClick = {
+                        scope.launch {
+                            busy = true
+                            errorText = null
+                            try {
+                                // The label from the store is passed back in, which identifies
+                                // what to restore. Paused is cleared only after the resume returns
+                                // without error.
+                                withContext(Dispatchers.IO) { pauseStore.resume(context, shell!!, label) }
+                                paused = null
+                                // After a resume the app list and dongle state are read again,
+                                // because the port may be held once more.
+                                apps = withContext(Dispatchers.IO) { KnownLinkApps.scan(context) }
+                                monitor.refresh()
+                            } catch (e: Exception) {
+                                errorText = e.message
+                            } finally {
+                                busy = false
+                            }
+                        }
+                    }
+                )
+            }
+        }
+        BodyText(
+            "Skipping this leaves everything else working: Android Auto is built in and does not use the dongle at all.",
+            color = MetricReader.textMuted
+        )
     }
 }
