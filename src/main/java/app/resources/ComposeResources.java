@@ -3,7 +3,7 @@ package app.resources;
 import android.content.Context;
 import android.content.res.Resources;
 
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+import w0.AndroidCompositionLocals_androidKt;
 
 import j0.l_2;
 import j0.o_2;

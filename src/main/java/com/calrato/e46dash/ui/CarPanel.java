@@ -13,7 +13,7 @@ import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.foundation.layout.BoxScopeInstance;
 import androidx.compose.foundation.layout.PaddingKt;
 import androidx.compose.foundation.layout.SizeKt;
-import androidx.compose.ui.ComposedModifierKt;
+import w0.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 
 import b5.CollectionsKt;

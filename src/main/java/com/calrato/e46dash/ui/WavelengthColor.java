@@ -1,6 +1,6 @@
 package com.calrato.e46dash.ui;
 
-import androidx.compose.ui.graphics.ColorKt;
+import d1.ColorKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
