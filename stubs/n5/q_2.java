@@ -3,8 +3,8 @@ package n5;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class q_2 {
-    private q_2() {
+public class q_2 {
+    q_2() {
     }
 
     /** checkNotNullParameter */

@@ -7,10 +7,10 @@ import java.time.Instant;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 
-import kotlin.Unit;
-import kotlin.io.CloseableKt;
+import a5.Unit;
+import k5.CloseableKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
+import n5.Intrinsics;
 
 /**
  * One recorded crash, in the shape that is written to the crash store.

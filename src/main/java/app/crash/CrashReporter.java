@@ -3,9 +3,9 @@ package app.crash;
 import java.io.File;
 import java.io.IOException;
 
-import kotlin.jvm.functions.Function0;
+import m5.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
+import n5.Intrinsics;
 
 /** Turns a {@link Throwable} into a stored, redacted, timestamped report, when reporting is switched on. */
 public final class CrashReporter {

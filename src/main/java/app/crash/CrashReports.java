@@ -16,10 +16,10 @@ import java.util.Locale;
 import app.R;
 import app.dashboard.DashboardModel;
 
-import kotlin.Result;
-import kotlin.ResultKt;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt;
+import a5.Result;
+import a5.ResultKt;
+import n5.Intrinsics;
+import v5.StringsKt;
 
 /**
  * Installs the crash handler and gives access to the stored crash reports: where they live, how many

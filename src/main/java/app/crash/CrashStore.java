@@ -7,15 +7,15 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.Result;
-import kotlin.ResultKt;
-import kotlin.collections.ArraysKt;
-import kotlin.collections.CollectionsKt;
-import kotlin.comparisons.ComparisonsKt;
-import kotlin.io.FilesKt;
+import a5.Result;
+import a5.ResultKt;
+import b5.ArraysKt;
+import b5.CollectionsKt;
+import d5.ComparisonsKt;
+import k5.FilesKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt;
+import n5.Intrinsics;
+import v5.StringsKt;
 
 /**
  * Writes crash reports to app-private storage and keeps only the most recent {@code capacity} of them.

@@ -1,6 +1,6 @@
 package app.crash;
 
-import kotlin.jvm.functions.Function0;
+import m5.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /** A reference to {@link CrashReports#isEnabled()}, read each time a crash is recorded. */

@@ -3,7 +3,7 @@ package app.crash;
 import java.io.File;
 import java.util.Comparator;
 
-import kotlin.comparisons.ComparisonsKt;
+import d5.ComparisonsKt;
 
 /** Orders by the given comparator, then by file name, descending. */
 public final class OrderByNameComparator implements Comparator {

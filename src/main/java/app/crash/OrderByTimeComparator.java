@@ -3,7 +3,7 @@ package app.crash;
 import java.io.File;
 import java.util.Comparator;
 
-import kotlin.comparisons.ComparisonsKt;
+import d5.ComparisonsKt;
 
 /** Orders by the given comparator, then by the index in the file name, highest first. */
 public final class OrderByTimeComparator implements Comparator {

@@ -1,9 +1,9 @@
 package app.crash;
 
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.Regex;
+import n5.Intrinsics;
+import v5.Regex;
 import kotlin.text.RegexOption;
-import kotlin.text.StringsKt;
+import v5.StringsKt;
 
 /**
  * Masks what could identify a car, its location or a licence key in crash text before it is written:

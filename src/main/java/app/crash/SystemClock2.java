@@ -1,6 +1,6 @@
 package app.crash;
 
-import kotlin.jvm.functions.Function0;
+import m5.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /** The default clock: a reference to {@link System#currentTimeMillis()}. */
