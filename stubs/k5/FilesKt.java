@@ -3,6 +3,7 @@
 package k5;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.Charset;
 
 import kotlin.text.Charsets;
@@ -20,8 +21,8 @@ public final class FilesKt {
         return e(file, charset, mask, marker);
     }
 
-    /** writeText$default */
-    public static void h(File file, String text, Charset charset, int mask, Object marker) {
+    /** writeText$default; the real one throws IOException undeclared, and callers catch it */
+    public static void h(File file, String text, Charset charset, int mask, Object marker) throws IOException {
         kotlin.io.FilesKt.writeText(file, text, (mask & 2) != 0 ? Charsets.UTF_8 : charset);
     }
 }
