@@ -3,6 +3,9 @@ package app.dashboard;
 /** One 0–100 km/h acceleration run. */
 public final class AccelSample {
 
+	/** Compose stability flags, as PowerCurve.SIZE: 0, every field is a final primitive. */
+	public static final int SIZE = 0;
+
 	private final long timeMs;
 	private final float speed;
 	private final float duration;

@@ -218,7 +218,7 @@ public final class AlertEvaluator {
 				int toNext = roundToInt(litresLeft / tank * 100f / FUEL_STEP_PCT) * FUEL_STEP_PCT;
 				// Conversion happens after rounding, so a figure in miles need not be a multiple
 				// of ten.
-				Double convertedRange = UnitConverter.INSTANCE.toMiles((double) toNext, units);
+				Double convertedRange = UnitConverter.INSTANCE.toDistance((double) toNext, units);
 				int shownRange = convertedRange != null ? roundToInt(convertedRange) : toNext;
 				alerts.add(new Alert(
 					AlertKind.LOW_FUEL, AlertSeverity.CAUTION, "Low fuel",

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Collects one run of samples and turns it into a CoastDownResult once the run ends. Buffered runs
+ * Collects one run of samples and turns it into a PowerCurve once the run ends. Buffered runs
  * are cleared after each estimate.
  */
 public final class CoastDownEstimator {
@@ -34,7 +34,7 @@ public final class CoastDownEstimator {
         this.loads = new ArrayList();
     }
 
-    public final CoastDownResult addSample(long nowMs, Float speedKmh, Float rpm, Float throttle) {
+    public final PowerCurve addSample(long nowMs, Float speedKmh, Float rpm, Float throttle) {
         if (speedKmh != null && throttle != null) {
             // True while a run is in progress. The throttle must reach 85 to start a run but only
             // 70 to stay in it, so small dips do not split the run.
@@ -67,18 +67,18 @@ public final class CoastDownEstimator {
         return finish(nowMs);
     }
 
-    private final CoastDownResult finish(long nowMs) {
+    private final PowerCurve finish(long nowMs) {
         if (this.times.isEmpty()) {
             return null;
         }
-        CoastDownResult result = estimate(nowMs);
+        PowerCurve result = estimate(nowMs);
         this.times.clear();
         this.speeds.clear();
         this.loads.clear();
         return result;
     }
 
-    private final CoastDownResult estimate(long nowMs) {
+    private final PowerCurve estimate(long nowMs) {
         float duration = ((Number) t_2.W(this.times)).floatValue() - ((Number) t_2.M(this.times)).floatValue();
         // A run must last at least 4 s and gain at least 25 km/h, measured as last speed minus
         // first. A run that loses speed is rejected.
@@ -159,7 +159,7 @@ public final class CoastDownEstimator {
                 if (Float.isNaN(peakLoad.floatValue())) {
                     peakLoad = null;
                 }
-                return new CoastDownResult(nowMs, peakForce, estimateNewtons, estimateKmh, peakLoad, bins);
+                return new PowerCurve(nowMs, peakForce, estimateNewtons, estimateKmh, peakLoad, bins);
             }
         }
         return null;

@@ -15,7 +15,7 @@ public final class EngineReadings {
       CarProfile profile = (CarProfile)DashboardModel.INSTANCE.getTankSetting().getValue();
       Float value;
       if (profile != null) {
-         value = profile.getDisplacement();
+         value = profile.getRedlineRpm();
       } else {
          value = null;
       }
@@ -30,7 +30,7 @@ public final class EngineReadings {
       CarProfile profile = (CarProfile)DashboardModel.INSTANCE.getTankSetting().getValue();
       Float result;
       if (profile != null) {
-         Float rounded = profile.getRoundedDisplacement();
+         Float rounded = profile.getRoundedRedlineRpm();
          if (rounded != null) {
             result = rounded;
             return result;

@@ -38,7 +38,7 @@ object FuelLog {
             // Stored newest first; the distance recorded is the trip distance at insert time, not
             // at timeMs.
             val updated = (listOf(
-                FuelSample(timeMs, litres, eur, TripStore.distanceFlow.value, auto)
+                FuelSample(timeMs, litres, eur, TripStore.getDistanceFlow().value, auto)
             ) + current).sortedByDescending { it.timeMs }
             if (entriesMutable.compareAndSet(current, updated)) {
                 // A confirmed sample replaces any pending fill-up guess.
@@ -70,7 +70,7 @@ object FuelLog {
         settings = s
         store = JsonStore(ctx.filesDir, "fuel-log.json")
         // A negative stored level means there is no reference, so the tracker starts without one.
-        estimator = FuelRateTracker(s.fuelReferencePct.takeIf { it >= 0f })
+        estimator = FuelRateTracker(s.fuelReferencePct.takeIf { it >= 0f }) { EngineReadings.INSTANCE.speed }
         CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
             val arr = store.loadArray()
             val fromDisk = buildList {
@@ -102,7 +102,7 @@ object FuelLog {
         if (timeMs - lastSaveTime >= 30_000) {
             // lastSaveTime starts at 0, so the first call with a wall-clock timeMs always saves.
             lastSaveTime = timeMs
-            estimator.lastLevel?.let { settings.fuelReferencePct = it.toFloat() }
+            estimator.lastFuelLevel?.let { settings.fuelReferencePct = it.toFloat() }
         }
     }
 }

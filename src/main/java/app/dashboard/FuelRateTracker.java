@@ -38,7 +38,7 @@ public final class FuelRateTracker {
 	}
 
 	private static Float defaultTankLitres() {
-		return EngineReadings.INSTANCE.getFuelTankL();
+		return EngineReadings.INSTANCE.getSpeed();
 	}
 
 	public Float getLastFuelLevel() {

@@ -195,7 +195,7 @@ public final class GaugeFormatter {
                 // Range in km is litres left divided by consumption per 100 km, so 30 L at 9 L/100
                 // km is about 333 km.
                 double km = (((fuelPct2.floatValue() / 100.0f) * fuelTankL.floatValue()) / per100) * 100.0f;
-                Double miles = unitConverter.toMiles(km, units);
+                Double miles = unitConverter.toDistance(km, units);
                 // The cast truncates, so the range is floored to a multiple of ten and 333.3 shows
                 // as 330. A null conversion gives 0.
                 int rounded = ((int) ((miles != null ? miles.doubleValue() : 0.0d) / 10.0d)) * 10;
@@ -277,7 +277,7 @@ public final class GaugeFormatter {
                 if (odometerKm != null) {
                     double km = odometerKm.doubleValue();
                     Locale locale2 = Locale.US;
-                    Double miles2 = UnitConverter.INSTANCE.toMiles(km, units);
+                    Double miles2 = UnitConverter.INSTANCE.toDistance(km, units);
                     // Falls back to the kilometre figure when no conversion is returned. "%,.0f"
                     // rounds and groups, so 123456.7 shows as "123,457".
                     double d = miles2 != null ? miles2.doubleValue() : km;
@@ -296,7 +296,7 @@ public final class GaugeFormatter {
                 String lowerCase = tyre.getWheel().toLowerCase(Locale.ROOT);
                 String str6 = "lowest: " + lowerCase;
                 AlertLevel alErr2;
-                if (tyre.getLow()) {
+                if (tyre.isLow()) {
                     alErr2 = AlertLevel.CAUTION;
                 } else {
                     alErr2 = AlertLevel.NORMAL;
@@ -311,7 +311,7 @@ public final class GaugeFormatter {
 
 
     public final String formatSpeed(Float kmh, Units units) {
-        return formatFloat(UnitConverter.INSTANCE.convertSpeed(kmh, units), 0);
+        return formatFloat(UnitConverter.INSTANCE.toMiles(kmh, units), 0);
     }
 
 
@@ -321,7 +321,7 @@ public final class GaugeFormatter {
 
 
     public final String formatDistance(Double km, Units units) {
-        return formatDouble(UnitConverter.INSTANCE.toMiles(km, units), 1);
+        return formatDouble(UnitConverter.INSTANCE.toDistance(km, units), 1);
     }
 
 

@@ -1,22 +1,22 @@
 package app.dashboard;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
-import m5.l_2;
-
-import app.coroutines.i0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Data source; attach hands it a scope and two callbacks.
  */
 public interface Plugin {
-   void attach(final i0_2 scope, final l_2 onData, final l_2 onPlugins);
+   void attach(final CoroutineScope scope, final Function1<? super CarState, Unit> onData, final Function1<? super LinkInfo, Unit> onPlugins);
 
-   Object fetchData(final Continuation continuation);
+   Object fetchData(final Continuation<? super DtcResult> continuation);
 
    String getName();
 
    void close();
 
-   Object sendData(final Continuation continuation);
+   Object sendData(final Continuation<? super DtcResult> continuation);
 }

@@ -27,22 +27,22 @@ public final class ServiceCatalog {
 	 * Kilometres and days left until the item is due, and whether it is overdue, due soon (under 1000 km or
 	 * 30 days) or fine.
 	 */
-	public ServiceStatus status(ServiceItem item, double odometerKm, long nowMs) {
+	public ServiceDue status(ServiceItem item, double odometerKm, long nowMs) {
 		Integer kmLeft;
-		if (item.getIntervalKm() != null && item.getLastKm() != null) {
+		if (item.getEveryKm() != null && item.getLastCountedKm() != null) {
 			// Example: last done at 30000 km with 15000 km interval and odometer 44200 gives 800
 			// km, which is SOON.
-			kmLeft = roundToInt(item.getLastKm() + item.getIntervalKm() - odometerKm);
+			kmLeft = roundToInt(item.getLastCountedKm() + item.getEveryKm() - odometerKm);
 		} else {
 			kmLeft = null;
 		}
 		Integer daysLeft;
-		if (item.getIntervalMonths() != null && item.getLastTimeMs() != null) {
+		if (item.getEveryMonths() != null && item.getLastMs() != null) {
 			Calendar due = Calendar.getInstance();
-			due.setTimeInMillis(item.getLastTimeMs());
+			due.setTimeInMillis(item.getLastMs());
 			// Calendar uses the default time zone and clamps the day. For example, 31 January plus
 			// one month lands on the last day of February.
-			due.add(Calendar.MONTH, item.getIntervalMonths());
+			due.add(Calendar.MONTH, item.getEveryMonths());
 			// 8.64E07 ms per day
 			daysLeft = (int) Math.round((due.getTimeInMillis() - nowMs) / 8.64E07);
 		} else {
@@ -50,21 +50,21 @@ public final class ServiceCatalog {
 		}
 		if (kmLeft == null && daysLeft == null) {
 			// Neither side has both an interval and a last record.
-			return new ServiceStatus(ServiceState.NOT_LOGGED, null, null);
+			return new ServiceDue(DueState.NOT_LOGGED, null, null);
 		}
-		ServiceState state;
+		DueState state;
 		// An unknown side counts as not overdue (1) and as far off (MAX_VALUE), so only the known
 		// side decides. Days are rounded, so a due time under half a day ahead reads 0, which is
 		// SOON.
 		if ((kmLeft != null ? kmLeft : 1) < 0 || (daysLeft != null ? daysLeft : 1) < 0) {
-			state = ServiceState.OVERDUE;
+			state = DueState.OVERDUE;
 		} else if ((kmLeft != null ? kmLeft : Integer.MAX_VALUE) >= 1000
 				&& (daysLeft != null ? daysLeft : Integer.MAX_VALUE) >= 30) {
-			state = ServiceState.OK;
+			state = DueState.OK;
 		} else {
-			state = ServiceState.SOON;
+			state = DueState.SOON;
 		}
-		return new ServiceStatus(state, kmLeft, daysLeft);
+		return new ServiceDue(state, kmLeft, daysLeft);
 	}
 
 	public List<ServiceItem> getItems() {

@@ -6,6 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 object ServiceStore {
@@ -16,7 +17,7 @@ object ServiceStore {
      * Starts from the catalog defaults so collectors see a full list before the saved file has
      * been read.
      */
-    private val itemsMutable = MutableStateFlow(ServiceCatalog.items)
+    private val itemsMutable = MutableStateFlow(ServiceCatalog.INSTANCE.items)
     val itemsState: StateFlow<List<ServiceItem>> = itemsMutable
 
     fun init(ctx: Context) {
@@ -26,12 +27,13 @@ object ServiceStore {
             val saved = buildList {
                 for (i in 0 until arr.length()) {
                     // A malformed entry is dropped on its own; the rest of the file still loads.
-                    runCatching { ServiceItem.fromJson(arr.getJSONObject(i)) }
+                    runCatching { ServiceItem.PARSER.fromJson(arr.getJSONObject(i)) }
                         .getOrNull()?.let { add(it) }
                 }
             }.associateBy { it.id }
-            // Saved entries replace the catalog defaults with the same id
-            itemsMutable.value = ServiceCatalog.items.map { saved[it.id] ?: it }
+            // Saved entries replace the catalog defaults with the same id; an item edited while
+            // loading is no longer a default and is kept.
+            itemsMutable.update { list -> list.map { if (it in ServiceCatalog.INSTANCE.items) saved[it.id] ?: it else it } }
         }
     }
 
@@ -45,20 +47,21 @@ object ServiceStore {
         updateItems(id) { applyAdjustment(top, months, it) }
 
     private fun applyPrice(item: ServiceItem): ServiceItem {
-        val d = TripStore.distanceFlow.value
+        val d = TripStore.getDistanceFlow().value
         // Stamps the current trip distance and wall-clock time.
-        return item.copy(lastCountedKm = d, lastMs = System.currentTimeMillis())
+        return item.copy(item.id, item.name, item.everyKm, item.everyMonths, d, System.currentTimeMillis())
     }
 
     private fun applyRange(everyKm: Int?, everyMonths: Int?, item: ServiceItem): ServiceItem =
-        item.copy(everyKm = everyKm, everyMonths = everyMonths)
+        item.copy(item.id, item.name, everyKm, everyMonths, item.lastCountedKm, item.lastMs)
 
     private fun applyAdjustment(top: Double?, months: Long?, item: ServiceItem): ServiceItem {
-        val l = TripStore.litresFlow.value
-        val d = l?.minus(TripStore.distanceFlow.value)
+        val l = TripStore.getLitresFlow().value
+        val d = l?.minus(TripStore.getDistanceFlow().value)
         return item.copy(
-            lastCountedKm = if (top != null && d != null) top - d else item.lastCountedKm,
-            lastMs = months ?: item.lastMs
+            item.id, item.name, item.everyKm, item.everyMonths,
+            if (top != null && d != null) top - d else item.lastCountedKm,
+            months ?: item.lastMs
         )
     }
 

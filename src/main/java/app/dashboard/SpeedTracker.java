@@ -20,7 +20,7 @@ public final class SpeedTracker {
     */
    public final CarState withStaleSpeed(long now, long lastSpeedTime, boolean hasLiveSpeed, CarState showing) {
       Intrinsics.checkNotNullParameter(showing, "showing");
-      return showing.isSpeedFromGps() && this.isStale(now, lastSpeedTime, hasLiveSpeed) && this.speedAt(now) == null
+      return showing.getSpeedFromGps() && this.isStale(now, lastSpeedTime, hasLiveSpeed) && this.speedAt(now) == null
               ? new CarState(
               null,
               null,

@@ -14,7 +14,7 @@ object TripStore {
   private val tripsState = MutableStateFlow<List<TripSummary>>(emptyList())
   private lateinit var tripStore: JsonStore
   private lateinit var ongoingStore: JsonStore
-  private lateinit var settings: AppSettings
+  private lateinit var settings: VehicleSettings
   private var distanceMeters = 0.0
   private var lastSaveMillis = 0L
 
@@ -27,7 +27,7 @@ object TripStore {
   // Odometer reading in km (app distance plus the set offset); null until the odometer is set.
   private val litresState = MutableStateFlow<Double?>(null)
 
-  fun init(ctx: Context, s: AppSettings) {
+  fun init(ctx: Context, s: VehicleSettings) {
     settings = s
     tripStore = JsonStore(ctx.filesDir, "trips.json")
     ongoingStore = JsonStore(ctx.filesDir, "trip-now.json")
@@ -37,7 +37,7 @@ object TripStore {
       val persisted = tripStore.loadArray()
       val tripList = mutableListOf<TripSummary>()
       for (i in 0 until persisted.length()) {
-        runCatching { TripSummary.fromJson(persisted.getJSONObject(i)) }.getOrNull()?.let { tripList += it }
+        runCatching { TripSummary.Companion.fromJson(persisted.getJSONObject(i)) }.getOrNull()?.let { tripList += it }
       }
       val interrupted = ongoingStore.loadObject()?.let {
         // Uses the same lock as the @Synchronized methods, so a restore can't interleave with
@@ -94,7 +94,7 @@ object TripStore {
     // The offset makes distance plus offset equal the entered reading: 150000 km entered with 2000
     // m driven stores 149998000 m.
     settings.setOdometerOffsetM((km * 1000).toLong() - distanceMeters.toLong())
-    settings.setOdometerSet(true)
+    settings.setHasOdometerSet(true)
     updateTotals()
   }
 
@@ -115,7 +115,7 @@ object TripStore {
   private fun updateTotals() {
     distanceState.value = distanceMeters / 1000.0
     litresState.value =
-      if (settings.odometerSet) (distanceMeters + settings.odometerOffsetM) / 1000.0 else null
+      if (settings.hasOdometerSet) (distanceMeters + settings.odometerOffsetM) / 1000.0 else null
   }
 
   private fun persistTrips() {

@@ -126,7 +126,7 @@ public final class TripTracker {
       buffer.setLastTime(summary.getEnd());
       buffer.setDistanceKm(summary.getKm());
       buffer.setFuelL(summary.getFuel());
-      buffer.setSeconds(summary.getSeconds());
+      buffer.setSeconds(summary.getSecs());
       buffer.setInstantRate(summary.getPrice());
       buffer.setMaxSpeed(summary.getMaxKmh());
       buffer.setPeak(summary.getMaxCool());

@@ -6,7 +6,7 @@ import android.util.DisplayMetrics;
 
 import app.zalrotia.AdapterPrefs;
 import app.zalrotia.CarDetails;
-import app.zalrotia.CarValueParser;
+import app.zalrotia.CarValidator;
 import app.zalrotia.ProfileStore;
 import app.zalrotia.RegionPrefs;
 import app.zalrotia.SettingsRepository;
@@ -51,15 +51,15 @@ public final class VehicleSettings {
     private static boolean defaultMapPanelHidden(DisplayMetrics displayMetrics) {
         // The default is derived from the screen's pixel size and density. It is computed once,
         // when this object is built.
-        return ScreenSizing.Companion.classify(displayMetrics.widthPixels, displayMetrics.heightPixels,
-                displayMetrics.density).getMapPanelHidden();
+        return ScreenSizing.INSTANCE.classifyScreen(displayMetrics.widthPixels, displayMetrics.heightPixels,
+                displayMetrics.density).isNarrow();
     }
 
     private void updateProfile(Function1<SetupProfile, SetupProfile> mapper) {
-        profiles.update(mapper);
+        profiles.update(p -> mapper.invoke((SetupProfile) p));
     }
 
-    private void updateCar(Function1<CarDetails, CarDetails> mapper) {
+    public void updateCar(Function1<CarDetails, CarDetails> mapper) {
         // In copy$default each set bit in the mask keeps the profile's current value for that
         // argument. 507 clears only the third bit, so only the car is replaced.
         updateProfile(p -> SetupProfile.copy$default(p, 0, false, mapper.invoke(p.getCar()), null, null, null, null,
@@ -77,7 +77,7 @@ public final class VehicleSettings {
 
     public boolean getProfileEnabled() {
         // Reports whether the active profile has been completed, which completeProfile sets.
-        return getCurrentProfile().getCompleted();
+        return getCurrentProfile().isCompleted();
     }
 
     public Units getUnits() {
@@ -153,15 +153,15 @@ public final class VehicleSettings {
 
     /** A blank value clears the currency. */
     public void setCurrency(String value) {
-        // Outer mask 479 replaces only the region. Inner mask 30 replaces only its first field,
+        // Outer mask 479 replaces only the region. Inner mask 29 replaces only its second field,
         // the currency, so a blank value is stored as null.
         updateProfile(p -> SetupProfile.copy$default(p, 0, false, null, null, null,
-                RegionPrefs.copy$default(p.getRegion(), !StringsKt.isBlank(value) ? value : null, null, null, null,
-                        false, 30, null), null, 0, false, 479, null));
+                RegionPrefs.copy$default(p.getRegion(), null, !StringsKt.isBlank(value) ? value : null, null, null,
+                        false, 29, null), null, 0, false, 479, null));
     }
 
     public String getLocation() {
-        return getCurrentProfile().getRegion().getLocation();
+        return getCurrentProfile().getRegion().getCountry();
     }
 
     public String getFuelType() {
@@ -248,7 +248,7 @@ public final class VehicleSettings {
             String size = value;
             // A null value clears the size. A value that doesn't normalise is stored as typed.
             if (value != null) {
-                String normalized = CarValueParser.INSTANCE.normalizeTyreSize(value);
+                String normalized = CarValidator.INSTANCE.parseTyre(value);
                 if (normalized != null) {
                     size = normalized;
                 }
@@ -262,21 +262,20 @@ public final class VehicleSettings {
     }
 
     /** Circumference in metres parsed from the tyre size, or null when it doesn't parse. */
-    public Float getTyreDistScale() {
+    public Float getProfileTyreCircumference() {
         String s = getTyreSize();
         if (s != null) {
-            // Yields a circumference in metres, not a ratio, despite the getter's name.
             return Companion.parseTyreCircumference(s);
         }
         return null;
     }
 
-    public Float getDistScale() {
-        return getCurrentProfile().getCar().getDistScale();
+    public Float getTankLitres() {
+        return getCurrentProfile().getCar().getTankL();
     }
 
-    public void setDistScale(Float value) {
-        // Mask 4031 replaces only distScale.
+    public void setTankLitres(Float value) {
+        // Mask 4031 replaces only tankL.
         updateCar(car -> CarDetails.copy$default(car, null, null, null, null, null, false, value, null, null, null,
                 null, null, 4031, null));
     }
@@ -285,11 +284,7 @@ public final class VehicleSettings {
         return getCurrentProfile().getCar().getGearbox();
     }
 
-    public List getGearRatios() {
-        return getCurrentProfile().getCar().getGearRatios();
-    }
-
-    public String getFinalDrive() {
+    public String getGearRatios() {
         // Joins every ratio with ", " and no limit, the same comma-separated form that
         // setFinalDrive parses back.
         return CollectionsKt.joinToString(getCurrentProfile().getCar().getGearRatios(), ", ", "", "", -1, "...",
@@ -297,9 +292,9 @@ public final class VehicleSettings {
     }
 
     /** Comma-separated ratios; an unparsable value clears the list. */
-    public void setFinalDrive(String value) {
+    public void setGearRatios(String value) {
         updateCar(car -> {
-            List list = CarValueParser.INSTANCE.parseGearRatios(value);
+            List list = CarValidator.INSTANCE.parseRatios(value);
             // Mask 3583 replaces only the gear ratios. A parse failure stores an empty list, never
             // null.
             return CarDetails.copy$default(car, null, null, null, null, null, false, null, null, null,
@@ -310,19 +305,19 @@ public final class VehicleSettings {
     /** The previous adapter address carries over only when the kind stays the same. */
     public void setAdapterKind(String value) {
         updateProfile(p -> {
-            AdapterPrefs adapter = AdapterPrefs.Companion.parse(value);
+            AdapterPrefs adapter = AdapterPrefs.parser.parse(value);
             // Kind and name come from the parsed value. Mask 447 replaces only the adapter.
             return SetupProfile.copy$default(p, 0, false, null, null, null, null,
-                    AdapterPrefs.copy$default(adapter, null, null,
+                    AdapterPrefs.copy$default(adapter, null,
                             Objects.equals(adapter.getKind(), p.getAdapter().getKind())
-                                    ? p.getAdapter().getAddress() : null, 3, null), 0, false, 447, null);
+                                    ? p.getAdapter().getAddress() : null, null, 5, null), 0, false, 447, null);
         });
     }
 
     public SetupProfile saveAdapter(String kind, String name, String address) {
         // Replaces the whole adapter, address included, whatever the previous kind was.
-        return profiles.update(p -> SetupProfile.copy$default(p, 0, false, null, null, null, null,
-                new AdapterPrefs(kind, name, address), 0, false, 447, null));
+        return profiles.update(p -> SetupProfile.copy$default((SetupProfile) p, 0, false, null, null, null, null,
+                new AdapterPrefs(kind, address, name), 0, false, 447, null));
     }
 
     public String getAdapterName() {
@@ -348,12 +343,12 @@ public final class VehicleSettings {
                 479, null));
     }
 
-    public Float getCdA() {
-        return getCurrentProfile().getCar().getCdA();
+    public Float getFinalDrive() {
+        return getCurrentProfile().getCar().getFinalDrive();
     }
 
-    public void setCdA(Float value) {
-        // Mask 3839 replaces only cdA.
+    public void setFinalDrive(Float value) {
+        // Mask 3839 replaces only finalDrive.
         updateCar(car -> CarDetails.copy$default(car, null, null, null, null, null, false, null, null, value, null,
                 null, null, 3839, null));
     }
@@ -378,20 +373,16 @@ public final class VehicleSettings {
         return getCurrentProfile().getCar().getEngineId();
     }
 
-    public String getDesignName() {
-        return getCurrentProfile().getCar().getDesignName();
-    }
-
     public String getGenerationId() {
         return getCurrentProfile().getCar().getGenerationId();
     }
 
-    public Float getTireCostPerKm() {
-        return getCurrentProfile().getCar().getTireCostPerKm();
+    public Float getWeightKg() {
+        return getCurrentProfile().getCar().getMassKg();
     }
 
-    public void setTireCostPerKm(Float value) {
-        // Mask 3071 replaces only tireCostPerKm.
+    public void setWeightKg(Float value) {
+        // Mask 3071 replaces only massKg.
         updateCar(car -> CarDetails.copy$default(car, null, null, null, null, null, false, null, null, null, null,
                 value, null, 3071, null));
     }
@@ -445,11 +436,11 @@ public final class VehicleSettings {
         prefs.edit().putString("design", value).apply();
     }
 
-    public float getGearScale() {
+    public float getLearntGearing() {
         return prefs.getFloat("gearScale", 1.0F);
     }
 
-    public void setGearScale(float value) {
+    public void setLearntGearing(float value) {
         prefs.edit().putFloat("gearScale", value).apply();
     }
 

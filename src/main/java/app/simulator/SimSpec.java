@@ -137,25 +137,25 @@ public final class SimSpec {
             } else {
                 // An empty profile list falls back to the default five ratios, so a combustion car
                 // is never left with no gears.
-                ratios = s.getProfileGauges();
+                ratios = s.getCurrentProfile().getCar().getGearRatios();
                 if (ratios.isEmpty()) {
                     ratios = factory.getDefault().getRatios();
                 }
 
             }
-            Float profileFactor = s.getProfileFactor();
+            Float profileFactor = s.getFinalDrive();
             float finalDrive = profileFactor != null ? profileFactor.floatValue() : getDefault().getFinalDrive();
             Float profileTyreCircumference = s.getProfileTyreCircumference();
             float tyreCircM = profileTyreCircumference != null ? profileTyreCircumference.floatValue() : getDefault().getTyreCircM();
-            Float profileTopSpeed = s.getProfileTopSpeed();
+            Float profileTopSpeed = s.getWeightKg();
             float massKg = profileTopSpeed != null ? profileTopSpeed.floatValue() : getDefault().getMassKg();
-            Float displacement = tank.getDisplacement();
+            Float displacement = tank.getRedlineRpm();
             float redlineRpm = displacement != null ? displacement.floatValue() : getDefault().getRedlineRpm();
             Float peakTorque = tank.getEngine().getPeakTorqueNm();
             float peakNm = peakTorque != null ? peakTorque.floatValue() : getDefault().getPeakNm();
             FuelType fuel = tank.getFuelType();
             boolean automatic = gearbox != null ? gearbox.isAutomatic() : true;
-            Float profileMass = s.getProfileMass();
+            Float profileMass = s.getTankLitres();
             float tankL = profileMass != null ? profileMass.floatValue() : getDefault().getTankL();
             return new SimSpec(label, ratios, finalDrive, tyreCircM, massKg, redlineRpm, peakNm, fuel, automatic, tankL);
         }

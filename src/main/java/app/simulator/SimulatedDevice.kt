@@ -1,5 +1,6 @@
 package app.simulator
 
+import app.dashboard.CarState
 import app.dashboard.Dtc
 import app.dashboard.DtcResult
 import app.dashboard.LinkInfo
@@ -14,17 +15,17 @@ import kotlinx.coroutines.launch
 
 /** Fake data source: simulated telemetry and stored trouble codes. */
 class SimulatedDevice : Plugin {
-    override val name = "Simulator"
+    override fun getName() = "Simulator"
 
-    private val storedDtcs = mutableListOf(Dtc("P0171"), Dtc("P0420", pending = true))
+    private val storedDtcs = mutableListOf(Dtc("P0171", false), Dtc("P0420", true))
     private var job: Job? = null
 
-    override fun start(scope: CoroutineScope, sink: (Telemetry) -> Unit, status: (LinkInfo) -> Unit) {
+    override fun attach(scope: CoroutineScope, sink: (CarState) -> Unit, status: (LinkInfo) -> Unit) {
         job = scope.launch(Dispatchers.Default) {
-            val spec = SimSpec.mouseCar
+            val spec = SimSpec.factory.fromLiveState()
             val sim = EngineSim(spec)
             val vehicle = "Simulated ${spec.label}"
-            status(LinkInfo(LinkState.CONNECTED, name, vehicle))
+            status(LinkInfo(LinkState.CONNECTED, getName(), vehicle, 0f))
 
             var last = System.nanoTime()
             var frames = 0
@@ -37,7 +38,7 @@ class SimulatedDevice : Plugin {
                 val dt = ((now - last) / 1e9).toFloat().coerceAtMost(0.2f)
                 last = now
                 sim.step(dt)
-                sink(sim.snapshot())
+                sink(sim.buildTelemetry())
                 frames++
                 val wall = System.currentTimeMillis()
                 // The rate is reported roughly every two seconds, and then the frame counter and
@@ -46,7 +47,7 @@ class SimulatedDevice : Plugin {
                     // Frames per elapsed millisecond scaled to per second; for example, 41 frames
                     // over 2050 ms gives 20 Hz.
                     val hz = frames * 1000f / (wall - lastRate)
-                    status(LinkInfo(LinkState.CONNECTED, name, vehicle, updateHz = hz))
+                    status(LinkInfo(LinkState.CONNECTED, getName(), vehicle, hz))
                     frames = 0
                     lastRate = wall
                 }
@@ -54,13 +55,13 @@ class SimulatedDevice : Plugin {
         }
     }
 
-    override suspend fun readCodes(): DtcResult {
+    override suspend fun fetchData(): DtcResult {
         delay(700)
         // Returns a copy, so a later clear does not empty a list already handed out.
         return DtcResult(storedDtcs.toList(), "Simulated")
     }
 
-    override suspend fun clearCodes(): DtcResult {
+    override suspend fun sendData(): DtcResult {
         delay(700)
         storedDtcs.clear()
         return DtcResult(emptyList(), "Codes cleared (simulated)")

@@ -900,11 +900,11 @@ public abstract class ComponentsKt {
                     modifier2 = d_2.a_5;
                 }
                 if (($default & 4) != 0) {
-                    maxRpm = EngineReadings.INSTANCE.getMaxRpm();
+                    maxRpm = EngineReadings.INSTANCE.getRedline();
                     $dirty &= ~0x380;
                 }
                 if (($default & 8) != 0) {
-                    redline2 = EngineReadings.INSTANCE.getRedlineRpm();
+                    redline2 = EngineReadings.INSTANCE.getRpm();
                     $dirty &= ~0x1c00;
                 } else {
                     redline2 = redline;

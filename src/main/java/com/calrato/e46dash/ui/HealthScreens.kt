@@ -655,7 +655,7 @@ private fun EngineCheckPanel() {
             listOf(
                 "1.  Engine warm (drive 10 minutes first), parked, in P or N.",
                 "2.  Foot off the pedal: 30 seconds at idle.",
-                "3.  Then hold about 2,500 rpm for 15 seconds.",
+                "3.  Then hold about 2,500 rpm for 12 seconds.",
             ).forEach {
                 Text(it, style = textStyle(16f, DashColors.text))
             }
