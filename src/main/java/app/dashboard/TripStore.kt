@@ -37,7 +37,7 @@ object TripStore {
       val persisted = tripStore.loadArray()
       val tripList = mutableListOf<TripSummary>()
       for (i in 0 until persisted.length()) {
-        runCatching { TripSummary.Companion.fromJson(persisted.getJSONObject(i)) }.getOrNull()?.let { tripList += it }
+        runCatching { with(TripSummary.Companion) { fromJson(persisted.getJSONObject(i)) } }.getOrNull()?.let { tripList += it }
       }
       val interrupted = ongoingStore.loadObject()?.let {
         // Uses the same lock as the @Synchronized methods, so a restore can't interleave with

@@ -64,7 +64,7 @@ class SimulatedDevice : Plugin {
     override suspend fun sendData(): DtcResult {
         delay(700)
         storedDtcs.clear()
-        return DtcResult(emptyList(), "Codes cleared (simulated)")
+        return DtcResult(emptyList<Dtc>(), "Codes cleared (simulated)")
     }
 
     override fun close() { job?.cancel() }

@@ -29,7 +29,7 @@ public final class CarValidator {
      * A car is valid if it has a generation, or else a custom name that p_2.X does not accept.
      */
     public final boolean isValidCar(CarDetails carDetails) {
-        if (!carDetails.hasGeneration()) {
+        if (!carDetails.getHasGeneration()) {
             String customName = carDetails.getCustomName();
             if (customName == null || p_2.X(customName)) {
                 return false;

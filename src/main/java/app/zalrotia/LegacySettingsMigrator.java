@@ -132,18 +132,18 @@ public final class LegacySettingsMigrator {
         if (useDefaultCar) {
             carDetails = CarDetails.copy$default(carDetails, "E46", "E46/4", "318i-n42b20-2001-105", "auto", null, false, null, null, null, null, null, null, 4080, null);
         }
-        Units units = Units.Companion.getDefault();
+        Units units = Units.Companion.defaults();
         String fuelRegion = readString(map, "fuelRegion");
         Country.Companion countries = Country.Companion;
         if (fuelRegion != null) {
             str = fuelRegion.toUpperCase(Locale.ROOT);
             // unknown country codes are dropped
-            if (countries.fromCode(str) == null) {
+            if (countries.findByCode(str) == null) {
                 str = null;
             }
         }
         // Currency comes from the country; without a known country it falls back to "EUR".
-        Country b = countries.fromCode(str);
+        Country b = countries.findByCode(str);
         String currency = b != null ? b.getCurrency() : null;
         if (currency == null) {
             currency = "EUR";
@@ -165,13 +165,13 @@ public final class LegacySettingsMigrator {
         // Live pricing stays on only when the country is known and reports isLiveFuel; an unknown
         // country turns it off.
         if (booleanValue) {
-            Country b2 = countries.fromCode(str);
+            Country b2 = countries.findByCode(str);
             regionPrefs = new RegionPrefs(str, currency, fuelPrice, str2, b2 != null && b2.isLiveFuel());
         } else {
             regionPrefs = new RegionPrefs(str, currency, fuelPrice, str2, false, 16, null);
         }
         // The profile counts as completed whenever the legacy map has any entry. Language is
         // always English and the phone work mode is always 2.
-        return new SetupProfile(0, !map.isEmpty(), carDetails, units, Language.ENGLISH.getCode(), regionPrefs, AdapterPrefs.Companion.fromLastSource(readString(map, "lastSource")), 2, false, 257, null);
+        return new SetupProfile(0, !map.isEmpty(), carDetails, units, Language.ENGLISH.getCode(), regionPrefs, AdapterPrefs.parser.parse(readString(map, "lastSource")), 2, false, 257, null);
     }
 }

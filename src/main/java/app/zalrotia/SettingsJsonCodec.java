@@ -110,7 +110,7 @@ public final class SettingsJsonCodec {
         boolean optBoolean = root.optBoolean("completed", false);
         String code = Language.Companion.fromCode(optTrimmedString(root, "language")).getCode();
         int optInt2 = root.optInt("phoneWorkMode", 2);
-        d_2 workModeRange = SetupProfile.Companion.getWorkModeRange();
+        d_2 workModeRange = SetupProfile.Companion.getVersionRange();
         // work modes outside the allowed range fall back to 2
         Integer workMode = (optInt2 > workModeRange.f() || workModeRange.e() > optInt2) ? null : Integer.valueOf(optInt2);
         int intValue = workMode != null ? workMode.intValue() : 2;
@@ -139,7 +139,7 @@ public final class SettingsJsonCodec {
                 // key is the same on every device.
                 country = countryRaw.toUpperCase(Locale.ROOT);
                 // unknown country codes are dropped
-                if (Country.Companion.fromCode(country) == null) {
+                if (Country.Companion.findByCode(country) == null) {
                     country = null;
                 }
             }
@@ -206,7 +206,7 @@ public final class SettingsJsonCodec {
         try {
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("version", 3);
-            jSONObject.put("completed", setupProfile.getCompleted());
+            jSONObject.put("completed", setupProfile.isCompleted());
             jSONObject.put("language", setupProfile.getLanguage());
             jSONObject.put("phoneWorkMode", setupProfile.getPhoneWorkMode());
             JSONObject jSONObject2 = new JSONObject();
@@ -215,7 +215,7 @@ public final class SettingsJsonCodec {
             putNullable(jSONObject2, "engineId", setupProfile.getCar().getEngineId());
             putNullable(jSONObject2, "gearbox", setupProfile.getCar().getGearbox());
             putNullable(jSONObject2, "customName", setupProfile.getCar().getCustomName());
-            jSONObject2.put("rightHandDrive", setupProfile.getCar().getRightHandDrive());
+            jSONObject2.put("rightHandDrive", setupProfile.getCar().isRightHandDrive());
             Float tankL = setupProfile.getCar().getTankL();
             Double d = null;
             putNullable(jSONObject2, "tankL", tankL != null ? Double.valueOf(tankL.floatValue()) : null);

@@ -6,6 +6,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.material3.Text
 import androidx.compose.ui.res.stringResource
+import app.dashboard.DashboardModel
 
 /** The one Activity: full screen, the extras that boot and the phone link put on its intent, and the UI root. */
 class MainActivity : ComponentActivity() {
@@ -15,7 +16,13 @@ class MainActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         readExtras(intent)
+        DashboardModel.start(this)
         setContent { Text(stringResource(R.string.boot_text)) }
+    }
+
+    override fun onDestroy() {
+        DashboardModel.stop()
+        super.onDestroy()
     }
 
     override fun onNewIntent(intent: Intent) {
