@@ -15,9 +15,9 @@ import k5.b_2;
 import app.dashboard.DashboardModel;
 import app.dashboard.VehicleSettings;
 
-import vehicle.BodyDimensions;
 import app.car.CarBody;
-import vehicle.CarGeneration;
+import app.car.Dimensions;
+import app.car.Generation;
 import app.car.CarProfile;
 
 public final class CarModelLoader {
@@ -149,13 +149,13 @@ public final class CarModelLoader {
          return "asset:e46_saloon.bin";
       }
 
-      CarGeneration generation = profile.getGeneration();
+      Generation generation = profile.getGeneration();
       CarBody vehicle = profile.getBody();
-      String path = this.resolveModelPath(generation.getGenerationId(), vehicle.getBodyCode(), generation.getSeries(), vehicle.getBodyId(), vehicle.getMesh());
+      String path = this.resolveModelPath(generation.getId(), vehicle.getCode(), generation.getSeries(), vehicle.getId(), vehicle.getMesh());
       // Only mesh paths carry this prefix. Fixed assets come back stripped of "asset:" and take
       // the last line.
       if (v5.p_2.H(path, "cars/meshes/", false, 2, null)) {
-         BodyDimensions dimensions = generation.getDimensions();
+         Dimensions dimensions = generation.getDimensions();
          Object result;
          try {
             // A failing settings read is treated like no stored value.
@@ -169,7 +169,7 @@ public final class CarModelLoader {
          if (stored != null) {
             circumference = stored;
          } else {
-            Float fromTyre = VehicleSettings.Companion.circumferenceFor(generation.getWheels().getTyreSize());
+            Float fromTyre = VehicleSettings.Companion.parseTyreCircumference(generation.getTypical().getTyre());
             // Order of sources: stored circumference, then one derived from the tyre size, then
             // 1.985 m.
             circumference = fromTyre != null ? fromTyre.floatValue() : 1.985F;
@@ -178,7 +178,7 @@ public final class CarModelLoader {
          // Wheel radius from the rolling circumference
          float rolling = (float) (circumference / 6.283185307179586);
          CarBodyMapper mapper = CarBodyMapper.INSTANCE;
-         return mapper.archKey(mapper.archetypeFor(generation.getSeries(), vehicle.getBodyId()), mapper.resolveModelKey(generation.getSeries(), vehicle.getBodyId(), vehicle.getMesh()), dimensions.getLength(), dimensions.getWidth(), dimensions.getHeight(), dimensions.getWheelbase(), rolling);
+         return mapper.archKey(mapper.archetypeFor(generation.getSeries(), vehicle.getId()), mapper.resolveModelKey(generation.getSeries(), vehicle.getId(), vehicle.getMesh()), dimensions.getLength(), dimensions.getWidth(), dimensions.getHeight(), dimensions.getWheelbase(), rolling);
       }
 
       return "asset:" + path;

@@ -60,8 +60,9 @@ import java.util.Locale;
 
 import app.dashboard.Alert;
 import app.dashboard.AlertSeverity;
-import app.dashboard.CarReading;
-import app.dashboard.ConnectionInfo;
+import app.dashboard.CarState;
+import app.dashboard.LinkInfo;
+import app.dashboard.LowestTyre;
 import app.dashboard.DashboardModel;
 import app.dashboard.EngineReadings;
 import app.dashboard.GaugeFormatter;
@@ -70,7 +71,6 @@ import app.dashboard.Metric;
 import app.dashboard.Reading;
 import app.dashboard.TripState;
 import app.dashboard.TripStore;
-import app.dashboard.TyrePressure;
 
 import m5.Function0;
 import m5.Function1;
@@ -302,7 +302,7 @@ public abstract class CarPanel {
      * Lays out the metrics chosen in the settings, two per row, each built by GaugeFormatter from
      * the current reading, trip, fuel, litres and lowest tyre pressure.
      */
-    private static final void ChosenGrid(List chosen, CarReading reading, Modifier modifier, boolean compact,
+    private static final void ChosenGrid(List chosen, CarState reading, Modifier modifier, boolean compact,
             Composer $composer, int $changed) {
         int $dirty = $changed;
         Composer $composer2 = $composer.A(1209684993);
@@ -387,7 +387,7 @@ public abstract class CarPanel {
                     TripState trip = readUnitState(tripState);
                     Float fuelAmount = readFuelState(fuelState).getAmount();
                     Double litres = readDoubleState(litresState);
-                    TyrePressure lowest = TyreUi.findLowestPressure(pressures);
+                    LowestTyre lowest = TyreUi.findLowestPressure(pressures);
                     DashboardModel dashboard = DashboardModel.INSTANCE;
                     Reading shown = GaugeFormatter.buildReading$default(formatter, metric, reading, trip, fuelAmount,
                             litres, lowest, dashboard.getSettings().getUnits(),
@@ -435,7 +435,7 @@ public abstract class CarPanel {
         return (Double) state.getValue();
     }
 
-    private static final Unit recomposeChosenGrid(List chosen, CarReading reading, Modifier modifier, boolean compact,
+    private static final Unit recomposeChosenGrid(List chosen, CarState reading, Modifier modifier, boolean compact,
             int changed, Composer composer, int force) {
         ChosenGrid(chosen, reading, modifier, compact, composer, RecomposeScopeImplKt.a(changed | 1));
         return Unit.INSTANCE;
@@ -445,7 +445,7 @@ public abstract class CarPanel {
      * The central gauge: rpm drives the gauge, with speed, unit and rpm text inside it and the
      * gear label placed against the box.
      */
-    private static final void Instrument(CarReading reading, Composer $composer, int $changed) {
+    private static final void Instrument(CarState reading, Composer $composer, int $changed) {
         Composer $composer2 = $composer.A(1768217755);
         int $dirty;
         if (($changed & 6) == 0) {
@@ -475,7 +475,7 @@ public abstract class CarPanel {
         }
     }
 
-    private static final Unit instrumentContent(CarReading reading, BoxWithConstraintsScope $this$BoxWithConstraints,
+    private static final Unit instrumentContent(CarState reading, BoxWithConstraintsScope $this$BoxWithConstraints,
             Composer $composer, int $changed) {
         Intrinsics.h($this$BoxWithConstraints, "$this$BoxWithConstraints");
         if (($changed & 6) == 0) {
@@ -561,7 +561,7 @@ public abstract class CarPanel {
         return Unit.INSTANCE;
     }
 
-    private static final Unit instrumentReadout(float gaugeSize, float scale, CarReading reading, UnitSystem units,
+    private static final Unit instrumentReadout(float gaugeSize, float scale, CarState reading, UnitSystem units,
             boolean atRedline, Composer $composer, int $changed) {
         if ($composer.j(($changed & 3) != 2, $changed & 1)) {
             if (ComposerKt.H()) {
@@ -598,7 +598,7 @@ public abstract class CarPanel {
             ColumnScopeInstance column = ColumnScopeInstance.INSTANCE;
             // Example: gaugeSize 240 at scale 1 gives 0.29 × 240 = 69.6, kept within 34 to 92.
             float speedSize = RangesKt.coerceIn(0.29F * gaugeSize / scale, 34.0F, 92.0F);
-            String speed = ReadingFormat.formatSpeed(reading.getSpeed(), units);
+            String speed = ReadingFormat.formatSpeed(reading.getSpeedKmh(), units);
             DashColors colors = DashColors.INSTANCE;
             TextStyle speedStyle = DashText.glowStyle(speedSize, colors.textPrimary(), Color.g(colors.accent()), null,
                     $composer, 0, 8);
@@ -637,7 +637,7 @@ public abstract class CarPanel {
         return Unit.INSTANCE;
     }
 
-    private static final Unit recomposeInstrument(CarReading reading, int changed, Composer composer, int force) {
+    private static final Unit recomposeInstrument(CarState reading, int changed, Composer composer, int force) {
         Instrument(reading, composer, RecomposeScopeImplKt.a(changed | 1));
         return Unit.INSTANCE;
     }
@@ -646,7 +646,7 @@ public abstract class CarPanel {
      * Header row with the Map/Phone toggle, the connection status dot and, when no theme is
      * active, a 24-hour clock.
      */
-    private static final void PanelHeader(ConnectionInfo connection, boolean showPhone, Function1 onSelect,
+    private static final void PanelHeader(LinkInfo connection, boolean showPhone, Function1 onSelect,
             Composer $composer, int $changed) {
         int $dirty = $changed;
         Composer $composer2 = $composer.A(460755457);
@@ -800,7 +800,7 @@ public abstract class CarPanel {
         return Unit.INSTANCE;
     }
 
-    private static final Unit recomposePanelHeader(ConnectionInfo connection, boolean showPhone, Function1 onSelect,
+    private static final Unit recomposePanelHeader(LinkInfo connection, boolean showPhone, Function1 onSelect,
             int changed, Composer composer, int force) {
         PanelHeader(connection, showPhone, onSelect, composer, RecomposeScopeImplKt.a(changed | 1));
         return Unit.INSTANCE;
@@ -1079,7 +1079,7 @@ public abstract class CarPanel {
      * The fixed value grid: temperatures not shown on dials, then battery, then fuel when
      * fuelVisible is set.
      */
-    private static final void ValuesGrid(CarReading reading, List rest, boolean fuelVisible, Modifier modifier,
+    private static final void ValuesGrid(CarState reading, List rest, boolean fuelVisible, Modifier modifier,
             boolean compact, Composer $composer, int $changed, int $default) {
         int $dirty = $changed;
         Composer $composer2 = $composer.A(-211061805);
@@ -1115,11 +1115,11 @@ public abstract class CarPanel {
             // A null rpm counts as 0, so the engine only counts as running above 400 rpm. Exactly
             // 400 does not count.
             boolean engineRunning = (rpm != null ? rpm.floatValue() : 0.0F) > 400.0F;
-            Float battery = reading.getBatteryVoltage();
+            Float battery = reading.getBatteryV();
             // Both thresholds are strict: 12.2 V is not low, and a fuel level of exactly 12 % is
             // not low. A null value is never low.
             boolean batteryLow = battery != null && battery < 12.2F;
-            boolean fuelLow = reading.getFuelLevel() != null && reading.getFuelLevel() < 12.0F;
+            boolean fuelLow = reading.getFuelLevelPct() != null && reading.getFuelLevelPct() < 12.0F;
             $composer2.P(-966918304);
             List cells = CollectionsKt.c();
             $composer2.P(-966916852);
@@ -1305,7 +1305,7 @@ public abstract class CarPanel {
         return Unit.INSTANCE;
     }
 
-    private static final Unit fuelCell(CarReading reading, boolean low, UnitSystem units, Modifier m,
+    private static final Unit fuelCell(CarState reading, boolean low, UnitSystem units, Modifier m,
             Composer $composer, int $changed) {
         Intrinsics.h(m, "m");
         if (($changed & 6) == 0) {
@@ -1316,7 +1316,7 @@ public abstract class CarPanel {
                 ComposerKt.P(1706942796, $changed, -1,
                         "com.calrato.e46dash.ui.ValuesGrid.<anonymous>.<anonymous> (CarPanel.kt:250)");
             }
-            Number level = reading.getFuelLevel();
+            Number level = reading.getFuelLevelPct();
             String detail = null;
             Number litres;
             if (level != null) {
@@ -1333,7 +1333,7 @@ public abstract class CarPanel {
             } else {
                 litres = null;
             }
-            String valueText = DashText.formatValue$default(reading.getFuelLevel(), 0, 1, null);
+            String valueText = DashText.formatValue$default(reading.getFuelLevelPct(), 0, 1, null);
             DashColors colors = DashColors.INSTANCE;
             long color = low ? colors.warning() : colors.textPrimary();
             if (litres != null) {
@@ -1355,7 +1355,7 @@ public abstract class CarPanel {
         return Unit.INSTANCE;
     }
 
-    private static final Unit recomposeValuesGrid(CarReading reading, List rest, boolean fuelVisible,
+    private static final Unit recomposeValuesGrid(CarState reading, List rest, boolean fuelVisible,
             Modifier modifier, boolean compact, int changed, int defaults, Composer composer, int force) {
         ValuesGrid(reading, rest, fuelVisible, modifier, compact, composer, RecomposeScopeImplKt.a(changed | 1),
                 defaults);
@@ -1366,13 +1366,13 @@ public abstract class CarPanel {
      * Returns the status color paired with a status text. The header uses only the color, through
      * the first element of the pair.
      */
-    private static final Pair connectionStatus(ConnectionInfo connection) {
+    private static final Pair connectionStatus(LinkInfo connection) {
         LinkState state = connection.getState();
         switch (state) {
             case CONNECTED:
                 // A connected source named exactly "Simulator" is shown in the warning color as
                 // demo data rather than as a real car.
-                if (Intrinsics.d(connection.getSourceName(), "Simulator")) {
+                if (Intrinsics.d(connection.getSource(), "Simulator")) {
                     return TuplesKt.a(Color.g(DashColors.INSTANCE.warning()), "Demo data");
                 }
                 return TuplesKt.a(Color.g(DashColors.INSTANCE.positive()), "Car connected");
@@ -1396,13 +1396,13 @@ public abstract class CarPanel {
      * air low of −100 and the Outside high of 100 lie outside their dial ranges, so those tints
      * apply only to values past the dial ends.
      */
-    private static final List tempReadings(CarReading reading) {
+    private static final List tempReadings(CarState reading) {
         return CollectionsKt.o(new TempReading[]{
-                new TempReading("Coolant", reading.getCoolantTemp(), 40.0F, 120.0F, 60.0F, 108.0F),
-                new TempReading("Engine oil", reading.getOilTemp(), 40.0F, 150.0F, 60.0F, 130.0F),
-                new TempReading("Gearbox", reading.getGearboxTemp(), 20.0F, 130.0F, 40.0F, 110.0F),
-                new TempReading("Intake air", reading.getIntakeTemp(), -10.0F, 80.0F, -100.0F, 65.0F),
-                new TempReading("Outside", reading.getOutsideTemp(), -15.0F, 45.0F, 3.0F, 100.0F)});
+                new TempReading("Coolant", reading.getCoolantC(), 40.0F, 120.0F, 60.0F, 108.0F),
+                new TempReading("Engine oil", reading.getOilC(), 40.0F, 150.0F, 60.0F, 130.0F),
+                new TempReading("Gearbox", reading.getAtfC(), 20.0F, 130.0F, 40.0F, 110.0F),
+                new TempReading("Intake air", reading.getIntakeC(), -10.0F, 80.0F, -100.0F, 65.0F),
+                new TempReading("Outside", reading.getAmbientC(), -15.0F, 45.0F, 3.0F, 100.0F)});
     }
 
     /**
@@ -1465,7 +1465,7 @@ public abstract class CarPanel {
                 ComposerKt.P(-522145163, $dirty, -1, "com.calrato.e46dash.ui.CarPanel (CarPanel.kt:61)");
             }
             DashboardModel model = DashboardModel.INSTANCE;
-            CarReading reading = (CarReading) FlowExtKt.c(model.getReading(), null, null, null, $composer2, 0, 7)
+            CarState reading = (CarState) FlowExtKt.c(model.getReading(), null, null, null, $composer2, 0, 7)
                     .getValue();
             State connectionState = FlowExtKt.c(model.getConnection(), null, null, null, $composer2, 0, 7);
             State alertsState = FlowExtKt.c(model.getAlerts(), null, null, null, $composer2, 0, 7);
@@ -1516,8 +1516,8 @@ public abstract class CarPanel {
         return Unit.INSTANCE;
     }
 
-    private static final ConnectionInfo readConnection(State state) {
-        return (ConnectionInfo) state.getValue();
+    private static final LinkInfo readConnection(State state) {
+        return (LinkInfo) state.getValue();
     }
 
     private static final List readAlerts(State state) {
@@ -1536,7 +1536,7 @@ public abstract class CarPanel {
      * Body of the panel. It tracks which readings this data source has delivered so that dials and
      * cells appear only for values the car actually reports.
      */
-    private static final Unit carPanelContent(boolean showPhone, Function1 onSelect, CarReading reading,
+    private static final Unit carPanelContent(boolean showPhone, Function1 onSelect, CarState reading,
             State connectionState, State alertsState, State chosenState, State playerState,
             BoxWithConstraintsScope $this$BoxWithConstraints, Composer $composer, int $changed) {
         Intrinsics.h($this$BoxWithConstraints, "$this$BoxWithConstraints");
@@ -1585,7 +1585,7 @@ public abstract class CarPanel {
             }
             Updater.b(columnUpdater, columnMaterialized, node.d());
             ColumnScopeInstance column = ColumnScopeInstance.INSTANCE;
-            PanelHeader(readConnection(connectionState), showPhone, onSelect, $composer, ConnectionInfo.$stable);
+            PanelHeader(readConnection(connectionState), showPhone, onSelect, $composer, LinkInfo.ZERO);
             Modifier boxModifier = SizeKt.g(ColumnScope.b(column, companion, 1.0F, false, 2, null), 0.0F, 1, null);
             MeasurePolicy boxPolicy = BoxKt.g(alignment.e(), false);
             int boxKey = ComposablesKt.a($composer, 0);
@@ -1611,7 +1611,7 @@ public abstract class CarPanel {
             }
             Updater.b(boxUpdater, boxMaterialized, node.d());
             BoxScope box = BoxScopeInstance.INSTANCE;
-            Instrument(reading, $composer, CarReading.$stable);
+            Instrument(reading, $composer, CarState.$stable);
             // A null here means there is no alert to show, and the group below stays empty. Only
             // one alert is rendered as a banner.
             Alert alert = (Alert) CollectionsKt.O(readAlerts(alertsState));
@@ -1629,7 +1629,7 @@ public abstract class CarPanel {
             $composer.K();
             DashWidgets.PanelDivider(null, false, 0L, $composer, 0, 7);
             // Labels of the readings this car has reported; reset when the data source changes
-            boolean sourceChanged = $composer.O(readConnection(connectionState).getSourceName());
+            boolean sourceChanged = $composer.O(readConnection(connectionState).getSource());
             Object cachedSeen = $composer.k();
             if (sourceChanged || cachedSeen == Composer.Companion.a()) {
                 cachedSeen = new HashSet<>();
@@ -1644,10 +1644,10 @@ public abstract class CarPanel {
                     seen.add(temp.getLabel());
                 }
             }
-            if (reading.getBatteryVoltage() != null) {
+            if (reading.getBatteryV() != null) {
                 seen.add("Battery");
             }
-            if (reading.getFuelLevel() != null) {
+            if (reading.getFuelLevelPct() != null) {
                 seen.add("Fuel");
             }
             List temps = tempReadings(reading);
@@ -1730,7 +1730,7 @@ public abstract class CarPanel {
                 // grid is built differently whenever the mini player bar below takes space.
                 ChosenGrid(chosen, reading,
                         PaddingKt.l(SizeKt.g(Modifier.Companion, 0.0F, 1, null), 0.0F, Dp.g(6), 0.0F, Dp.g(small), 5,
-                        null), readShowPlayer(playerState), $composer, CarReading.$stable << 3 | 0x180);
+                        null), readShowPlayer(playerState), $composer, CarState.$stable << 3 | 0x180);
                 $composer.B();
             } else {
                 $composer.P(2122773601);
@@ -1738,7 +1738,7 @@ public abstract class CarPanel {
                 // level has arrived from this source.
                 ValuesGrid(reading, rest, seen.isEmpty() || seen.contains("Fuel"),
                         PaddingKt.l(SizeKt.g(Modifier.Companion, 0.0F, 1, null), 0.0F, Dp.g(6), 0.0F, Dp.g(small), 5,
-                        null), readShowPlayer(playerState), $composer, CarReading.$stable | 0xc00, 0);
+                        null), readShowPlayer(playerState), $composer, CarState.$stable | 0xc00, 0);
                 $composer.B();
             }
             if (readShowPlayer(playerState)) {

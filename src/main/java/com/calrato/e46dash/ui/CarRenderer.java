@@ -5,7 +5,7 @@ import android.opengl.GLES20;
 import android.opengl.Matrix;
 import android.os.SystemClock;
 
-import dashboard.CarState;
+import app.dashboard.CarState;
 import app.dashboard.DashboardModel;
 
 import graphics.ColorUtil;
