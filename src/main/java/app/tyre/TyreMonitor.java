@@ -179,7 +179,7 @@ public final class TyreMonitor {
                // Locale.US keeps the decimal point a dot. 198 kPa prints as "2.0".
                String bar = String.format(Locale.US, "%.1f", Arrays.copyOf(new Object[]{reading.getBar()}, 1));
                Intrinsics.g(bar, "format(...)");
-               return CollectionsKt.e(new Alert(kind, severity, "Tyre low", label + " tyre " + (CharSequence)bar + " bar – check " + where, leaking != 0 ? "A tyre is losing air. Slow down and stop safely." : "Tyre pressure is low on the " + where + "."));
+               return CollectionsKt.e(new Alert(kind, severity, "Tyre low", label + " tyre " + (CharSequence)bar + " bar – check " + where, leaking != 0 ? "A tyre is losing air. Slow down and stop safely." : "Tyre pressure is low on " + (lowStates.size() == 1 ? "the " : "") + where + "."));
             }
          }
       }
