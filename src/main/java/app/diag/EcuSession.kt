@@ -31,7 +31,7 @@ import kotlinx.coroutines.withContext
  */
 class EcuSession(private val link: Driver) : Plugin {
 
-    override val name: String get() = link.name
+    override fun getName(): String = link.name
 
     @Volatile private var connected = false
     private val mutex = Mutex()
@@ -51,12 +51,12 @@ class EcuSession(private val link: Driver) : Plugin {
 
             while (isActive) {
                 try {
-                    status(LinkInfo(LinkState.CONNECTING, name, "Connecting…"))
+                    status(LinkInfo(LinkState.CONNECTING, name, "Connecting…", 0f))
                     // Connecting under the mutex keeps a fault read or clear off the wire until
                     // setup is done.
                     mutex.withLock { link.connect() }
                     connected = true
-                    status(LinkInfo(LinkState.CONNECTED, name, link.describe()))
+                    status(LinkInfo(LinkState.CONNECTED, name, link.describe(), 0f))
                     pollLoop(this, sink, status)
                 } catch (e: CancellationException) {
                     // Cancellation is rethrown so the loop ends instead of treating it as a link
@@ -67,7 +67,7 @@ class EcuSession(private val link: Driver) : Plugin {
 
                     // Close errors are ignored so the original failure is what gets reported.
                     runCatching { link.close() }
-                    status(LinkInfo(LinkState.ERROR, name, e.message ?: e.javaClass.simpleName))
+                    status(LinkInfo(LinkState.ERROR, name, e.message ?: e.javaClass.simpleName, 0f))
                     // Waiting 4 s before reconnecting keeps a dead link from being retried in a
                     // tight loop.
                     delay(4000)
@@ -85,7 +85,7 @@ class EcuSession(private val link: Driver) : Plugin {
 
     override suspend fun fetchData(): DtcResult =
         withContext(Dispatchers.IO) {
-            if (!connected) return@withContext DtcResult(emptyList(), "Not connected")
+            if (!connected) return@withContext DtcResult(emptyList<Dtc>(), "Not connected")
             // Each request takes the lock on its own, so a live poll may run between the stored
             // and pending reads.
             val stored =
@@ -94,8 +94,8 @@ class EcuSession(private val link: Driver) : Plugin {
                 mutex.withLock { link.request(byteArrayOf(0x07), 3000) }
 
             val codes = decodeFaultFrames(stored, 0x43)
-                .map { Dtc(it) } +
-                    decodeFaultFrames(pending, 0x47).map { Dtc(it, pending = true) }
+                .map { Dtc(it, false) } +
+                    decodeFaultFrames(pending, 0x47).map { Dtc(it, true) }
 
             DtcResult(
                 codes.distinct(),
@@ -104,12 +104,12 @@ class EcuSession(private val link: Driver) : Plugin {
         }
     override suspend fun sendData(): DtcResult =
         withContext(Dispatchers.IO) {
-            if (!connected) return@withContext DtcResult(emptyList(), "Not connected")
+            if (!connected) return@withContext DtcResult(emptyList<Dtc>(), "Not connected")
             val frames = mutex.withLock { link.request(byteArrayOf(0x04), 5000) }
             // A positive response to Mode 04 starts with 0x44.
             val confirmed = frames.any { f -> f.isNotEmpty() && f.toUnsignedInt(0) == 0x44 }
             DtcResult(
-                emptyList(),
+                emptyList<Dtc>(),
                 if (confirmed) "Codes cleared" else
                     "The ECU did not confirm the clear (engine must be OFF, ignition ON)"
             )
@@ -275,3 +275,16 @@ class EcuSession(private val link: Driver) : Plugin {
         }
     }
 }
+
+/** CarState is Java: an empty one, and a copy with the named readings replaced. */
+private fun CarState() = CarState(null, null, false, null, null, null, null, null, null, null, null, null, null, null,
+    null, null, null, null, false, null, null, null, 0L)
+
+private fun CarState.copy(
+    rpm: Float? = this.rpm, speedKmh: Float? = this.speedKmh, coolantC: Float? = this.coolantC, intakeC: Float? = this.intakeC,
+    oilC: Float? = this.oilC, throttlePct: Float? = this.throttlePct, loadPct: Float? = this.loadPct, mafGs: Float? = this.mafGs,
+    fuelRateLph: Float? = this.fuelRateLph, stftPct: Float? = this.stftPct, ltftPct: Float? = this.ltftPct,
+    timingDeg: Float? = this.timingDeg, batteryV: Float? = this.batteryV, fuelLevelPct: Float? = this.fuelLevelPct,
+    ambientC: Float? = this.ambientC, updatedAt: Long = this.updatedAt,
+) = copy(rpm, speedKmh, speedFromGps, coolantC, intakeC, oilC, atfC, throttlePct, loadPct, mafGs, fuelRateLph, stftPct,
+    ltftPct, timingDeg, batteryV, fuelLevelPct, ambientC, gear, gearExact, selector, tcSlipPct, tcLocked, updatedAt)

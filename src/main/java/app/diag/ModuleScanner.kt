@@ -11,23 +11,25 @@ object ModuleScanner {
 
     /** Known K-line modules. readArgs = the faults-read args to try in order, each
      *  sent as 04 <arg> (null = bare 04); the first acknowledged read is used. */
-    class ModuleInfo(
+    class Module(
         val name: String,
         val address: Int,
         val readArgs: List<Int?> = listOf(0, 1, null),
-    )
+    ) {
+        val key: Int get() = address
+    }
 
     /**
      * NOT_FOUND means there was no reply at all. UNREADABLE means the module replied but no fault
      * read was acknowledged.
      */
-    enum class ScanStatus { NOT_FOUND, NO_FAULTS, FAULTS, UNREADABLE }
+    enum class Status { NOT_FOUND, NO_FAULTS, FAULTS, UNREADABLE }
 
-    class ScanResult(
-        val module: ModuleInfo,
-        val status: ScanStatus,
+    class Result(
+        val module: Module,
+        val status: Status,
         /** Printable text from the identification reply. */
-        val text: String?,
+        val detail: String?,
         /** Raw fault-read data bytes. */
         val data: ByteArray?,
     )
@@ -36,26 +38,26 @@ object ModuleScanner {
      * Modules are scanned in this order, one at a time.
      */
     private val modules = listOf(
-        ModuleInfo("Gearbox (EGS)", 0x32),
-        ModuleInfo("ABS / DSC", 0x56, listOf(1, 0, null)),  // tries the 04 01 read first
-        ModuleInfo("Airbag", 0xA4),
-        ModuleInfo("Instrument cluster", 0x80),
-        ModuleInfo("Light module (LCM)", 0xD0),
-        ModuleInfo("Climate (IHKA)", 0x5B),
-        ModuleInfo("Body module (ZKE)", 0x00),
+        Module("Gearbox (EGS)", 0x32),
+        Module("ABS / DSC", 0x56, listOf(1, 0, null)),  // tries the 04 01 read first
+        Module("Airbag", 0xA4),
+        Module("Instrument cluster", 0x80),
+        Module("Light module (LCM)", 0xD0),
+        Module("Climate (IHKA)", 0x5B),
+        Module("Body module (ZKE)", 0x00),
     )
 
-    /** Presence test via the 0x05 request: true if the module acknowledges it. */
-    suspend fun isPresent(transport: EcuTransport, module: ModuleInfo): Boolean {
+    /** Clears the module's stored faults (DS2 0x05): true if the module acknowledges it. */
+    suspend fun clearFaults(transport: EcuTransport, module: Module): Boolean {
         val res = transport.send(module.address, byteArrayOf(0x05))
         /**
-         * A null result means no reply, and a reply that is not OK also counts as absent.
+         * A null result means no reply, and a reply that is not OK also counts as not cleared.
          */
         return res != null && res.isOk
     }
 
-    suspend fun scanAll(transport: EcuTransport, onProgress: (ScanResult) -> Unit): List<ScanResult> {
-        val results = mutableListOf<ScanResult>()
+    suspend fun scan(transport: EcuTransport, onProgress: (Result) -> Unit): List<Result> {
+        val results = mutableListOf<Result>()
         for (module in modules) {
             val result = scanModule(transport, module)
             // The callback sees each result before the pause and before the result is added to the
@@ -68,10 +70,10 @@ object ModuleScanner {
     }
 
     /** Presence test: identification block (0x00), then the faults-read probes. */
-    suspend fun scanModule(transport: EcuTransport, module: ModuleInfo): ScanResult {
+    suspend fun scanModule(transport: EcuTransport, module: Module): Result {
         // Presence + identity in one request.
         val id = transport.send(module.address, byteArrayOf(0x00))
-            ?: return ScanResult(module, ScanStatus.NOT_FOUND, null, null)
+            ?: return Result(module, Status.NOT_FOUND, null, null)
         // Any reply to the identification request counts as present. Text is only extracted from
         // an OK reply.
         val idText = if (id.isOk) extractText(id.data) else null
@@ -84,16 +86,16 @@ object ModuleScanner {
                 // Any non-zero byte counts as fault data, so an empty or all-zero reply gives
                 // NO_FAULTS.
                 val hasFaultData = res.data.any { it.toInt() != 0 }
-                return ScanResult(
+                return Result(
                     module,
-                    if (hasFaultData) ScanStatus.FAULTS else ScanStatus.NO_FAULTS,
+                    if (hasFaultData) Status.FAULTS else Status.NO_FAULTS,
                     idText,
                     res.data,
                 )
             }
         }
         // Module answered but accepted no read args — still a live module, just unreadable.
-        return ScanResult(module, ScanStatus.UNREADABLE, idText, null)
+        return Result(module, Status.UNREADABLE, idText, null)
     }
 
     /**

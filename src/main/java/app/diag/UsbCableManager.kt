@@ -39,7 +39,7 @@ object UsbCableManager {
 
     /** Returns a usable, opened serial port for the first detected cable, or throws with a reason. */
     suspend fun openSerialPort(ctx: Context): UsbSerialPort = withContext(Dispatchers.IO) {
-        val usbManager = ctx.getSystemService(UsbManager::class.java)
+        val usbManager = ctx.getSystemService(UsbManager::class.java)!!
         val drivers = UsbSerialProber.getDefaultProber().findAllDrivers(usbManager)
         val driver = drivers.firstOrNull()
             ?: throw IOException("No K+DCAN / USB serial cable found – plug it into the head unit")
