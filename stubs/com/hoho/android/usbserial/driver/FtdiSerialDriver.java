@@ -38,15 +38,17 @@ public class FtdiSerialDriver implements UsbSerialDriver {
         private UsbDeviceConnection connection;
         private UsbInterface usbInterface;
         private UsbEndpoint in, out;
-        private SimulatedCar car;
+        private volatile SimulatedCar car;
+        private boolean simulated;
         private int lineFormat;
         private final byte[] packet = new byte[64];
 
         @Override
         public void open(UsbDeviceConnection connection) throws IOException {
             car = SimulatedCar.at(device.getDeviceName());
+            simulated = car != null;
             this.connection = connection;
-            if (car != null) return;
+            if (simulated) return;
             usbInterface = device.getInterface(0);
             if (!connection.claimInterface(usbInterface, true)) throw new IOException("Could not claim the FTDI interface");
             for (int i = 0; i < usbInterface.getEndpointCount(); i++) {
@@ -58,7 +60,7 @@ public class FtdiSerialDriver implements UsbSerialDriver {
 
         @Override
         public void setParameters(int baudRate, int dataBits, int stopBits, int parity) throws IOException {
-            if (car != null) {
+            if (simulated) {
                 car.setParameters(baudRate, parity);
                 return;
             }
@@ -74,23 +76,35 @@ public class FtdiSerialDriver implements UsbSerialDriver {
 
         @Override
         public void setBreak(boolean on) throws IOException {
-            if (car != null) car.setBreak(on);
+            if (simulated) car.setBreak(on);
             else control(SET_DATA, lineFormat | (on ? BREAK_ON : 0));
         }
 
         public void setLatencyTimer(int ms) throws IOException {
-            if (car == null) control(SET_LATENCY, ms);
+            if (!simulated) control(SET_LATENCY, ms);
         }
 
         @Override
         public void write(byte[] src, int timeoutMs) throws IOException {
-            if (car != null) car.write(src);
-            else if (connection.bulkTransfer(out, src, src.length, timeoutMs) != src.length) throw new IOException("USB write failed");
+            SimulatedCar c = car;
+            if (simulated) {
+                if (c == null) throw new IOException("Port closed");
+                c.write(src);
+            } else if (connection.bulkTransfer(out, src, src.length, timeoutMs) != src.length) throw new IOException("USB write failed");
         }
 
         @Override
         public int read(byte[] dest, int timeoutMs) throws IOException {
-            if (car != null) return car.read(dest, timeoutMs);
+            if (simulated) {
+                // In short slices, so that a read stops as soon as the port is closed, as a real one does.
+                for (long end = System.currentTimeMillis() + timeoutMs; System.currentTimeMillis() < end; ) {
+                    SimulatedCar c = car;
+                    if (c == null) throw new IOException("Port closed");
+                    int n = c.read(dest, 10);
+                    if (n > 0) return n;
+                }
+                return 0;
+            }
             int n = connection.bulkTransfer(in, packet, Math.min(packet.length, dest.length + 2), Math.max(timeoutMs, 1));
             if (n <= 2) return 0;
             System.arraycopy(packet, 2, dest, 0, n - 2);
