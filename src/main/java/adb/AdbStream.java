@@ -65,8 +65,9 @@ public final class AdbStream implements Closeable {
 
      public final boolean awaitOpen(long timeoutMs) throws InterruptedException {
         boolean radium = this.openSignal.tryAcquire(timeoutMs, TimeUnit.MILLISECONDS);
-        // markClosed also releases openSignal, so a permit alone does not mean the open succeeded.
-        return radium && !this.closed && this.remoteId != 0;
+        // markClosed also releases openSignal, so a permit alone does not mean the open succeeded;
+        // the OKAY that set remoteId does, even when the stream has closed again since.
+        return radium && this.remoteId != 0;
      }
 
      @Override

@@ -7,6 +7,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import app.coroutines.v0_2
+import app.zalrotia.ShellCommands
 
 object RootChecker {
 
@@ -61,7 +62,7 @@ object RootChecker {
     // Runs the command through su; returns the exit code and the trimmed output.
     private fun execShell(command: String): Pair<Int, String> {
         return runCatching {
-            val process = ProcessBuilder("su", "-c", command)
+            val process = ProcessBuilder(ShellCommands.INSTANCE.wrapAsRoot(command))
                 .redirectErrorStream(true)
                 .start()
             // stderr is merged, so one stream is read to the end before waiting, and the 120 s

@@ -1,5 +1,6 @@
 package app.zalrotia;
 
+import a5.ResultKt;
 import android.content.Context;
 import android.content.SharedPreferences;
 import n5.DefaultConstructorMarker;
@@ -47,5 +48,20 @@ public final class PauseStore {
             editor.putString("paused", value);
         }
         editor.apply();
+    }
+
+    /**
+     * Turns app off through access (disable, then force-stop) and keeps its package as the paused
+     * one. Throws with the shell's answer when that fails, and then nothing is kept.
+     */
+    public void pause(@NotNull Context context, @NotNull ShellAccess access, @NotNull ConflictApp app) {
+        ResultKt.throwOnFailure(UnitPowerOff.INSTANCE.disable(context, app.getPackageName(), access, null));
+        setPaused(app.getPackageName());
+    }
+
+    /** Turns the paused package back on through access and forgets it; throws like pause. */
+    public void resume(@NotNull Context context, @NotNull ShellAccess access, @NotNull String packageName) {
+        ResultKt.throwOnFailure(UnitPowerOff.INSTANCE.enable(context, packageName, access, null));
+        setPaused(null);
     }
 }

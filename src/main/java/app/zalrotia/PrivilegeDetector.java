@@ -41,7 +41,7 @@ public final class PrivilegeDetector {
         try {
             // Root counts only when su exits 0 within 1.5 s and its output passes the uid check
             // below. A su that is still waiting is destroyed and treated as no root.
-            Process process = new ProcessBuilder("su", "-c", "id").redirectErrorStream(true).start();
+            Process process = new ProcessBuilder(ShellCommands.INSTANCE.wrapAsRoot("id")).redirectErrorStream(true).start();
             process.getOutputStream().close();
             if (!process.waitFor(1500L, TimeUnit.MILLISECONDS)) {
                 process.destroy();
@@ -68,15 +68,15 @@ public final class PrivilegeDetector {
 
     /**
      * This only tests whether a TCP connection opens within 400 ms; it does no ADB handshake or
-     * key check. A true result can still lead to a failing session. The port must match
-     * SELF_ADB_PORT in UnitPowerOff.
+     * key check. A true result can still lead to a failing session. The port is the one
+     * UnitPowerOff dials.
      */
     public final boolean canConnectAdb() {
         try {
             Socket socket = new Socket();
             try {
                 Socket socket2 = socket;
-                socket2.connect(new InetSocketAddress("127.0.0.1", 5555), 400);
+                socket2.connect(new InetSocketAddress("127.0.0.1", UnitPowerOff.selfAdbPort()), 400);
                 Unit unit = Unit.INSTANCE;
             } catch (Throwable th2) {
                 CloseableKt.closeFinally(socket, th2);

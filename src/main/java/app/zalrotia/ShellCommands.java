@@ -24,11 +24,11 @@ public final class ShellCommands {
         return "shell:" + command;
     }
 
-    /** The command wrapped for su. */
+    /** The command wrapped for su (the e46dash.su setting names another su program). */
     @NonNull public final List<String> wrapAsRoot(@NonNull String command) {
         // The command is kept as a separate argument, so su receives it whole as the single -c
         // argument rather than split on spaces.
-        return CollectionsKt.listOf("su", "-c", command);
+        return CollectionsKt.listOf(System.getProperty("e46dash.su", "su"), "-c", command);
     }
 
     @NonNull public final String disableCommand(@NonNull String pkgName) {
@@ -103,7 +103,7 @@ public final class ShellCommands {
         String str2 = "Turning " + foundName + " off frees the USB port. Your unit's own wireless CarPlay stops until you turn it back on — the button below does that in one tap.";
         // With root or ADB the app can do the pause itself. Without them, the text lists the
         // manual commands and Force stop, which has to be repeated after every reboot.
-        if (access.getHasAccess()) {
+        if (access.hasAccess()) {
             return new Rung(UsbOption.PAUSE, str2, true, null, 8, null);
         }
         return new Rung(

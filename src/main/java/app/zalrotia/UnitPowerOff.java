@@ -39,8 +39,10 @@ public final class UnitPowerOff {
     private UnitPowerOff() {
     }
 
-    /** Where the unit's ADB daemon answers, on its own loopback. */
-    private static final int SELF_ADB_PORT = 5555;
+    /** Where the unit's ADB daemon answers, on its own loopback; the e46dash.adbPort setting points it elsewhere. */
+    static int selfAdbPort() {
+        return Integer.getInteger("e46dash.adbPort", 5555);
+    }
 
     /**
      * Runs the disable command; if that worked, runs the force-stop command too.
@@ -70,7 +72,7 @@ public final class UnitPowerOff {
 
     /** Runs the enable command for a single package. */
     @Nullable
-    public Object disableSingle(@NotNull Context context, @NotNull String packageName,
+    public Object enable(@NotNull Context context, @NotNull String packageName,
             @NotNull ShellAccess access, @NotNull Continuation continuation) {
         return runWithAccess(context, packageName, access, ShellCommands.INSTANCE.enableCommand(packageName));
     }
@@ -103,16 +105,15 @@ public final class UnitPowerOff {
             // Connects to adbd on the unit's own loopback using the key loaded for this context.
             // The approval callback only logs and answers nothing.
             AdbConnection connection = AdbConnection.Companion.connect(
-                    new SocketTransport("127.0.0.1", SELF_ADB_PORT),
-                    AdbCrypto.KEY_LOADER.load(context),
+                    new SocketTransport("127.0.0.1", selfAdbPort()),
+                    AdbCrypto.Companion.loadOrCreate(context),
                     () -> warnAdbApproval(),
                     5000L);
             // Resources close from inner to outer: reader, stream, then connection. Each one
             // closes even when a step inside it throws, and that throwable is rethrown.
             Object result;
             try {
-                AdbStream stream = AdbConnection.openStreamWithDefaults(connection,
-                        ShellCommands.INSTANCE.shellCommand(command), 0L, 2, null);
+                AdbStream stream = connection.open(ShellCommands.INSTANCE.shellCommand(command), 10000L);
                 String output;
                 try {
                     BufferedReader reader = new BufferedReader(new InputStreamReader(stream.getInputStream()));
@@ -128,7 +129,11 @@ public final class UnitPowerOff {
                     throw th2;
                 }
                 CloseableKt.closeFinally(stream, null);
-                result = Result.b(StringsKt.trim(output).toString());
+                String text = StringsKt.trim(output).toString();
+                // shell: carries no exit status, so the error words that pm, am and sh print mark a failure.
+                result = text.matches("(?s).*(Error|Exception|Failure|not found).*")
+                        ? Result.b(ResultKt.createFailure(new IllegalStateException(text)))
+                        : Result.b(text);
             } catch (Throwable th3) {
                 CloseableKt.closeFinally(connection, th3);
                 throw th3;

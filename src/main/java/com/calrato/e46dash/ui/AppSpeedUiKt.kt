@@ -24,7 +24,7 @@ fun AppSpeedRow() {
     val scope = rememberCoroutineScope()
     // Null until the first query returns. The header then shows no status text and uses the amber
     // colour.
-    var state by remember { mutableStateOf<RootChecker.PrepareState?>(null) }
+    var state by remember { mutableStateOf<RootChecker.ProfileStatus?>(null) }
     var canDoItHere by remember { mutableStateOf(false) }
     var working by remember { mutableStateOf(false) }
     var result by remember { mutableStateOf<String?>(null) }
@@ -40,13 +40,13 @@ fun AppSpeedRow() {
         SettingHeader(
             "Speed",
             status = when (state) {
-                RootChecker.PrepareState.COMPILED -> "prepared"
-                RootChecker.PrepareState.NOT_YET -> "not prepared yet"
+                RootChecker.ProfileStatus.COMPILED -> "prepared"
+                RootChecker.ProfileStatus.NOT_YET -> "not prepared yet"
                 else -> null
             },
-            statusColor = if (state == RootChecker.PrepareState.COMPILED) CanHudTheme.AX_GREEN else CanHudTheme.AX_AMBER
+            statusColor = if (state == RootChecker.ProfileStatus.COMPILED) CanHudTheme.AX_GREEN else CanHudTheme.AX_AMBER
         )
-        if (state == RootChecker.PrepareState.COMPILED) {
+        if (state == RootChecker.ProfileStatus.COMPILED) {
             BodyText("Android has prepared the app for this head unit, so taps get the quickest response.")
         } else {
             BodyText(
@@ -64,7 +64,7 @@ fun AppSpeedRow() {
                     working = true
                     // This coroutine belongs to the composition, so leaving the screen cancels it.
                     scope.launch {
-                        val outcome = RootChecker.runShell(context)
+                        val outcome = RootChecker.forceProfileCompile(context)
                         result = outcome.fold(
                             onSuccess = { "Done. It takes effect the next time the app starts." },
                             onFailure = { "Couldn't prepare it (${it.message}). It may still finish in the background." }
@@ -72,7 +72,7 @@ fun AppSpeedRow() {
                         // Only success switches to COMPILED, which hides the button and its
                         // explanation. After a failure the button stays so it can be tried again.
                         if (outcome.isSuccess) {
-                            state = RootChecker.PrepareState.COMPILED
+                            state = RootChecker.ProfileStatus.COMPILED
                         }
                         working = false
                     }

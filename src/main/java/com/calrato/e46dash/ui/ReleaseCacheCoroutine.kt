@@ -1,10 +1,11 @@
 package com.calrato.e46dash.ui
 
 import android.content.Context
+import app.zalrotia.ConflictFacts
 import app.zalrotia.ConflictScanner
 
 /**
- * Returns the conflicting apps that ConflictScanner.scan finds for this context.
+ * Returns the facts about the known conflicting apps that ConflictScanner.scan finds for this context.
  */
-private suspend fun releaseCacheCoroutine(context: Context): List<ConflictScanner.ConflictApp> =
-    ConflictScanner.scan(context)
+private suspend fun releaseCacheCoroutine(context: Context): ConflictFacts =
+    ConflictScanner.INSTANCE.scan(context)
