@@ -28,7 +28,7 @@ import java.util.Iterator;
 
 import n5.q_2;
 
-import support.ObjectReleaser;
+import util.ObjectReleaser;
 
 /**
  * Singleton. Each operation asks HeadUnitBridge for its session on every call, so it always uses
