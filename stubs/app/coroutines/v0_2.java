@@ -1,4 +1,5 @@
-// Stand-in for kotlinx.coroutines.Dispatchers under the minified name the code places in app.coroutines: b() is IO.
+// Stand-in for kotlinx.coroutines.Dispatchers under the minified name the code gives it in app.coroutines: b() is
+// Dispatchers.IO.
 package app.coroutines;
 
 import kotlinx.coroutines.CoroutineDispatcher;
@@ -8,6 +9,7 @@ public final class v0_2 {
     private v0_2() {
     }
 
+    /** getIO */
     public static CoroutineDispatcher b() {
         return Dispatchers.getIO();
     }
