@@ -1,7 +1,7 @@
 package com.calrato.e46dash.ui;
 
 import androidx.compose.runtime.MutableState;
-import androidx.compose.runtime.SnapshotStateKt;
+import j0.SnapshotStateKt;
 
 import com.calrato.e46dash.entitlement.AppEntitlement;
 
