@@ -6,8 +6,8 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.core.view.WindowCompat;
-import androidx.core.view.WindowInsetsCompat;
-import androidx.core.view.WindowInsetsControllerCompat;
+import a3.WindowInsetsCompat;
+import a3.WindowInsetsControllerCompat;
 
 public final class ImmersiveMode {
     public static final ImmersiveMode INSTANCE = new ImmersiveMode();
