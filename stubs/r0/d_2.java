@@ -19,10 +19,14 @@ public class d_2 {
     }
 
     public static ComposableLambda d(int key, boolean tracked, Function3 block, Composer composer, int changed) {
-        Function3<Object, Composer, Integer, Unit> content = (scope, c, flags) -> {
+        return ComposableLambdaKt.rememberComposableLambda(key, tracked, content(block), composer, changed);
+    }
+
+    /** A scoped content lambda written in Java (it casts its composer to l_2), as the real runtime calls it. */
+    static Function3<Object, Composer, Integer, Unit> content(Function3 block) {
+        return (scope, c, flags) -> {
             block.invoke(scope, l_2.of(c), flags);
             return Unit.INSTANCE;
         };
-        return ComposableLambdaKt.rememberComposableLambda(key, tracked, content, composer, changed);
     }
 }

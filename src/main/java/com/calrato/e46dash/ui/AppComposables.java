@@ -1,11 +1,11 @@
 package com.calrato.e46dash.ui;
 
 import androidx.compose.foundation.layout.BoxWithConstraintsScope;
-import androidx.compose.runtime.Composer;
+import j0.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.CompositionLocalKt;
 import androidx.compose.runtime.ProvidedValue;
-import androidx.compose.runtime.internal.ComposableLambdaKt;
+import r0.ComposableLambdaKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

@@ -29,7 +29,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.ScopeUpdateScope;
 import j0.SnapshotStateKt;
 import j0.Updater;
-import androidx.compose.runtime.internal.ComposableLambdaKt;
+import r0.ComposableLambdaKt;
 import androidx.compose.runtime.saveable.RememberSaveableKt;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.ComposedModifierKt;
