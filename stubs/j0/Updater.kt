@@ -7,5 +7,6 @@ object Updater {
     fun a(composer: androidx.compose.runtime.Composer): Composer = l_2.of(composer) as Composer
 
     @JvmStatic
-    fun <T, V> b(composer: androidx.compose.runtime.Composer, value: V, block: T.(V) -> Unit) = f4_2.b(composer, value, block)
+    fun <T, V> b(composer: androidx.compose.runtime.Composer, value: V, block: T.(V) -> Unit) =
+        f4_2.b(composer, value, block)
 }

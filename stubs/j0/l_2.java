@@ -11,7 +11,9 @@ import androidx.compose.runtime.MovableContent;
 import androidx.compose.runtime.MovableContentStateReference;
 import androidx.compose.runtime.ProvidedValue;
 import androidx.compose.runtime.RecomposeScope;
+import androidx.compose.runtime.tooling.CompositionData;
 import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
@@ -207,7 +209,10 @@ public abstract class l_2 implements androidx.compose.runtime.Composer {
     @Override public l_2 startRestartGroup(int a) { return A(a); }
     @Override public ScopeUpdateScope endRestartGroup() { return R(); }
     @Override public void insertMovableContent(MovableContent<?> a, Object b) { c.insertMovableContent(a, b); }
-    @Override public void insertMovableContentReferences(java.util.List<kotlin.Pair<MovableContentStateReference, MovableContentStateReference>> a) { c.insertMovableContentReferences(a); }
+    @Override public void insertMovableContentReferences(
+            java.util.List<kotlin.Pair<MovableContentStateReference, MovableContentStateReference>> a) {
+        c.insertMovableContentReferences(a);
+    }
     @Override public void sourceInformation(String a) { c.sourceInformation(a); }
     @Override public void sourceInformationMarkerStart(int a, String b) { c.sourceInformationMarkerStart(a, b); }
     @Override public void sourceInformationMarkerEnd() { c.sourceInformationMarkerEnd(); }
@@ -225,7 +230,7 @@ public abstract class l_2 implements androidx.compose.runtime.Composer {
     @Override public void enableReusing() { c.enableReusing(); }
     @Override public int getCurrentMarker() { return c.getCurrentMarker(); }
     @Override public void endToMarker(int a) { c.endToMarker(a); }
-    @Override public <V, T> void apply(V a, Function2<? super T, ? super V, kotlin.Unit> b) { c.apply(a, b); }
+    @Override public <V, T> void apply(V a, Function2<? super T, ? super V, Unit> b) { c.apply(a, b); }
     @Override public Object joinKey(Object a, Object b) { return c.joinKey(a, b); }
     @Override public Object rememberedValue() { return c.rememberedValue(); }
     @Override public void updateRememberedValue(Object a) { c.updateRememberedValue(a); }
@@ -241,18 +246,22 @@ public abstract class l_2 implements androidx.compose.runtime.Composer {
     @Override public boolean changedInstance(Object a) { return c.changedInstance(a); }
     @Override public void recordUsed(RecomposeScope a) { c.recordUsed(a); }
     @Override public boolean shouldExecute(boolean a, int b) { return c.shouldExecute(a, b); }
-    @Override public void recordSideEffect(Function0<kotlin.Unit> a) { c.recordSideEffect(a); }
-    @Override public androidx.compose.runtime.CompositionLocalMap getCurrentCompositionLocalMap() { return c.getCurrentCompositionLocalMap(); }
+    @Override public void recordSideEffect(Function0<Unit> a) { c.recordSideEffect(a); }
+    @Override public androidx.compose.runtime.CompositionLocalMap getCurrentCompositionLocalMap() {
+        return c.getCurrentCompositionLocalMap();
+    }
     @Override public <T> T consume(CompositionLocal<T> a) { return c.consume(a); }
     @Override public void startProviders(ProvidedValue<?>[] a) { c.startProviders(a); }
     @Override public void endProviders() { c.endProviders(); }
     @Override public void startProvider(ProvidedValue<?> a) { c.startProvider(a); }
     @Override public void endProvider() { c.endProvider(); }
-    @Override public androidx.compose.runtime.tooling.CompositionData getCompositionData() { return c.getCompositionData(); }
+    @Override public CompositionData getCompositionData() { return c.getCompositionData(); }
     @Override public void collectParameterInformation() { c.collectParameterInformation(); }
-    @Override public CancellationHandle scheduleFrameEndCallback(Function0<kotlin.Unit> a) { return c.scheduleFrameEndCallback(a); }
+    @Override public CancellationHandle scheduleFrameEndCallback(Function0<Unit> a) {
+        return c.scheduleFrameEndCallback(a);
+    }
     @Override public CompositionContext buildContext() { return c.buildContext(); }
-    @Override public kotlin.coroutines.CoroutineContext getApplyCoroutineContext() { return c.getApplyCoroutineContext(); }
+    @Override public CoroutineContext getApplyCoroutineContext() { return c.getApplyCoroutineContext(); }
     @Override public ControlledComposition getComposition() { return c.getComposition(); }
     @Override public void disableSourceInformation() { c.disableSourceInformation(); }
 }

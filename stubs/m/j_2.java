@@ -14,6 +14,7 @@ public final class j_2 {
 
     public static <T> TweenSpec<T> g(int durationMillis, int delayMillis, Easing easing, int defaults, Object marker) {
         return AnimationSpecKt.tween((defaults & 1) != 0 ? AnimationConstants.DefaultDurationMillis : durationMillis,
-                (defaults & 2) != 0 ? 0 : delayMillis, (defaults & 4) != 0 ? EasingKt.getFastOutSlowInEasing() : easing);
+                (defaults & 2) != 0 ? 0 : delayMillis,
+                (defaults & 4) != 0 ? EasingKt.getFastOutSlowInEasing() : easing);
     }
 }

@@ -12,13 +12,13 @@ public final class ComposableLambdaKt extends d_2 {
     private ComposableLambdaKt() {
     }
 
-    public static ComposableLambda rememberComposableLambda(int key, boolean tracked, Function2 block, Composer composer,
-            int changed) {
+    public static ComposableLambda rememberComposableLambda(int key, boolean tracked, Function2 block,
+            Composer composer, int changed) {
         return d(key, tracked, block, composer, changed);
     }
 
-    public static ComposableLambda rememberComposableLambda(int key, boolean tracked, Function3 block, Composer composer,
-            int changed) {
+    public static ComposableLambda rememberComposableLambda(int key, boolean tracked, Function3 block,
+            Composer composer, int changed) {
         return d(key, tracked, block, composer, changed);
     }
 

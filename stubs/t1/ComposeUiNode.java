@@ -2,9 +2,9 @@
 // readable getters as well.
 package t1;
 
+import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.MeasurePolicy;
-import androidx.compose.runtime.CompositionLocalMap;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -34,7 +34,8 @@ public final class ComposeUiNode {
             return d();
         }
 
-        public Function2<androidx.compose.ui.node.ComposeUiNode, CompositionLocalMap, Unit> getSetResolvedCompositionLocals() {
+        public Function2<androidx.compose.ui.node.ComposeUiNode, CompositionLocalMap, Unit>
+                getSetResolvedCompositionLocals() {
             return e();
         }
     }
