@@ -18,11 +18,11 @@ public final class ComposeUiNode {
         Companion() {
         }
 
-        public m5.a_2<androidx.compose.ui.node.ComposeUiNode> getConstructor() {
+        public m5.Function0<androidx.compose.ui.node.ComposeUiNode> getConstructor() {
             return a();
         }
 
-        public m5.p_2<androidx.compose.ui.node.ComposeUiNode, Integer, Unit> getSetCompositeKeyHash() {
+        public m5.Function2<androidx.compose.ui.node.ComposeUiNode, Integer, Unit> getSetCompositeKeyHash() {
             return b();
         }
 

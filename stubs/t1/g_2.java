@@ -20,11 +20,11 @@ public class g_2 {
         a_2() {
         }
 
-        public m5.a_2<ComposeUiNode> a() {
+        public m5.Function0<ComposeUiNode> a() {
             return ComposeUiNode.Companion.getConstructor()::invoke;
         }
 
-        public m5.p_2<ComposeUiNode, Integer, Unit> b() {
+        public m5.Function2<ComposeUiNode, Integer, Unit> b() {
             return ComposeUiNode.Companion.getSetCompositeKeyHash()::invoke;
         }
 
