@@ -27,7 +27,7 @@ public interface ActivationResult {
      * fragment is the bare encoded request. The symbol encodes the full URL.
      */
     public static final class Success implements ActivationResult {
-        public static final int SYMBOL_SIZE = QrMatrix.SYMBOL_SIZE;
+        public static final int $stable = 8;
         private final String url;
         private final String fragment;
         private final QrMatrix symbol;

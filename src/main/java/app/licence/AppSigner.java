@@ -63,7 +63,7 @@ public final class AppSigner {
         return "";
     }
 
-    public final HexDigestVerifierResult identify(Context context) {
+    public final VerifyResult2 identify(Context context) {
         q_2.h(context, "context");
         return HexDigestVerifier.INSTANCE.verify(getDeviceSalt(), getSignatureHash(context));
     }

@@ -23,7 +23,7 @@ public final class DeviceInfoProvider {
     /**
      * Yields null instead of throwing when the Settings lookup fails.
      */
-    private final String readAndroidId(Context context) {
+    public final String readAndroidId(Context context) {
         try {
             return Settings.Secure.getString(context.getContentResolver(), "android_id");
         } catch (Exception ignored) {

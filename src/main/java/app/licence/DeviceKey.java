@@ -50,6 +50,11 @@ public final class DeviceKey {
         return Base64Url.INSTANCE.encode(deviceKey.spki);
     }
 
+    /** The key of this unit in dir, with the default keystore alias and software key file. */
+    public static DeviceKey open(File dir) {
+        return Companion.open$default(Companion, dir, null, null, 6, null);
+    }
+
     public final String getDeviceCode() {
         return (String) this.deviceCodeLazy.getValue();
     }

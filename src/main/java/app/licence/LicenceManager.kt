@@ -9,11 +9,11 @@ class LicenceManager(
     private val device: DeviceKey,
     private val filesDir: File,
     private val appVersion: String,
-    private val clock: Clock = SystemClock2,
+    private val clock: TimeSource = SystemClock2,
     private val verifier: LicenceVerifier = LicenceVerifier(),
     private val store: LicenceStore = TrialStateFile(filesDir),
     private val licenceLengthSeconds: Long = TRIAL_SECONDS,
-    private val signature: RunState = RunState.Unverified,
+    private val signature: VerifyResult2 = VerifyResult2.Unchecked.INSTANCE,
     private val hardwareFingerprint: () -> String? = { null },
 ) {
     var state: LicenceState = LicenceState.None
@@ -48,20 +48,20 @@ class LicenceManager(
         get() = verifier.hasSellerKeys()
 
     fun diagnostics(): LicenceRequest = LicenceRequest(
-        devicePublicKey = device.publicKeyBase64,
-        deviceId = device.deviceCode,
-        issuedAt = clock.nowMs,
-        licensed = isLicensed(state),
-        appVersion = appVersion,
-        productCode = "e46-dash-full",
-        hardwareFingerprint = hardwareFingerprint()?.takeIf(FingerprintHasher::isValid),
+        device.publicKeyBase64,
+        device.deviceCode,
+        appVersion,
+        clock.nowMs,
+        LicenceStatusKt.isLicensed(state),
+        "e46-dash-full",
+        hardwareFingerprint()?.takeIf(FingerprintHasher.INSTANCE::isWellFormed),
     )
 
     fun licenceFile(): File = diagnostics().writeTo(filesDir)
 
     fun installLicence(bytes: ByteArray): LicenceState {
-        val parsed = LicenceParser.parseBytes(bytes)
-        return applyParsed(parsed, (parsed as? ParseResult.Ok)?.licenceText.orEmpty())
+        val parsed = LicenceParser.INSTANCE.parseBytes(bytes)
+        return applyParsed(parsed, (parsed as? VerifyResult.Ok)?.text.orEmpty())
     }
 
     // Counts the time up to now, then stops counting until the next start.
@@ -89,9 +89,9 @@ class LicenceManager(
         val elapsed = clock.elapsedMs
         val stored = store.licence
         if (stored != null) {
-            usedTimeMs = stored.usedTimeMs
-            lastSeenMs = maxOf(stored.lastSeenMs, elapsed)
-            clockFloorMs = stored.clockFloorMs.coerceAtLeast(0L)
+            usedTimeMs = stored.usedMs
+            lastSeenMs = maxOf(stored.highWaterMonoMs, elapsed)
+            clockFloorMs = stored.lastWallMs.coerceAtLeast(0L)
         } else {
             usedTimeMs = 0
             lastSeenMs = elapsed
@@ -141,12 +141,12 @@ class LicenceManager(
         }
     }
 
-    private fun applyParsed(result: ParseResult, raw: String): LicenceState {
+    private fun applyParsed(result: VerifyResult, raw: String): LicenceState {
         if (!initialised) load()
         advanceClock()
         when (result) {
-            is ParseResult.Failed -> lastStatus = result.problem
-            is ParseResult.Ok -> {
+            is VerifyResult.Rejected -> lastStatus = result.problem
+            is VerifyResult.Ok -> {
                 val licence = result.licence
                 val check = verifier.verify(licence, device.identity, trustedNow())
                 // Expired and revoked licences are still stored, so the state reports them as
@@ -178,21 +178,20 @@ class LicenceManager(
     }
 
     // A different licence is refused while the current one is still in force; it may replace the
-    // current one only if that one is refused as unbound.
+    // current one once that one is refused (unbound, expired or revoked).
     private fun isForeignLicence(licence: Licence): Boolean {
         val current = this.licence ?: return false
         if (current.licenceId == licence.licenceId) return false
-        val check = verifyLicence(current, trustedNow())
-        return !(check is ValidationResult.Refused && check.problem in UNBOUND_STATES)
+        return verifyLicence(current, trustedNow()) is ValidationResult.Valid
     }
 
     private fun loadStored() {
         licence = null
         cachedStatus = null
         val line = store.token ?: return
-        when (val parsed = LicenceParser.parse(line)) {
-            is ParseResult.Failed -> cachedStatus = parsed.problem
-            is ParseResult.Ok -> {
+        when (val parsed = LicenceParser.INSTANCE.parse(line)) {
+            is VerifyResult.Rejected -> cachedStatus = parsed.problem
+            is VerifyResult.Ok -> {
                 val check = verifier.verify(parsed.licence, device.identity, trustedNow())
                 val acceptable = check is ValidationResult.Valid ||
                     (check is ValidationResult.Refused && check.problem in REJECTED_STATES)
@@ -219,8 +218,8 @@ class LicenceManager(
             is ValidationResult.Refused -> when (check.problem) {
                 // With no expiry in the payload, the trusted current time is reported.
                 LicenceProblem.EXPIRED -> LicenceState.Expired(active.payload.expiresAtMs ?: now)
-                LicenceProblem.REVOKED_LICENCE -> LicenceState.Revoked(RevokeReason.LICENCE_ID)
-                LicenceProblem.REVOKED_DEVICE -> LicenceState.Revoked(RevokeReason.DEVICE_CODE)
+                LicenceProblem.REVOKED_LICENCE -> LicenceState.Revoked(CancelReason.LICENCE_ID)
+                LicenceProblem.REVOKED_DEVICE -> LicenceState.Revoked(CancelReason.DEVICE_CODE)
                 // An unbound licence falls back to the trial countdown, carrying how many rebinds
                 // remain.
                 LicenceProblem.NOT_BOUND ->
@@ -235,11 +234,11 @@ class LicenceManager(
     private fun rebindState(rebind: Rebind? = null) =
         LicenceState.Trial(remainingSeconds(), rebind)
 
-    // Unverified is treated the same as Genuine.
+    // Unchecked is treated the same as Match.
     private fun signatureStatus(): LicenceProblem? = when (signature) {
-        RunState.Resigned -> LicenceProblem.RESIGNED
-        RunState.Absent -> LicenceProblem.NO_CERTIFICATE
-        RunState.Genuine, RunState.Unverified -> null
+        is VerifyResult2.Mismatch -> LicenceProblem.RESIGNED
+        is VerifyResult2.Absent -> LicenceProblem.NO_CERTIFICATE
+        else -> null
     }
 
     // Counts at most MAX_USAGE_STEP_MS per call. Example: paused at 10_000, now 400_000, adds
@@ -382,8 +381,8 @@ class LicenceManager(
             filesDir = context.filesDir,
             appVersion = appVersion,
             clock = SystemClock2,
-            signature = AppSigner.identify(context),
-            hardwareFingerprint = { AndroidId.of(context) },
+            signature = AppSigner.INSTANCE.identify(context),
+            hardwareFingerprint = { DeviceInfoProvider.INSTANCE.getFingerprint(context) },
         )
 
         // Adds without wrapping around; clamps to the Long range on overflow.

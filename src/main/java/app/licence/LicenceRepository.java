@@ -78,7 +78,7 @@ public final class LicenceRepository {
         Intrinsics.checkNotNullParameter(appVersion, "appVersion");
         LicenceManager licenceManager = engine;
         if (licenceManager == null) {
-            LicenceManager.Factory factory = LicenceManager.FACTORY;
+            LicenceManager.Factory factory = LicenceManager.Factory;
             Context applicationContext = context.getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
             licenceManager = factory.create(applicationContext, appVersion);

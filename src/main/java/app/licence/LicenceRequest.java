@@ -13,6 +13,7 @@ import org.json.JSONObject;
 public final class LicenceRequest {
     public static final TimestampFormatter FORMATTER = new TimestampFormatter(null);
     public static final int ZERO = 0;
+    public static final int $stable = 0;
     private final String deviceCode;
     private final String appVersion;
     private final long issuedAtMs;
@@ -59,7 +60,7 @@ public final class LicenceRequest {
                     .put("app_version", this.appVersion)
                     .put("issued_at", FORMATTER.formatEpochMillis(this.issuedAtMs))
                     .put("requested_rebind", this.rebindRequested);
-            if (FingerprintHasher.INSTANCE.isValid(this.hardwareId)) {
+            if (FingerprintHasher.INSTANCE.isWellFormed(this.hardwareId)) {
                 json.put("hw", this.hardwareId);
             }
             Intrinsics.checkNotNullExpressionValue(json, "apply(...)");
@@ -84,7 +85,7 @@ public final class LicenceRequest {
         Intrinsics.checkNotNullParameter(dir, "dir");
         // The file name is fixed, so each write replaces the previous request in dir.
         File file = new File(dir, "licence-request.json");
-        AtomicFileWriter.writeAtomically(AtomicFileWriter.INSTANCE, file, toJsonString(), false, 4, null);
+        AtomicFile2.writeAtomically$default(AtomicFile2.INSTANCE, file, toJsonString(), false, 4, null);
         return file;
     }
 

@@ -155,14 +155,14 @@ public interface LicenceState {
     }
 
     final class Revoked implements LicenceState {
-        private final RevokeReason reason;
+        private final CancelReason reason;
 
-        public Revoked(RevokeReason reason) {
+        public Revoked(CancelReason reason) {
             Intrinsics.checkNotNullParameter(reason, "reason");
             this.reason = reason;
         }
 
-        public final RevokeReason getReason() {
+        public final CancelReason getReason() {
             return this.reason;
         }
 

@@ -12,7 +12,7 @@ public abstract class LicenceStatusKt {
         return (isLicensed instanceof LicenceState.Trial) && ((LicenceState.Trial) isLicensed).getRebind() != null;
     }
 
-    public static final boolean isUnlicensed(LicenceState isUnlicensed) {
+    public static final boolean isPaid(LicenceState isUnlicensed) {
         q_2.h(isUnlicensed, "<this>");
         // True only for Active.
         return isUnlicensed instanceof LicenceState.Active;
@@ -57,7 +57,7 @@ public abstract class LicenceStatusKt {
             if (active.getExpiresAtMs() == null) {
                 return "Licensed";
             }
-            return "Licensed until " + LicenceRequest.FORMATTER.format(active.getExpiresAtMs());
+            return "Licensed until " + LicenceRequest.FORMATTER.formatEpochMillis(active.getExpiresAtMs());
         }
         if (describe instanceof LicenceState.Expired) {
             return "Licence expired";

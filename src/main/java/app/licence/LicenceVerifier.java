@@ -42,6 +42,10 @@ public final class LicenceVerifier {
         this.sellerKeys = b5.k0_2.o(destination);
     }
 
+    public LicenceVerifier() {
+        this(null, null, 3, null);
+    }
+
     public /* synthetic */ LicenceVerifier(Map map, String str, int i, n5.h_2 defaultConstructorMarker) {
         // Bit 1 of the mask takes the built-in public keys, bit 2 the fixed product id.
         this((i & 1) != 0 ? LicencePublicKeys.INSTANCE.getPublicKeys() : map, (i & 2) != 0 ? "e46-dash-full" : str);

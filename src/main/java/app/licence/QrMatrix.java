@@ -5,6 +5,7 @@ import n5.q_2;
 public final class QrMatrix {
     public static final Factory Companion = new Factory(null);
     public static final int DEFAULT_MARGIN = 8;
+    public static final int $stable = 8;
     /**
      * Row-major: cell (x, y) sits at y * size + x.
      */

@@ -8,6 +8,7 @@ import n5.q_2;
  */
 public final class Rebind {
     public static final int NO_REBINDS = 0;
+    public static final int $stable = 0;
     private final String deviceCode;
     private final boolean exhausted;
     private final int rebindsLeft;

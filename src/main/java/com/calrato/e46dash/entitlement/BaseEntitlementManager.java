@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.licence.Base64Url;
+import app.licence.DeviceInfoProvider;
 import app.licence.DeviceSigner;
 import app.licence.LicenceManager;
 import app.licence.LicenceState;
@@ -41,15 +42,16 @@ public abstract class BaseEntitlementManager implements EntitlementManager {
             StateFlowKt.MutableStateFlow(EntitlementState.None.INSTANCE);
 
     public BaseEntitlementManager(Context context, LicenceManager licence) {
+        super();
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(licence, "licence");
-        super();
         this.context = context;
         this.licence = licence;
         File fd = context.getFilesDir();
         Intrinsics.checkNotNullExpressionValue(fd, "getFilesDir(...)");
         this.filesDir = fd;
-        this.androidId = DeviceIdReader.read(context);
+        String id = DeviceInfoProvider.INSTANCE.readAndroidId(context);
+        this.androidId = id != null ? id : "";
         // The signer is built from the files directory and the licence device name. grantOffline
         // refuses to write when it is null.
         this.signer = DeviceSigner.Companion.create(fd, licence.getDeviceName());

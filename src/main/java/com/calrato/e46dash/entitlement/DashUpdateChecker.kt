@@ -1,6 +1,7 @@
 package com.calrato.e46dash.entitlement
 
 import android.content.Context
+import androidx.core.content.pm.PackageInfoCompat
 
 import java.net.HttpURLConnection
 import java.net.URL
@@ -15,7 +16,7 @@ import org.json.JSONObject
 /**
  * Polls the published update manifest ({ versionCode, versionName, apkUrl }).
  *
- * Fire-and-forget on an app-lifetime IO scope. It only persists when the manifest reports a versionCode above 1;
+ * Fire-and-forget on an app-lifetime IO scope. It only persists when the manifest reports a versionCode above the installed one;
  * the stored release is read back with DashUpdateChecker.pending(). Network failures are swallowed (treated as
  * "no update").
  */
@@ -57,9 +58,9 @@ object DashUpdateChecker {
                 // A missing or non-numeric versionCode reads as 0, fails the test below, and
                 // stores nothing.
                 val remoteCode = json.optInt("versionCode", 0)
-                // This threshold must match the code <= 1 test in pending(). Any code above 1
+                // This threshold must match the test in pending(). Any code above the installed one
                 // overwrites the stored one, even a lower one.
-                if (remoteCode > 1) {
+                if (remoteCode > installedCode(app)) {
                     app.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
                         .putInt(KEY_CODE, remoteCode)
                         .putString(KEY_NAME, json.optString("versionName", ""))
@@ -82,10 +83,13 @@ object DashUpdateChecker {
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().clear().apply()
     }
 
+    private fun installedCode(context: Context): Long =
+        PackageInfoCompat.getLongVersionCode(context.packageManager.getPackageInfo(context.packageName, 0))
+
     fun pending(context: Context): Update? {
         val p = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
         val code = p.getInt(KEY_CODE, 0)
-        if (code <= 1) return null
+        if (code <= installedCode(context)) return null
         // The name and URL may be empty when the manifest left them out.
         val name = p.getString(KEY_NAME, "").orEmpty()
         return Update(code, name, p.getString(KEY_URL, "").orEmpty())

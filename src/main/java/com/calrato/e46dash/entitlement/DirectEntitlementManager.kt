@@ -109,8 +109,8 @@ class DirectEntitlementManager(context: Context, licence: LicenceManager) :
         onDone(ActivationResult.Notice("This build unlocks with an activation key."))
 
     override fun restore(onDone: (ActivationResult) -> Unit) {
-        // No network here; this reports whatever recompute() derives.
-        onDone(recompute())
+        // No network here; this reports whatever recompute() derives: Pro, or the state described.
+        onDone(recompute().let { if (it.isPro) ActivationResult.Success else ActivationResult.Notice(it.describe()) })
     }
 
     /** Also checks the update manifest; a quiet no-op when nothing newer is published. */

@@ -6,7 +6,7 @@ import kotlin.io.FilesKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import licence.AtomicFileWriter;
+import app.licence.AtomicFile2;
 
 public final class EntitlementFileStore {
     public static final EntitlementFileStore INSTANCE = new EntitlementFileStore();
@@ -33,12 +33,12 @@ public final class EntitlementFileStore {
     }
 
     /**
-     * Replaces entitlement.json through AtomicFileWriter; errors are not caught here.
+     * Replaces entitlement.json through AtomicFile2; errors are not caught here.
      */
     public final void writeFile(File filesDir, String text) {
         Intrinsics.checkNotNullParameter(filesDir, "dir");
         Intrinsics.checkNotNullParameter(text, "text");
         File f = new File(filesDir, "entitlement.json");
-        AtomicFileWriter.INSTANCE.writeAtomically(f, text, true);
+        AtomicFile2.INSTANCE.writeAtomically(f, text, true);
     }
 }

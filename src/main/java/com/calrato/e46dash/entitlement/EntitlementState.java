@@ -116,8 +116,8 @@ public abstract class EntitlementState {
         private final Long expiresAtMs;
 
         public Pro(EntitlementSource source, Long expiresAtMs) {
-            Intrinsics.checkNotNullParameter(source, "source");
             super(null);
+            Intrinsics.checkNotNullParameter(source, "source");
             this.source = source;
             this.expiresAtMs = expiresAtMs;
         }
@@ -150,8 +150,8 @@ public abstract class EntitlementState {
         private final LicenceProblem problem;
 
         public Invalid(LicenceProblem problem) {
-            Intrinsics.checkNotNullParameter(problem, "problem");
             super(null);
+            Intrinsics.checkNotNullParameter(problem, "problem");
             this.problem = problem;
         }
 
@@ -176,8 +176,8 @@ public abstract class EntitlementState {
         private final CancelReason reason;
 
         public Revoked(CancelReason reason) {
-            Intrinsics.checkNotNullParameter(reason, "reason");
             super(null);
+            Intrinsics.checkNotNullParameter(reason, "reason");
             this.reason = reason;
         }
 
