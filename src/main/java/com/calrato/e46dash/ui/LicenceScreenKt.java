@@ -64,6 +64,7 @@ import app.licence.LicenceRequest;
 import app.licence.LicenceState;
 import app.licence.LicenceStatusKt;
 import app.licence.QrMatrix;
+import com.calrato.e46dash.entitlement.AppEntitlement;
 
 import m5.Function0;
 import m5.Function1;
@@ -709,9 +710,10 @@ public abstract class LicenceScreenKt {
             }
             Updater.b(columnUpdater, columnMaterialized, nodeCompanion.getSetModifier());
             ColumnScopeInstance columnScope = ColumnScopeInstance.INSTANCE;
-            // The paid flag and the description both come from the same collected state, so they
-            // cannot disagree within one composition.
-            ComponentsKt.SectionTitle("Licence", null, LicenceStatusKt.isPaid(getLicenceState(licenceState)) ? "paid" : "not paid", 0L, $composer, 6, 10);
+            // Paid by a licence file, or Pro by an activation key: the description comes from the
+            // licence state alone.
+            boolean paid = LicenceStatusKt.isPaid(getLicenceState(licenceState)) || AppEntitlement.INSTANCE.isPro();
+            ComponentsKt.SectionTitle("Licence", null, paid ? "paid" : "not paid", 0L, $composer, 6, 10);
             String description = LicenceStatusKt.describe(getLicenceState(licenceState));
             Palette palette = Palette.INSTANCE;
             TextStyle descriptionStyle = TextStylesKt.bodyStyle(17.0f, palette.getText(), FontWeight.Companion.c(), $composer, 390, 0);
@@ -760,7 +762,7 @@ public abstract class LicenceScreenKt {
             }
             // Once the licence is paid, the request route (QR and request file) is hidden and only
             // a confirmation hint remains.
-            if (LicenceStatusKt.isPaid(getLicenceState(licenceState))) {
+            if (paid) {
                 $composer.startReplaceGroup(622893283);
                 ComponentsKt.Hint("Paid features are unlocked. The licence is a signed file on this unit and is checked here, offline; nothing about it is sent anywhere.",
                         null, 0L, $composer, 6, 6);
@@ -914,20 +916,20 @@ public abstract class LicenceScreenKt {
         }
         String message;
         // The checks run in this order: unreadable bytes, then a null import result (the licence
-        // check is not running), then an unchanged state, then success.
+        // check is not running), then a refusal (state unchanged), then success.
         if (bytes == null) {
             message = "That file could not be read.";
         } else if (imported == null) {
             message = "The licence check is not running.";
-        } else if (Intrinsics.areEqual(imported, previous)) {
+        } else if (Intrinsics.areEqual(imported, previous) && manager.getLastProblem() != null) {
             LicenceProblem problem = manager.getLastProblem();
             String reason;
-            if (problem == null || (reason = problem.getMessage()) == null) {
+            if ((reason = problem.getMessage()) == null) {
                 reason = "That file was refused.";
             }
             message = reason + " The licence on this unit is unchanged.";
         } else {
-            // Only a state that differs from the previous one is described as the new licence.
+            // An accepted file, even the same licence again, is described as the licence now held.
             message = LicenceStatusKt.describe(imported);
         }
         setPanelStatus(status, message);
