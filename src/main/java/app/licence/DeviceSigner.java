@@ -109,7 +109,7 @@ public final class DeviceSigner {
                 // Reads the "private" field; any read, JSON or decode failure returns null.
                 String encodedKey = new JSONObject(k5.d_2.e(file, null, 1, null)).optString("private", "");
                 q_2.g(encodedKey, "optString(...)");
-                byte[] decoded = base64Url.decode2(encodedKey);
+                byte[] decoded = base64Url.decode(encodedKey);
                 if (decoded == null) {
                     return null;
                 }

@@ -30,7 +30,7 @@ public final class FileDeviceKeySource implements DeviceKeySource {
         try {
             String encodedKey = new JSONObject(k5.d_2.e(this.file, null, 1, null)).optString("public", "");
             q_2.g(encodedKey, "optString(...)");
-            byte[] decoded = Base64Url.INSTANCE.decode2(encodedKey);
+            byte[] decoded = Base64Url.INSTANCE.decode(encodedKey);
             if (decoded == null) {
                 return null;
             }

@@ -16,7 +16,7 @@ class LicenceManager(
     private val signature: VerifyResult2 = VerifyResult2.Unchecked.INSTANCE,
     private val hardwareFingerprint: () -> String? = { null },
 ) {
-    var state: LicenceState = LicenceState.None
+    var state: LicenceState = LicenceState.None.INSTANCE
         private set
 
     var lastStatus: LicenceProblem? = null
@@ -215,7 +215,7 @@ class LicenceManager(
         val now = trustedNow()
         return when (val check = verifyLicence(active, now)) {
             is ValidationResult.Valid -> LicenceState.Active(active.payload.expiresAtMs)
-            is ValidationResult.Refused -> when (check.problem) {
+            else -> when ((check as ValidationResult.Refused).problem) {
                 // With no expiry in the payload, the trusted current time is reported.
                 LicenceProblem.EXPIRED -> LicenceState.Expired(active.payload.expiresAtMs ?: now)
                 LicenceProblem.REVOKED_LICENCE -> LicenceState.Revoked(CancelReason.LICENCE_ID)

@@ -96,7 +96,7 @@ public abstract class BaseEntitlementManager implements EntitlementManager {
 
     private final StateFlow<EntitlementState> state;
     @Override
-    public StateFlow getState() {
+    public StateFlow<EntitlementState> getState() {
         return this.state;
     }
 

@@ -2,7 +2,7 @@ package com.calrato.e46dash.entitlement;
 
 import java.io.File;
 
-import kotlin.io.FilesKt;
+import k5.FilesKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
