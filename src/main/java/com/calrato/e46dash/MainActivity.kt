@@ -6,16 +6,51 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.material3.Text
 import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import app.licence.LicenceRepository
+import com.calrato.e46dash.entitlement.AppEntitlement
+import com.calrato.e46dash.entitlement.EntitlementManager
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 /** The one Activity: full screen, the extras that boot and the phone link put on its intent, and the UI root. */
 class MainActivity : ComponentActivity() {
     var fromBoot = false
         private set
+    private lateinit var entitlement: EntitlementManager
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         readExtras(intent)
+        startEntitlement()
         setContent { Text(stringResource(R.string.boot_text)) }
+    }
+
+    // The licence engine and the entitlement over it, started once per process. The trial counts
+    // foreground time only: onStart/onStop below, and a tick every minute while started.
+    private fun startEntitlement() {
+        entitlement = AppEntitlement.start(this, packageManager.getPackageInfo(packageName, 0).versionName.orEmpty())
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                while (true) {
+                    delay(TICK_MS)
+                    entitlement.tick()
+                    LicenceRepository.INSTANCE.reset()
+                }
+            }
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        entitlement.onForeground()
+    }
+
+    override fun onStop() {
+        entitlement.onBackground()
+        super.onStop()
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -31,5 +66,6 @@ class MainActivity : ComponentActivity() {
     companion object {
         const val EXTRA_FROM_BOOT = "com.example.e46auto.FROM_BOOT"
         const val EXTRA_PAGE = "com.example.e46auto.PAGE"
+        private const val TICK_MS = 60_000L
     }
 }
