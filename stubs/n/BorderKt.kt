@@ -1,0 +1,13 @@
+// Stand-in for androidx.compose.foundation.BorderKt under its hybrid name: f is border(width, color, shape).
+package n
+
+import androidx.compose.foundation.border
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.unit.Dp
+
+object BorderKt {
+    @JvmStatic @JvmName("f")
+    fun f(modifier: Modifier, width: Dp, color: Color, shape: Shape) = modifier.border(width, color, shape)
+}

@@ -1,0 +1,29 @@
+// Stand-in for androidx.compose.foundation.layout.PaddingKt under its hybrid name: h is padding(all), i
+// padding(horizontal, vertical), j that one's $default, k padding(start, top, end, bottom), l that one's $default;
+// each bit set in mask leaves that side at 0.
+package t
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
+
+object PaddingKt {
+    @JvmStatic @JvmName("h") fun h(modifier: Modifier, all: Dp) = modifier.padding(all)
+
+    @JvmStatic @JvmName("i") fun i(modifier: Modifier, horizontal: Dp, vertical: Dp) = modifier.padding(horizontal, vertical)
+
+    @JvmStatic @JvmName("j")
+    fun j(modifier: Modifier, horizontal: Dp, vertical: Dp, mask: Int, marker: Any?) =
+        modifier.padding(if (mask and 1 != 0) Dp(0f) else horizontal, if (mask and 2 != 0) Dp(0f) else vertical)
+
+    @JvmStatic @JvmName("k")
+    fun k(modifier: Modifier, start: Dp, top: Dp, end: Dp, bottom: Dp) = modifier.padding(start, top, end, bottom)
+
+    @JvmStatic @JvmName("l")
+    fun l(modifier: Modifier, start: Dp, top: Dp, end: Dp, bottom: Dp, mask: Int, marker: Any?) = modifier.padding(
+        if (mask and 1 != 0) Dp(0f) else start,
+        if (mask and 2 != 0) Dp(0f) else top,
+        if (mask and 4 != 0) Dp(0f) else end,
+        if (mask and 8 != 0) Dp(0f) else bottom,
+    )
+}
