@@ -5,6 +5,7 @@ package n
 
 import androidx.compose.foundation.background
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.d_2
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
@@ -12,9 +13,15 @@ import androidx.compose.ui.graphics.Shape
 object BackgroundKt {
     @JvmStatic @JvmName("d")
     fun d(modifier: Modifier, color: Color, shape: Shape?, mask: Int, marker: Any?) =
-        modifier.background(color, if (mask and 2 != 0) RectangleShape else shape!!)
+        d_2.of(modifier.background(color, if (mask and 2 != 0) RectangleShape else shape!!))
 
     @JvmStatic
     fun b(modifier: Modifier, brush: d1.Brush, shape: Shape?, alpha: Float, mask: Int, marker: Any?) =
-        modifier.background(brush.real, if (mask and 2 != 0) RectangleShape else shape!!, if (mask and 4 != 0) 1f else alpha)
+        d_2.of(
+            modifier.background(
+                brush.real,
+                if (mask and 2 != 0) RectangleShape else shape!!,
+                if (mask and 4 != 0) 1f else alpha,
+            ),
+        )
 }

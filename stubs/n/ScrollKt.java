@@ -16,9 +16,9 @@ public final class ScrollKt {
         return androidx.compose.foundation.ScrollKt.rememberScrollState(initial, composer, changed, defaults);
     }
 
-    public static Modifier verticalScroll$default(Modifier modifier, ScrollState state, boolean enabled,
+    public static androidx.compose.ui.d_2 verticalScroll$default(Modifier modifier, ScrollState state, boolean enabled,
             FlingBehavior flingBehavior, boolean reverseScrolling, int mask, Object marker) {
-        return androidx.compose.foundation.ScrollKt.verticalScroll(modifier, state, (mask & 2) != 0 || enabled,
-                (mask & 4) != 0 ? null : flingBehavior, (mask & 8) == 0 && reverseScrolling);
+        return androidx.compose.ui.d_2.of(androidx.compose.foundation.ScrollKt.verticalScroll(modifier, state,
+                (mask & 2) != 0 || enabled, (mask & 4) != 0 ? null : flingBehavior, (mask & 8) == 0 && reverseScrolling));
     }
 }

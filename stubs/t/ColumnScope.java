@@ -3,15 +3,16 @@
 package t;
 
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.d_2;
 
 public interface ColumnScope extends androidx.compose.foundation.layout.ColumnScope {
-    static Modifier weight$default(androidx.compose.foundation.layout.ColumnScope scope, Modifier modifier, float weight,
+    static d_2 weight$default(androidx.compose.foundation.layout.ColumnScope scope, Modifier modifier, float weight,
             boolean fill, int mask, Object marker) {
-        return scope.weight(modifier, weight, (mask & 2) != 0 || fill);
+        return d_2.of(scope.weight(modifier, weight, (mask & 2) != 0 || fill));
     }
 
-    static Modifier b(androidx.compose.foundation.layout.ColumnScope scope, Modifier modifier, float weight,
-            boolean fill, int mask, Object marker) {
+    static d_2 b(androidx.compose.foundation.layout.ColumnScope scope, Modifier modifier, float weight, boolean fill,
+            int mask, Object marker) {
         return weight$default(scope, modifier, weight, fill, mask, marker);
     }
 }

@@ -7,6 +7,6 @@ import androidx.compose.ui.Modifier;
 public interface h_2 extends androidx.compose.foundation.layout.ColumnScope {
     static androidx.compose.ui.d_2 b(androidx.compose.foundation.layout.ColumnScope scope, Modifier modifier,
             float weight, boolean fill, int mask, Object marker) {
-        return androidx.compose.ui.d_2.of(ColumnScope.weight$default(scope, modifier, weight, fill, mask, marker));
+        return ColumnScope.weight$default(scope, modifier, weight, fill, mask, marker);
     }
 }

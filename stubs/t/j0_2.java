@@ -11,6 +11,6 @@ public interface j0_2 extends androidx.compose.foundation.layout.RowScope {
 
     static androidx.compose.ui.d_2 b(androidx.compose.foundation.layout.RowScope scope, Modifier modifier, float weight,
             boolean fill, int mask, Object marker) {
-        return androidx.compose.ui.d_2.of(RowScope.weight$default(scope, modifier, weight, fill, mask, marker));
+        return RowScope.weight$default(scope, modifier, weight, fill, mask, marker);
     }
 }
