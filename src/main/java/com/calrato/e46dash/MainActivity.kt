@@ -9,6 +9,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import app.dashboard.DashboardModel
 import app.licence.LicenceRepository
 import com.calrato.e46dash.entitlement.AppEntitlement
 import com.calrato.e46dash.entitlement.EntitlementManager
@@ -27,6 +28,7 @@ class MainActivity : ComponentActivity() {
         readExtras(intent)
         ImmersiveMode.INSTANCE.apply(window)
         startEntitlement()
+        DashboardModel.start(this)
         setContent { Text(stringResource(R.string.boot_text)) }
     }
 
@@ -53,6 +55,11 @@ class MainActivity : ComponentActivity() {
     override fun onStop() {
         entitlement.onBackground()
         super.onStop()
+    }
+
+    override fun onDestroy() {
+        DashboardModel.stop()
+        super.onDestroy()
     }
 
     override fun onNewIntent(intent: Intent) {
