@@ -33,7 +33,7 @@ object FuelPriceSource {
 
   /** Belgian official maximum price (reads from the open register, no key). */
   private fun belgianQuote(fuel: Fuel): Quote {
-    val body = httpGet("https://bestat.statbel.fgov.be/bestat/api/views/665e2960-bf86-4d64-b4a8-90f2d30ea892/result/JSON")
+    val body = httpGet(server("https://bestat.statbel.fgov.be") + "/bestat/api/views/665e2960-bf86-4d64-b4a8-90f2d30ea892/result/JSON")
     val json = JSONObject(body)
     val facts = json.getJSONArray("facts")
     for (i in 0 until facts.length()) {
@@ -49,6 +49,9 @@ object FuelPriceSource {
     }
     error("${fuel.label} not in the official rate")
   }
+
+  /** The server at [address], or the one the e46dash.fuelPriceBase setting names in its place. */
+  private fun server(address: String): String = System.getProperty("e46dash.fuelPriceBase") ?: address
 
   /** GET with timeouts; throws on a non-200 response. */
   @Throws(IOException::class)
@@ -77,7 +80,7 @@ object FuelPriceSource {
     val stamp = SimpleDateFormat("yyyyMMdd", Locale.US).format(since.time)
     // URLEncoder turns spaces into "+", so they are rewritten as %20 for the filter expression.
     val filter = URLEncoder.encode("Perioden ge '$stamp'", "UTF-8").replace("+", "%20")
-    val url = "https://opendata.cbs.nl/ODataApi/odata/80416ned/TypedDataSet" +
+    val url = server("https://opendata.cbs.nl") + "/ODataApi/odata/80416ned/TypedDataSet" +
         "?\$filter=$filter&\$select=Perioden,BenzineEuro95_1"
     val facts = JSONObject(httpGet(url)).getJSONArray("value")
     // Walks from the last row to the first, so the last row in the response with a non-null price
