@@ -164,6 +164,13 @@ public final class VehicleSettings {
         return getCurrentProfile().getRegion().getCountry();
     }
 
+    public void setLocation(String value) {
+        // Inner mask 30 replaces only the country.
+        updateProfile(p -> SetupProfile.copy$default(p, 0, false, null, null, null,
+                RegionPrefs.copy$default(p.getRegion(), value, null, null, null, false, 30, null), null, 0, false,
+                479, null));
+    }
+
     public String getFuelType() {
         return getCurrentProfile().getRegion().getFuelType();
     }
