@@ -391,7 +391,7 @@ public abstract class CarPanel {
                     DashboardModel dashboard = DashboardModel.INSTANCE;
                     Reading shown = GaugeFormatter.buildReading$default(formatter, metric, reading, trip, fuelAmount,
                             litres, lowest, dashboard.getSettings().getUnits(),
-                            dashboard.getSettings().getReadingOptions(), null, 256, null);
+                            dashboard.getSettings().getCurrency(), null, 256, null);
                     Cell(metric.getLabel(), shown.getValueText(), shown.getUnit(),
                             RowScope.b(row, Modifier.Companion, 1.0F, false, 2, null), Palette.toColor(shown.getColor()),
                             shown.getDetail(), $composer2, 0, 0);

@@ -21,7 +21,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import map.MapLicences
 import app.dashboard.DashboardModel
-import model.FuelPrices
+import app.dashboard.FuelPriceSource as FuelPrices
 import app.dashboard.VehicleSettings
 import com.calrato.e46dash.R
 import kotlin.math.roundToInt
@@ -82,8 +82,8 @@ import car.EngineSpec
 import app.diag.DiagClient
 import app.diag.EcuSession
 import androidx.compose.runtime.LaunchedEffect
-import dashboard.FuelPrices.Fuel
-import dashboard.FuelPrices.Region
+import app.dashboard.FuelPriceSource.Fuel
+import app.dashboard.FuelPriceSource.Region
 import app.zalrotia.UnitConverter
 
 /**
@@ -1277,7 +1277,7 @@ private fun FuelPriceSection() {
     // switch shows as soon as the new state arrives.
     val region = remember(currentFuelState(fuelState)) { model.selectedCountry() }
     val fuelSource = remember(currentFuelState(fuelState)) { model.selectedFuelSource() }
-    val unit = UnitConverter.getConsumptionUnit(model.getSettings().getFuelType())
+    val unit = UnitConverter.getCurrencySymbol(model.getSettings().getCurrency())
     // Remembered once with no key, so later price updates never overwrite what the user is typing.
     // It starts from the current price with 3 decimals, or empty when there is no price.
     val draftPrice = remember {
@@ -1330,7 +1330,7 @@ private fun FuelPriceSection() {
             AppButton(
                 label = if (currentFuelState(fuelState).isUpdating()) "Updating…" else "Update now",
                 enabled = !currentFuelState(fuelState).isUpdating(),
-                onClick = { model.acknowledgeStartup() }
+                onClick = { acknowledgeStartup() }
             )
         }
         // An empty error string means there is no error, so no hint is drawn.
@@ -1346,7 +1346,7 @@ private fun FuelPriceSection() {
                 Segment(
                     text = candidate.label,
                     selected = isActive,
-                    onClick = { model.navigateToCarsPage(candidate) },
+                    onClick = { selectRegion(candidate) },
                     modifier = Modifier.weight(1f)
                 )
             }
@@ -1358,7 +1358,7 @@ private fun FuelPriceSection() {
                     Segment(
                         text = candidate.label,
                         selected = isActive2,
-                        onClick = { model.navigateToSettingsPage(candidate) },
+                        onClick = { selectFuel(candidate) },
                         modifier = Modifier.weight(1f)
                     )
                 }

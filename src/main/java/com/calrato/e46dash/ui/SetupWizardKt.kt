@@ -165,7 +165,7 @@ internal fun RegionStep(
         if (region.country == null) {
             // The guess is only shown as a hint and never written into the profile; the user still
             // has to tap a country.
-            val guess = FuelPriceSource.guessCountryFromTimeZone()
+            val guess = FuelPriceSource.detectRegion()
             if (guess != null) {
                 Hint(
                     "This head unit's time zone points at " + guess.label +
