@@ -7,7 +7,12 @@ import android.location.LocationManager
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.car.FuelType
+import app.dashboard.FuelPriceSource.Fuel
+import app.dashboard.FuelPriceSource.Region
+import fuelprices.FuelPriceServer
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -18,6 +23,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowTextToSpeech
+import java.nio.file.Files
+import java.nio.file.Path
 
 /** The model's jobs, started as MainActivity starts it and fed readings with explicit times. */
 @RunWith(RobolectricTestRunner::class)
@@ -88,21 +95,78 @@ class DashboardModelTest {
     }
 
     @Test
-    fun fillUpGivesConsumptionPer100Km() {
-        model.setTankLitres(60f)
+    fun twoFillUpsGiveTheConsumptionBetweenThem() {
         val from = t
         // Each fill-up follows a finished trip, so the distance it notes is up to date.
         repeat(70) { feed(car(rpm = 2500f, kmh = 100f)) }
         repeat(32) { feed(car(rpm = 0f, kmh = 0f)) }
         FuelLog.addSample(40f, 70f, t, false)
         repeat(600) { feed(car(rpm = 3000f, kmh = 180f), 2000) }
-        repeat(32) { feed(car(rpm = 0f, kmh = 0f, fuelPct = 20f)) }
-        repeat(10) { feed(car(rpm = 0f, kmh = 0f, fuelPct = 70f)) }
+        repeat(32) { feed(car(rpm = 0f, kmh = 0f)) }
+        FuelLog.addSample(4.2f, 7.5f, t, false)
+        val fills = FuelLog.entriesState.value.filter { it.timeMs >= from }
+        assertEquals(4.2 / 60 * 100, FillStats.INSTANCE.consumptionPer100Km(fills)!!, 0.1)
+    }
+
+    @Test
+    fun riseInTankLevelIsLoggedAsFillUp() {
+        model.setTankLitres(60f)
+        model.saveFuelPrice("1.80")
+        FuelLog.clearCurrent()
+        repeat(16) { feed(car(rpm = 0f, fuelPct = 20f)) }
+        repeat(10) { feed(car(rpm = 0f, fuelPct = 70f)) }
         val guess = FuelLog.currentState.value!!
         assertEquals(30f, guess.litres, 0.5f)
-        FuelLog.addSample(guess.litres, guess.litres * guess.eurPerL, t, true)
-        val fills = FuelLog.entriesState.value.filter { it.timeMs >= from }
-        assertEquals(30.0 / 60 * 100, FillStats.INSTANCE.consumptionPer100Km(fills)!!, 0.5)
+        assertEquals(1.8f, guess.eurPerL, 0.001f)
+    }
+
+    /** The price the model publishes once a fetch from the fuel-price stand-in, answering from [data], is over. */
+    private fun priceAfter(data: Path, choose: () -> Unit): DashboardModel.FuelPrice = FuelPriceServer(0, data).use {
+        System.setProperty("e46dash.fuelPriceBase", "http://127.0.0.1:${it.port()}")
+        try {
+            choose()
+            runBlocking { withTimeout(20_000) { model.getDebugFlow().first { price -> !price.isUpdating() } } }
+        } finally {
+            System.clearProperty("e46dash.fuelPriceBase")
+        }
+    }
+
+    @Test
+    fun belgianAndDutchPricesComeFromTheOpenData() {
+        val data = Path.of("stubs/fuelprices/prices.txt")
+        model.setUseLivePrice(true)
+        val be = priceAfter(data) { model.setFuelSource(Region.BE, Fuel.SUPER98) }
+        assertEquals(1.884f, be.getPrice()!!, 0.0001f)
+        assertEquals("Belgium, Super 98 (E5), 9 Mar 2026", be.getNote())
+        val nl = priceAfter(data) { model.setFuelSource(region = Region.NL) }
+        assertEquals(1.975f, nl.getPrice()!!, 0.0001f)
+        assertEquals("Netherlands, Euro 95 (E10), 3 Mar 2026", nl.getNote())
+    }
+
+    @Test
+    fun priceOutsideRangeIsRefused() {
+        val data = Files.createTempFile("prices", ".txt")
+        Files.writeString(data, "/bestat/api/views/665e2960-bf86-4d64-b4a8-90f2d30ea892/result/JSON " +
+            "{\"facts\":[{\"Day\":\"09MAR26\",\"Product\":\"Euro Super 95 E10\",\"Price incl. VAT\":17.52}]}")
+        model.saveFuelPrice("1.70")
+        model.setUseLivePrice(true)
+        val price = priceAfter(data) { model.setFuelSource(Region.BE, Fuel.E10) }
+        assertEquals(1.70f, price.getPrice()!!, 0.0001f)
+        assertEquals("Could not update: Unexpected price 17.52", price.getError())
+    }
+
+    @Test
+    fun typedPriceIsUsedWhenTheLivePriceIsOff() {
+        val price = priceAfter(Path.of("stubs/fuelprices/prices.txt")) {
+            model.setFuelSource(Region.BE, Fuel.E10)
+            model.saveFuelPrice("1,689")
+            model.refreshPrice(true)
+        }
+        assertEquals(1.689f, price.getPrice()!!, 0.0001f)
+        assertTrue(!price.isLive())
+        repeat(72) { feed(car(rpm = 2500f, kmh = 100f, lph = 9f)) }
+        repeat(32) { feed(car(rpm = 0f, kmh = 0f)) }
+        assertEquals(1.689f, TripStore.trips.value.first().price, 0.0001f)
     }
 
     @Test
