@@ -12,7 +12,7 @@ import n5.q_2;
 /** Decision logic for launching the app after the device boots */
 public final class BootLaunchPlanner {
 
-    public static final BootLaunchPlanner instance = new BootLaunchPlanner();
+    public static final BootLaunchPlanner INSTANCE = new BootLaunchPlanner();
 
     private BootLaunchPlanner() {}
 

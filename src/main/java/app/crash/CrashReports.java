@@ -13,7 +13,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import app.R;
+import com.calrato.e46dash.R;
 import app.dashboard.DashboardModel;
 
 import a5.Result;
@@ -219,7 +219,7 @@ public final class CrashReports {
         Object result;
         try {
             Result.Companion companion = Result.o;
-            result = Result.b(Boolean.valueOf(DashboardModel.INSTANCE.getSettings().getCrashReportsEnabled()));
+            result = Result.b(Boolean.valueOf(DashboardModel.INSTANCE.getSettings().getCrashReports()));
         } catch (Throwable th) {
             Result.Companion companion2 = Result.o;
             result = Result.b(ResultKt.a(th));
@@ -232,6 +232,6 @@ public final class CrashReports {
 
     public final void setEnabled(boolean on) {
         // Unlike isEnabled, failures here reach the caller.
-        DashboardModel.INSTANCE.getSettings().setCrashReportsEnabled(on);
+        DashboardModel.INSTANCE.getSettings().setCrashReports(on);
     }
 }

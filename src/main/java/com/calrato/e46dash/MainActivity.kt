@@ -9,6 +9,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import app.crash.CrashReports
 import app.dashboard.DashboardModel
 import app.licence.LicenceRepository
 import com.calrato.e46dash.entitlement.AppEntitlement
@@ -25,6 +26,7 @@ class MainActivity : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        CrashReports.INSTANCE.install(this)
         readExtras(intent)
         ImmersiveMode.INSTANCE.apply(window)
         startEntitlement()

@@ -13,9 +13,8 @@ import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import app.dashboard.DashboardModel;
+import app.dashboard.VehicleSettings;
 
-import app.map.ConnectionFacade;
 import app.map.InstalledApps;
 
 import app.boot.BootLaunchPlanner;
@@ -49,14 +48,15 @@ public final class BootReceiver extends BroadcastReceiver {
         // Every lookup below falls back to a safe default when it fails.
         boolean bootEnabled;
         try {
-            // A settings failure counts as boot disabled.
-            bootEnabled = DashboardModel.INSTANCE.getSettings().isBootEnabled();
+            // A settings failure counts as boot disabled. The receiver runs before any activity has
+            // started the model, so it reads the stored autostart flag itself.
+            bootEnabled = new VehicleSettings(context).getAutostart();
         } catch (Throwable e) {
             bootEnabled = false;
         }
 
         String action = intent.getAction();
-        String topPackageName = TopPackageFinder.Companion.topPackageName(context);
+        String topPackageName = TopPackageFinder.instance.topPackageName(context);
         String packageName = context.getPackageName();
         Set<String> installedPackages;
         try {
@@ -70,14 +70,8 @@ public final class BootReceiver extends BroadcastReceiver {
         } catch (Throwable e) {
             installedPackages = Collections.emptySet();
         }
-        boolean connected;
-        try {
-            connected = ConnectionFacade.INSTANCE.isConnected(context);
-        } catch (Throwable e) {
-            // An unreadable connection state is treated as not connected.
-            connected = false;
-        }
-        BootPlan planLaunch = planner.planLaunch(bootEnabled, action, topPackageName, packageName, installedPackages, connected);
+        // No other app is known to be on screen: the built-in Android Auto receiver is this app's own.
+        BootPlan planLaunch = planner.planLaunch(bootEnabled, action, topPackageName, packageName, installedPackages, false);
         Log.i("E46Boot", "boot " + intent.getAction() + ": " + planLaunch.getOutcome());
         if (planLaunch.isLaunch()) {
             Context applicationContext = context.getApplicationContext();

@@ -326,7 +326,7 @@ public abstract class CarPanel {
             State tripState = FlowExtKt.c(model.getSpeedFlow(), null, null, null, $composer2, 0, 7);
             State fuelState = FlowExtKt.c(model.getDebugFlow(), null, null, null, $composer2, 0, 7);
             State litresState = FlowExtKt.c(TripStore.INSTANCE.getLitresFlow(), null, null, null, $composer2, 0, 7);
-            List pressures = TyreUi.rememberTyres($composer2, 0);
+            List pressures = TyreUi.rememberTyreSensors($composer2, 0);
             MeasurePolicy columnPolicy = ColumnKt.a(Arrangement.INSTANCE.l(Dp.g(2)), Alignment.Companion.k(),
                     $composer2, 6);
             int columnKey = ComposablesKt.a($composer2, 0);
@@ -387,7 +387,7 @@ public abstract class CarPanel {
                     TripState trip = readUnitState(tripState);
                     Float fuelAmount = readFuelState(fuelState).getAmount();
                     Double litres = readDoubleState(litresState);
-                    LowestTyre lowest = TyreUi.findLowestPressure(pressures);
+                    LowestTyre lowest = TyreUi.lowestTyre(pressures);
                     DashboardModel dashboard = DashboardModel.INSTANCE;
                     Reading shown = GaugeFormatter.buildReading$default(formatter, metric, reading, trip, fuelAmount,
                             litres, lowest, dashboard.getSettings().getUnits(),

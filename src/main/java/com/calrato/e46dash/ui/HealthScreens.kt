@@ -196,12 +196,12 @@ private fun SystemsPanel() {
     } else if (lowest.isLow) {
         SystemLine(
             "Tyres",
-            "Low: " + lowest.position.lowercase(Locale.ROOT),
-            lowest.pressure.formatted(1) + " bar",
+            "Low: " + lowest.wheel.lowercase(Locale.ROOT),
+            lowest.bar.formatted(1) + " bar",
             StatusLevel.BAD,
         )
     } else {
-        val pressures = tyres.mapNotNull { it.reading?.pressure }
+        val pressures = tyres.mapNotNull { it.reading?.bar }
         SystemLine(
             "Tyres",
             "OK",
