@@ -12,7 +12,7 @@ import h2.FontFamilyKt;
 import h2.FontKt;
 import h2.FontWeight;
 
-import i4.AndroidIdReader;
+import com.calrato.e46dash.R;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public abstract class DashThemeKt {
      * Palette arguments are positional. All three palettes pass the same trailing ten 0L values,
      * the two ints and the null, so keep those positions when a field is added or moved.
      */
-    private static final Palette primaryPalette = new Palette(
+    private static final ThemeColors primaryPalette = new ThemeColors(
             ColorKt.d(4278453513L),
             CollectionsKt.e(Color.g(ColorKt.d(4278453513L))),
             ColorKt.d(4278848531L),
@@ -62,7 +62,7 @@ public abstract class DashThemeKt {
             null
     );
 
-    private static final Palette secondaryPalette = new Palette(
+    private static final ThemeColors secondaryPalette = new ThemeColors(
             ColorKt.d(4280430735L),
             CollectionsKt.o(new Color[]
                     {Color.g(ColorKt.d(4280168604L)), Color.g(ColorKt.d(4280363660L)), Color.g(ColorKt.d(4282000520L))}),
@@ -99,7 +99,7 @@ public abstract class DashThemeKt {
             null
     );
 
-    private static final Palette tertiaryPalette = new Palette(
+    private static final ThemeColors tertiaryPalette = new ThemeColors(
             ColorKt.d(4278651676L),
             CollectionsKt.o(new Color[]
                     {Color.g(ColorKt.d(4278849576L)), Color.g(ColorKt.d(4278585882L)), Color.g(ColorKt.d(4279045156L))}),
@@ -141,18 +141,18 @@ public abstract class DashThemeKt {
      */
     private static final FontFamily typography =
             FontFamilyKt.a(
-                    FontKt.b(AndroidIdReader.fontRes, FontWeight.Companion.d(), 0, 0, 12, null)
+                    FontKt.b(R.font.varela_round, FontWeight.Companion.d(), 0, 0, 12, null)
             );
 
-    public static final Palette getPrimaryPalette() {
+    public static final ThemeColors getPrimaryPalette() {
         return primaryPalette;
     }
 
-    public static final Palette getSecondaryPalette() {
+    public static final ThemeColors getSecondaryPalette() {
         return secondaryPalette;
     }
 
-    public static final Palette getTertiaryPalette() {
+    public static final ThemeColors getTertiaryPalette() {
         return tertiaryPalette;
     }
 
@@ -172,9 +172,9 @@ public abstract class DashThemeKt {
 
     public static final Brush fromDisplayItem(DesignStyle d) {
         n5.Intrinsics.h(d, "d");
-        // Only the design is supplied. The mask 14 leaves the other resolveDesign parameters at
+        // Only the design is supplied. The mask 14 leaves the other resolveTheme parameters at
         // their defaults.
-        java.util.List list = ThemeSettings.resolveDesign(ThemeSettings.INSTANCE, d, false, null, null, 14, null).getColors();
+        java.util.List list = ThemeSettings.resolveTheme$default(ThemeSettings.INSTANCE, d, false, null, null, 14, null).getBackgroundColors();
         // A one-color list becomes a SolidColor, so Brush.Companion.d only sees lists of other
         // sizes. An empty list is not special-cased and goes to Brush.Companion.d.
         if (list.size() == 1)

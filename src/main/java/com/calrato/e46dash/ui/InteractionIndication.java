@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * compare equal across recompositions.
  */
 public final class InteractionIndication implements IndicationNodeFactory {
-    public static final InteractionIndication instance = new InteractionIndication();
+    public static final InteractionIndication INSTANCE = new InteractionIndication();
 
     private InteractionIndication() {
     }

@@ -11,97 +11,97 @@ public final class MetricReader {
 
   /**
    * Methods follow name order (1, 10..19, 2, 20..23, 3..9), not number order. Each returns one
-   * getMetricN value of the resolved theme unchanged, as a long.
+   * colour slot of the resolved theme unchanged, as a long.
    */
   public long readMetric1() {
-    return ThemeStore.INSTANCE.getResolvedTheme().getMetric1();
+    return ThemeSettings.INSTANCE.getResolvedTheme().getAccent();
   }
 
   public long readMetric10() {
-    return ThemeStore.INSTANCE.getResolvedTheme().getMetric10();
+    return ThemeSettings.INSTANCE.getResolvedTheme().getCold();
   }
 
   public long readMetric11() {
-    return ThemeStore.INSTANCE.getResolvedTheme().getMetric11();
+    return ThemeSettings.INSTANCE.getResolvedTheme().getLine();
   }
 
   public long readMetric12() {
-    return ThemeStore.INSTANCE.getResolvedTheme().getMetric12();
+    return ThemeSettings.INSTANCE.getResolvedTheme().getShadow();
   }
 
   public long readMetric13() {
-    return ThemeStore.INSTANCE.getResolvedTheme().getMetric13();
+    return ThemeSettings.INSTANCE.getResolvedTheme().getFaint();
   }
 
   public long readMetric14() {
-    return ThemeStore.INSTANCE.getResolvedTheme().getMetric14();
+    return ThemeSettings.INSTANCE.getResolvedTheme().getMuted();
   }
 
   public long readMetric15() {
-    return ThemeStore.INSTANCE.getResolvedTheme().getMetric15();
+    return ThemeSettings.INSTANCE.getResolvedTheme().getLink();
   }
 
   public long readMetric16() {
-    return ThemeStore.INSTANCE.getResolvedTheme().getMetric16();
+    return ThemeSettings.INSTANCE.getResolvedTheme().getHighlight();
   }
 
   public long readMetric17() {
-    return ThemeStore.INSTANCE.getResolvedTheme().getMetric17();
+    return ThemeSettings.INSTANCE.getResolvedTheme().getWarning();
   }
 
   public long readMetric18() {
-    return ThemeStore.INSTANCE.getResolvedTheme().getMetric18();
+    return ThemeSettings.INSTANCE.getResolvedTheme().getTitle();
   }
 
   public long readMetric19() {
-    return ThemeStore.INSTANCE.getResolvedTheme().getMetric19();
+    return ThemeSettings.INSTANCE.getResolvedTheme().getCaution();
   }
 
   public long readMetric2() {
-    return ThemeStore.INSTANCE.getResolvedTheme().getMetric2();
+    return ThemeSettings.INSTANCE.getResolvedTheme().getTextSecondary();
   }
 
   public long readMetric20() {
-    return ThemeStore.INSTANCE.getResolvedTheme().getMetric20();
+    return ThemeSettings.INSTANCE.getResolvedTheme().getText();
   }
 
   public long readMetric21() {
-    return ThemeStore.INSTANCE.getResolvedTheme().getMetric21();
+    return ThemeSettings.INSTANCE.getResolvedTheme().getGridColor();
   }
 
   public long readMetric22() {
-    return ThemeStore.INSTANCE.getResolvedTheme().getMetric22();
+    return ThemeSettings.INSTANCE.getResolvedTheme().getLaneColor();
   }
 
   public long readMetric23() {
-    return ThemeStore.INSTANCE.getResolvedTheme().getMetric23();
+    return ThemeSettings.INSTANCE.getResolvedTheme().getAccent2();
   }
 
   public long readMetric3() {
-    return ThemeStore.INSTANCE.getResolvedTheme().getMetric3();
+    return ThemeSettings.INSTANCE.getResolvedTheme().getBackground();
   }
 
   public long readMetric4() {
-    return ThemeStore.INSTANCE.getResolvedTheme().getMetric4();
+    return ThemeSettings.INSTANCE.getResolvedTheme().getCardBackground();
   }
 
   public long readMetric5() {
-    return ThemeStore.INSTANCE.getResolvedTheme().getMetric5();
+    return ThemeSettings.INSTANCE.getResolvedTheme().getSurface();
   }
 
   public long readMetric6() {
-    return ThemeStore.INSTANCE.getResolvedTheme().getMetric6();
+    return ThemeSettings.INSTANCE.getResolvedTheme().getPanel();
   }
 
   public long readMetric7() {
-    return ThemeStore.INSTANCE.getResolvedTheme().getMetric7();
+    return ThemeSettings.INSTANCE.getResolvedTheme().getDark();
   }
 
   public long readMetric8() {
-    return ThemeStore.INSTANCE.getResolvedTheme().getMetric8();
+    return ThemeSettings.INSTANCE.getResolvedTheme().getShade();
   }
 
   public long readMetric9() {
-    return ThemeStore.INSTANCE.getResolvedTheme().getMetric9();
+    return ThemeSettings.INSTANCE.getResolvedTheme().getGood();
   }
 }

@@ -269,7 +269,7 @@ public abstract class ThemeKt {
          shadow = null;
       } else {
          // For example, radius 10 at font scale 1.0 and density 2.75 gives a 27.5 px blur.
-         p2.d_2 density = (p2.d_2) composer.p(r1_2.e());
+         androidx.compose.ui.unit.Density density = composer.p(r1_2.e());
          // blur radius follows the font scale and the screen density
          shadow = new d1.x2_2(o1_2.k(color, resolvedAlpha, 0.0F, 0.0F, 0.0F, 14, null), e_2.b.c(), radius * ((Number) composer.p(getFontScale())).floatValue() * density.getDensity(), null);
       }
@@ -343,7 +343,7 @@ public abstract class ThemeKt {
       k_2 family = ThemeSettings.fontFamily$default(ThemeSettings.INSTANCE, null, 1, null);
       long fontSize = scaledSp(size, composer, changed & 14);
       // The requested weight is passed through DashThemeKt.clampToMaxSize before use.
-      a0_2 finalWeight = DashThemeKt.clampToMaxSize(resolvedWeight);
+      a0_2 finalWeight = (a0_2) DashThemeKt.clampToMaxSize(resolvedWeight);
       long letterSpacing = trackingFor(size, 0.02F, composer, changed & 14 | 48);
       long lineHeight = scaledSp(1.1F * size, composer, 0);
       d1.x2_2 shadow;
@@ -454,7 +454,7 @@ public abstract class ThemeKt {
 
       k_2 family = ThemeSettings.fontFamily$default(ThemeSettings.INSTANCE, null, 1, null);
       long fontSize = scaledSp(size, composer, changed & 14);
-      a0_2 finalWeight = DashThemeKt.clampToMaxSize(resolvedWeight);
+      a0_2 finalWeight = (a0_2) DashThemeKt.clampToMaxSize(resolvedWeight);
       long letterSpacing = trackingFor(size, 0.04F, composer, changed & 14 | 48);
       long lineHeight = scaledSp(size * 1.3F, composer, 0);
       w0_2 style = new w0_2(resolvedColor, fontSize, finalWeight, null, null, family, null, letterSpacing, null, null, null, 0L, null, null, null, 0, 0, lineHeight, null, null, null, 0, 0, null, 16645976, null);

@@ -135,15 +135,15 @@ public final class ThemeSettings {
       return resolveTheme$default(this, this.readDesign(), this.readNight(), this.readLights(), null, 8, null);
    }
 
-   public static k_2 backgroundFor$default(ThemeSettings settings, DesignStyle d, int mask, Object marker) {
-      return settings.backgroundFor((mask & 1) != 0 ? settings.readDesign() : d);
+   public static k_2 fontFamily$default(ThemeSettings settings, DesignStyle d, int mask, Object marker) {
+      return settings.fontFamily((mask & 1) != 0 ? settings.readDesign() : d);
    }
 
    /**
     * Only the classic design has a value here. Every other design gets null, so callers must
     * handle null.
     */
-   public final k_2 backgroundFor(DesignStyle d) {
+   public final k_2 fontFamily(DesignStyle d) {
       if (d == DesignStyle.CLASSIC) {
          return DashThemeKt.getTypography();
       }
@@ -184,7 +184,7 @@ public final class ThemeSettings {
     * swapped id is what gets saved.
     */
    public final void applyPack(MapStyle v) {
-      if (v.isProOnly() && !AppEntitlement.INSTANCE.isPro()) {
+      if (v.isNonDefault() && !AppEntitlement.INSTANCE.isPro()) {
          v = MapStyle.Companion.getDefault();
       }
 
@@ -203,8 +203,8 @@ public final class ThemeSettings {
       VehicleSettings settings = DashboardModel.INSTANCE.getSettings();
       MapStyle.Companion companion = MapStyle.Companion;
       MapStyle stored = companion.fromId(settings.getMapThemePack());
-      MapStyle allowed = stored.isProOnly() && !AppEntitlement.INSTANCE.isPro() ? companion.getDefault() : stored;
-      INSTANCE.restore(settings.getDesign(), settings.isClassicNight(), settings.getBootLogo(), settings.getLightsOrangeNm(), allowed.getId());
+      MapStyle allowed = stored.isNonDefault() && !AppEntitlement.INSTANCE.isPro() ? companion.getDefault() : stored;
+      INSTANCE.restore(settings.getDesign(), settings.getClassicNight(), settings.getBootLogo(), settings.getLightsOrangeNm(), allowed.getId());
    }
 
    /**
@@ -282,22 +282,22 @@ public final class ThemeSettings {
                   // The wavelength always supplies the accent, whatever the base palette.
                   long accent = wavelength.getColor();
                   long highlight = o1_2.m(base.getHighlight(), base.getAccent()) ? wavelength.getColor() : base.getHighlight();
-                  long mapLand = mapStyle.getPalette().getMapLand();
-                  long mapWater = mapStyle.getPalette().getMapWater();
-                  long mapRoad = mapStyle.getPalette().getMapRoad();
-                  long mapMajorRoad = mapStyle.getPalette().getMapMajorRoad();
-                  long mapBuilding = mapStyle.getPalette().getMapBuilding();
-                  long mapLabel = mapStyle.getPalette().getMapLabel();
-                  long mapPark = mapStyle.getPalette().getMapPark();
-                  o1_2 accentOverride = mapStyle.getPalette().getAccentOverride();
+                  long mapLand = mapStyle.getTokens().getMapLand();
+                  long mapWater = mapStyle.getTokens().getMapWater();
+                  long mapRoad = mapStyle.getTokens().getMapRoad();
+                  long mapMajorRoad = mapStyle.getTokens().getMapMajorRoad();
+                  long mapBuilding = mapStyle.getTokens().getMapBuilding();
+                  long mapLabel = mapStyle.getTokens().getMapLabel();
+                  long mapPark = mapStyle.getTokens().getMapPark();
+                  o1_2 accentOverride = mapStyle.getTokens().getAccentOverride();
                   // A pack's own accent or secondary override, when present, wins over the
                   // wavelength colour or the base palette.
                   long mapAccent = accentOverride != null ? accentOverride.u() : wavelength.getColor();
-                  o1_2 secondaryOverride = mapStyle.getPalette().getSecondaryOverride();
+                  o1_2 secondaryOverride = mapStyle.getTokens().getSecondaryOverride();
                   map.put(key, ThemeColors.copy$default(base, 0L, null, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, accent, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L,
                         highlight, null, 0L, null, 0L, 0L, 0L, 0L, 0L, 0L, mapAccent,
                         secondaryOverride != null ? secondaryOverride.u() : base.getMapSecondary(),
-                        mapStyle.getPalette().getMapBackground(), mapLand, mapWater, mapRoad, mapMajorRoad, mapBuilding, mapLabel, mapPark,
+                        mapStyle.getTokens().getMapBackground(), mapLand, mapWater, mapRoad, mapMajorRoad, mapBuilding, mapLabel, mapPark,
                         536345599, 0, null));
                }
             }

@@ -27,7 +27,7 @@ public enum Wavelength {
     private Wavelength(int nanometers) {
         this.nanometers = nanometers;
         // The colour is computed once per constant, when the class loads, and is never recomputed.
-        this.color = WavelengthColor.INSTANCE.colorForWavelength(nanometers);
+        this.color = WavelengthColor.INSTANCE.rgbForWavelength(nanometers);
     }
 
     public final int getNanometers() {
