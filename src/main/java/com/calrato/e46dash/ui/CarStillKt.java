@@ -140,7 +140,7 @@ public abstract class CarStillKt {
          }
 
          j0.f4_2.b(columnUpdater, columnMaterialized, nodeFactories.d());
-         w0_2 captionStyle = ThemeKt.bodyStyle$default(14.0F, MetricReader.INSTANCE.getReadMetric14(), null, composer2, 6, 4);
+         w0_2 captionStyle = ThemeKt.bodyStyle(14.0F, MetricReader.INSTANCE.readMetric14(), null, composer2, 6, 4);
          g0.v_2.b("Still picture: this unit has no OpenGL ES 3.0 for the 3D car.", null, 0L, 0L, null, null, null, 0L, null, j_2.h(j_2.b.a()), 0L, 0, false, 2, 0, null, captionStyle, composer2, 6, 3072, 56830);
          // Two closes, column first and then box, matching the two nodes opened above.
          composer2.K();

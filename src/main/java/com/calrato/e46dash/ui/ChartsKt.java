@@ -213,7 +213,7 @@ public abstract class ChartsKt {
         // floor is inset from the bottom edge by the same 1-unit value that is later passed as the
         // base line's width argument.
         float floor = height - $this$Canvas.n0(p2.h_2.g((float) 1));
-        long lineColor = DefaultColors.INSTANCE.getDivider();
+        long lineColor = MetricReader.INSTANCE.readMetric11();
         // base line across the full width at the floor
         long start = c1.e_2.e(((long) Float.floatToRawIntBits(0.0f) << 32) | (Float.floatToRawIntBits(floor) & 4294967295L));
         long widthBits = Float.floatToRawIntBits(Float.intBitsToFloat((int) ($this$Canvas.c() >> 32)));

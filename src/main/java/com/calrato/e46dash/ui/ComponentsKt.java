@@ -28,7 +28,6 @@ import d2.p0_2;
 import d2.t0_2;
 import d2.w0_2;
 
-import db.UiStyle;
 
 import g0.i_2;
 import g0.r_2;
@@ -136,14 +135,14 @@ public abstract class ComponentsKt {
             }
             z.x_2 keyboardOptions = new z.x_2(0, null, keyboardType, 0, null, null, null, 123, null);
             MetricReader palette = MetricReader.INSTANCE;
-            w0_2 textStyle = ThemeKt.bodyStyle(18.0F, palette.getText(), a0_2.o.c(), composer, 390, 0);
+            w0_2 textStyle = ThemeKt.bodyStyle(18.0F, palette.readMetric20(), a0_2.o.c(), composer, 390, 0);
             z2_2 shape = controlShape();
             g0.h_2 fieldDefaults = g0.h_2.a;
-            long focusedBorder = palette.getAccent();
-            long unfocusedBorder = palette.getLine();
-            long focusedLabel = palette.getAccent();
-            long unfocusedLabel = palette.getMuted();
-            r_2 colors = fieldDefaults.d(0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, palette.getAccent(), 0L, null, focusedBorder,
+            long focusedBorder = palette.readMetric1();
+            long unfocusedBorder = palette.readMetric11();
+            long focusedLabel = palette.readMetric1();
+            long unfocusedLabel = palette.readMetric14();
+            r_2 colors = fieldDefaults.d(0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, palette.readMetric1(), 0L, null, focusedBorder,
                     unfocusedBorder, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L,
                     0L, focusedLabel, unfocusedLabel, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L,
                     0L, 0L, composer, 0, 0, 0, 0,
@@ -249,7 +248,7 @@ public abstract class ComponentsKt {
                     // The default colour is read from MetricReader at run time. Its slot is
                     // therefore cleared to 0, which sends the check at the remember step to
                     // compare the colour value itself.
-                    color = MetricReader.INSTANCE.getAccent();
+                    color = MetricReader.INSTANCE.readMetric1();
                     $dirty &= ~0x380;
                 }
                 // The default 2.0 is above any clamped fraction. The warning band is then never
@@ -305,7 +304,7 @@ public abstract class ComponentsKt {
      */
     private static final y_2 drawFillBar(float fraction, long color, float warnAt, f1.f_2 $this$Canvas) {
         n5.q_2.h($this$Canvas, "$this$Canvas");
-        if (UiStyle.isClassic()) {
+        if (ThemeSettings.INSTANCE.isClassic()) {
             drawTicks($this$Canvas, fraction, color, warnAt);
             return y_2.a;
         }
@@ -323,13 +322,13 @@ public abstract class ComponentsKt {
         // Points are packed as x in the high 32 bits and y in the low. The (long) cast must come
         // before << 32, since an int shifted by 32 is unchanged in Java. The & 0xffffffffL stops a
         // negative y's sign bits from overwriting the x half.
-        f1.f_2.y0($this$Canvas, o1_2.k(palette.getFaint(), 0.5F, 0.0F, 0.0F, 0.0F, 14, null),
+        f1.f_2.y0($this$Canvas, o1_2.k(palette.readMetric13(), 0.5F, 0.0F, 0.0F, 0.0F, 14, null),
                 e_2.e((long) Float.floatToRawIntBits(startX) << 32 | Float.floatToRawIntBits(centerY) & 0xffffffffL),
                 e_2.e((long) Float.floatToRawIntBits(endX) << 32 | Float.floatToRawIntBits(centerY) & 0xffffffffL),
                 0.7F * thickness, blendMode(), null, 0.0F, null, 0, 480, null);
         // Only a warnAt below 1 leaves room for a band; the default 2.0 skips it.
         if (warnAt < 1.0F) {
-            f1.f_2.y0($this$Canvas, o1_2.k(palette.getWarning(), 0.45F, 0.0F, 0.0F, 0.0F, 14, null),
+            f1.f_2.y0($this$Canvas, o1_2.k(palette.readMetric17(), 0.45F, 0.0F, 0.0F, 0.0F, 14, null),
                     e_2.e((long) Float.floatToRawIntBits(startX + (endX - startX) * warnAt) << 32
                     | Float.floatToRawIntBits(centerY) & 0xffffffffL),
                     e_2.e((long) Float.floatToRawIntBits(endX) << 32 | Float.floatToRawIntBits(centerY) & 0xffffffffL),
@@ -339,7 +338,7 @@ public abstract class ComponentsKt {
         if (fraction > 0.005F) {
             // The whole lit line turns to the warning colour once fraction reaches warnAt, not
             // just the part past it.
-            drawNeonLine($this$Canvas, fraction >= warnAt ? palette.getWarning() : color,
+            drawNeonLine($this$Canvas, fraction >= warnAt ? palette.readMetric17() : color,
                     e_2.e((long) Float.floatToRawIntBits(startX) << 32 | Float.floatToRawIntBits(centerY) & 0xffffffffL),
                     e_2.e((long) Float.floatToRawIntBits(startX + (endX - startX) * fraction) << 32
                     | Float.floatToRawIntBits(centerY) & 0xffffffffL), thickness, thickness * 2.5F);
@@ -402,7 +401,7 @@ public abstract class ComponentsKt {
                     vertical = false;
                 }
                 if (($default & 4) != 0) {
-                    color = MetricReader.INSTANCE.getLine();
+                    color = MetricReader.INSTANCE.readMetric11();
                     $dirty &= ~0x380;
                 }
             }
@@ -471,7 +470,7 @@ public abstract class ComponentsKt {
                     modifier2 = d_2.a_5;
                 }
                 if (($default & 4) != 0) {
-                    color = MetricReader.INSTANCE.getMuted();
+                    color = MetricReader.INSTANCE.readMetric14();
                     $dirty &= ~0x380;
                 }
             }
@@ -558,7 +557,7 @@ public abstract class ComponentsKt {
                     unit2 = "";
                 }
                 if (($default & 8) != 0) {
-                    color = MetricReader.INSTANCE.getText();
+                    color = MetricReader.INSTANCE.readMetric20();
                     $dirty &= ~0x1c00;
                 }
                 if (modifierDefault != 0) {
@@ -598,19 +597,19 @@ public abstract class ComponentsKt {
             j0.f4_2.b(updater, materialized, nodeFactory.d());
             t.k0_2 rowScope = t.k0_2.a;
             MetricReader palette = MetricReader.INSTANCE;
-            w0_2 labelStyle = ThemeKt.bodyStyle(16.0F, palette.getMuted(), null, composer, 6, 4);
+            w0_2 labelStyle = ThemeKt.bodyStyle(16.0F, palette.readMetric14(), null, composer, 6, 4);
             int overflow = o2.t_2.a.b();
             g0.v_2.b(label, t.j0_2.b(rowScope, d_2.a_5, 1.0F, false, 2, null), 0L, 0L, null, null, null, 0L, null,
                     null, 0L, overflow, false, 1, 0, null, labelStyle, composer, $dirty & 0xe, 3120, 55292);
             g0.v_2.b(value, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 1, 0, null,
-                    ThemeKt.valueStyle(19.0F, color, null, null, composer, $dirty >> 6 & 0x70 | 6, 12), composer,
+                    ThemeKt.numberStyle(19.0F, color, null, null, composer, $dirty >> 6 & 0x70 | 6, 12), composer,
                     $dirty >> 3 & 0xe, 3072, 57342);
             if (unit2.length() > 0) {
                 // Both branches open a distinct key here and share the composer.B below; keep the
                 // keys distinct.
                 composer.P(-817851859);
                 g0.v_2.b(" " + unit2, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 1, 0, null,
-                        ThemeKt.bodyStyle(14.0F, palette.getMuted(), null, composer, 6, 4), composer, 0, 3072, 57342);
+                        ThemeKt.bodyStyle(14.0F, palette.readMetric14(), null, composer, 6, 4), composer, 0, 3072, 57342);
             } else {
                 composer.P(-817795160);
             }
@@ -679,7 +678,7 @@ public abstract class ComponentsKt {
                     modifier2 = d_2.a_5;
                 }
                 if (($default & 4) != 0) {
-                    color = MetricReader.INSTANCE.getMuted();
+                    color = MetricReader.INSTANCE.readMetric14();
                     $dirty &= ~0x380;
                 }
                 if (sizeDefault != 0) {
@@ -761,7 +760,7 @@ public abstract class ComponentsKt {
                 }
             } else {
                 if (($default & 2) != 0) {
-                    color = MetricReader.INSTANCE.getText();
+                    color = MetricReader.INSTANCE.readMetric20();
                     $dirty &= ~0x70;
                 }
                 if (activeDefault != 0) {
@@ -779,7 +778,7 @@ public abstract class ComponentsKt {
             int solidFill;
             // Only the classic style with active set fills the pill solid. The text colour then
             // comes from pickTextColor so it stays readable on the fill.
-            if (UiStyle.isClassic() && active) {
+            if (ThemeSettings.INSTANCE.isClassic() && active) {
                 solidFill = 1;
             } else {
                 solidFill = 0;
@@ -921,7 +920,7 @@ public abstract class ComponentsKt {
             // zero-sweep check.
             float value = rpm != null ? rpm.floatValue() : 0.0F;
             p0_2 textMeasurer = d2.q0_2.a(0, composer, 0, 1);
-            w0_2 numberStyle = ThemeKt.bodyStyle(14.0F, MetricReader.INSTANCE.getFaint(), a0_2.o.c(), composer, 390, 0);
+            w0_2 numberStyle = ThemeKt.bodyStyle(14.0F, MetricReader.INSTANCE.readMetric13(), a0_2.o.c(), composer, 390, 0);
             boolean stylesChanged = composer.O(textMeasurer) | composer.O(numberStyle);
             int maxRpmFlags = $dirty & 0x380 ^ 0x180;
             // The label list is rebuilt only when showEnds (slot 0xe000 reading 16384), the text
@@ -1046,12 +1045,12 @@ public abstract class ComponentsKt {
         float trackWidth;
         // The track starts at 135 degrees and sweeps 270, ending at 405, which is the 45-degree
         // position. Angles run clockwise from the positive x axis.
-        f1.f_2.r0($this$Canvas, palette.getLine(), 135.0F, 270.0F, false, topLeft, arcSize, 0.0F,
+        f1.f_2.r0($this$Canvas, palette.readMetric11(), 135.0F, 270.0F, false, topLeft, arcSize, 0.0F,
                 new f1.k_2(trackWidth = strokeWidth * 0.7F, 0.0F, blendMode(), 0, null, 26, null), null, 0, 832, null);
         if (redline != null) {
             // Redline 6000 of 7000 gives a start of 135 + 231.4 = 366.4 degrees and a sweep of (1
             // - 0.857) x 270 = 38.6. The band therefore ends at the same 405 as the track.
-            f1.f_2.r0($this$Canvas, o1_2.k(palette.getWarning(), 0.5F, 0.0F, 0.0F, 0.0F, 14, null),
+            f1.f_2.r0($this$Canvas, o1_2.k(palette.readMetric17(), 0.5F, 0.0F, 0.0F, 0.0F, 14, null),
                     redline * 270.0F / maxRpm + 135.0F, (1 - redline / maxRpm) * 270.0F, false, topLeft, arcSize, 0.0F,
                     new f1.k_2(trackWidth, 0.0F, 0, 0, null, 30, null), null, 0, 832, null);
         }
@@ -1059,8 +1058,8 @@ public abstract class ComponentsKt {
         float progress = s5.g_2.k(rpm / maxRpm, 0.0F, 1.0F);
         // The arc turns to the warning colour once rpm reaches the redline. A null redline keeps
         // it accent and draws no band.
-        drawNeonArc($this$Canvas, redline != null && rpm >= redline.floatValue() ? palette.getWarning()
-                : palette.getAccent(), 135.0F, 270.0F * progress, topLeft, arcSize, strokeWidth, strokeWidth * 3.0F);
+        drawNeonArc($this$Canvas, redline != null && rpm >= redline.floatValue() ? palette.readMetric17()
+                : palette.readMetric1(), 135.0F, 270.0F * progress, topLeft, arcSize, strokeWidth, strokeWidth * 3.0F);
         int size = labels.size();
         for (int index = 0; index < size; index++) {
             float labelRpm = ((Number) ((n_2) labels.get(index)).c()).floatValue();
@@ -1076,8 +1075,8 @@ public abstract class ComponentsKt {
                     e_2.r(e_2.e((long) Float.floatToRawIntBits(cos) << 32 | Float.floatToRawIntBits(sin) & 0xffffffffL),
                     radius - strokeWidth * 5.0F));
             // Labels at or above the redline are drawn in the warning colour.
-            long labelColor = redline != null && labelRpm >= redline.floatValue() ? MetricReader.INSTANCE.getWarning()
-                    : MetricReader.INSTANCE.getFaint();
+            long labelColor = redline != null && labelRpm >= redline.floatValue() ? MetricReader.INSTANCE.readMetric17()
+                    : MetricReader.INSTANCE.readMetric13();
             // Half of each packed dimension from layout.B() is subtracted, so the label's centre
             // lands on the computed point.
             float labelX = Float.intBitsToFloat((int) (position >> 32)) - (int) (layout.B() >> 32) / 2.0F;
@@ -1130,16 +1129,16 @@ public abstract class ComponentsKt {
             }
             z2_2 shape = controlShape();
             d_2 background = a_2.d(a1.e_2.a(androidx.compose.foundation.layout.o_2.j(modifier2, h_2.g(52), 0.0F, 2,
-                    null), shape), selected && !UiStyle.isClassic()
-                    ? o1_2.k(MetricReader.INSTANCE.getAccent(), 0.1F, 0.0F, 0.0F, 0.0F, 14, null) : o1_2.b.d(), null, 2,
+                    null), shape), selected && !ThemeSettings.INSTANCE.isClassic()
+                    ? o1_2.k(MetricReader.INSTANCE.readMetric1(), 0.1F, 0.0F, 0.0F, 0.0F, 14, null) : o1_2.b.d(), null, 2,
                     null);
             // A selected segment in the classic style gets a 2-unit border; every other case gets
             // 1.
-            float borderWidth = h_2.g(selected && UiStyle.isClassic() ? (float) 2 : 1);
+            float borderWidth = h_2.g(selected && ThemeSettings.INSTANCE.isClassic() ? (float) 2 : 1);
             MetricReader palette = MetricReader.INSTANCE;
             d_2 segmentModifier = androidx.compose.foundation.layout.l_2.i(androidx.compose.foundation.c_2.e(
-                    n.g_2.f(background, borderWidth, selected ? o1_2.k(palette.getAccent(),
-                    UiStyle.isClassic() ? 1.0F : 0.7F, 0.0F, 0.0F, 0.0F, 14, null) : palette.getLine(), shape), false,
+                    n.g_2.f(background, borderWidth, selected ? o1_2.k(palette.readMetric1(),
+                    ThemeSettings.INSTANCE.isClassic() ? 1.0F : 0.7F, 0.0F, 0.0F, 0.0F, 14, null) : palette.readMetric11(), shape), false,
                     null, null, onClick, 7, null), h_2.g(16), h_2.g(8));
             f0_2 measurePolicy = b_2.g(w0.e_2.a.e(), false);
             int compositeKeyHash = j0.h_2.a(composer, 0);
@@ -1168,14 +1167,14 @@ public abstract class ComponentsKt {
             androidx.compose.foundation.layout.d_2 boxScope = androidx.compose.foundation.layout.d_2.a;
             int overflow = o2.t_2.a.e();
             MetricReader textPalette = MetricReader.INSTANCE;
-            w0_2 textStyle = ThemeKt.bodyStyle(15.5F, selected ? textPalette.getAccent() : textPalette.getMuted(),
+            w0_2 textStyle = ThemeKt.bodyStyle(15.5F, selected ? textPalette.readMetric1() : textPalette.readMetric14(),
                     a0_2.o.c(), composer, 390, 0);
             d1.x2_2 shadow;
             // Both branches give composer.P a distinct key and close it with composer.B. The keys
             // must stay distinct and each must be closed.
             if (selected) {
                 composer.P(-1486543966);
-                shadow = ThemeKt.glowShadow(MetricReader.INSTANCE.getAccent(), 6.0F, 0.7F, composer, 432, 0);
+                shadow = ThemeKt.glowShadow(MetricReader.INSTANCE.readMetric1(), 6.0F, 0.7F, composer, 432, 0);
                 composer.B();
             } else {
                 composer.P(1161806451);
@@ -1308,7 +1307,7 @@ public abstract class ComponentsKt {
                     modifier2 = d_2.a_5;
                 }
                 if (($default & 0x10) != 0) {
-                    color = MetricReader.INSTANCE.getText();
+                    color = MetricReader.INSTANCE.readMetric20();
                     $dirty &= ~0xe000;
                 }
                 // accent2 stays null unless the accent was passed. A non-null accent overrides the
@@ -1318,7 +1317,7 @@ public abstract class ComponentsKt {
                     detail2 = null;
                 }
                 if (($default & 0x40) != 0) {
-                    detailColor = MetricReader.INSTANCE.getMuted();
+                    detailColor = MetricReader.INSTANCE.readMetric14();
                     $dirty = ~0x380000 & $dirty;
                 }
                 if (accentDefault == 0) {
@@ -1412,7 +1411,7 @@ public abstract class ComponentsKt {
             }
             // $default 10 is 2 | 8: Label's modifier and size take their defaults (size 14), while
             // the colour is passed explicitly.
-            Label(label, null, accent2 != null ? accent2.u() : MetricReader.INSTANCE.getMuted(), 0.0F, composer,
+            Label(label, null, accent2 != null ? accent2.u() : MetricReader.INSTANCE.readMetric14(), 0.0F, composer,
                     $dirty & 0xe, 10);
             composer.K();
             long valueColor = accent2 != null ? accent2.u() : color;
@@ -1530,7 +1529,7 @@ public abstract class ComponentsKt {
             } else {
                 modifier2 = modifierDefault != 0 ? d_2.a_5 : modifier2;
                 if (($default & 4) != 0) {
-                    color = MetricReader.INSTANCE.getText();
+                    color = MetricReader.INSTANCE.readMetric20();
                     $dirty &= ~0x380;
                 }
                 if (maxLinesDefault != 0) {
@@ -1662,7 +1661,7 @@ public abstract class ComponentsKt {
                     size = 30.0F;
                 }
                 if (($default & 8) != 0) {
-                    color = MetricReader.INSTANCE.getText();
+                    color = MetricReader.INSTANCE.readMetric20();
                     $dirty &= ~0x1c00;
                 }
                 if (accentDefault != 0) {
@@ -1705,7 +1704,7 @@ public abstract class ComponentsKt {
             a0_2 valueWeight = fontWeights.c();
             int shifted = $dirty >> 6;
             g0.v_2.b(value, null, 0L, 0L, null, null, null, 0L, null, null, 0L, overflow, false, 1, 0, null,
-                    ThemeKt.valueStyle(size, color, valueWeight, accent2, composer,
+                    ThemeKt.numberStyle(size, color, valueWeight, accent2, composer,
                     shifted & 0x70 | (shifted & 0xe | 0x180) | $dirty >> 3 & 0x1c00, 0), composer, $dirty & 0xe,
                     3120, 55294);
             // An empty unit adds no text; a non-empty one is prefixed with a single space.
@@ -1714,13 +1713,13 @@ public abstract class ComponentsKt {
                 String unitText = " " + unit;
                 // The unit text is 0.45 of the value size, with 14 passed as the bound to
                 // s5.g_2.d; a value size of 30 gives a raw 13.5.
-                w0_2 unitStyle = ThemeKt.bodyStyle(s5.g_2.d(size * 0.45F, 14.0F), MetricReader.INSTANCE.getMuted(),
+                w0_2 unitStyle = ThemeKt.bodyStyle(s5.g_2.d(size * 0.45F, 14.0F), MetricReader.INSTANCE.readMetric14(),
                         fontWeights.d(), composer, 384, 0);
                 // The bottom padding scales with the value size and the LocalTextScale; 30 x 0.13
                 // = 3.9 times the scale.
                 g0.v_2.b(unitText,
                         androidx.compose.foundation.layout.l_2.l(modifierCompanion, 0.0F, 0.0F, 0.0F,
-                        h_2.g(size * 0.13F * ((Number) composer.p(ThemeKt.getLocalTextScale())).floatValue()), 7,
+                        h_2.g(size * 0.13F * ((Number) composer.p(ThemeKt.getFontScale())).floatValue()), 7,
                         null), 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 1, 0, null, unitStyle, composer,
                         0, 3072, 57340);
                 composer.B();
@@ -1767,9 +1766,9 @@ public abstract class ComponentsKt {
     public static final long levelColor(AlertSeverity level) {
         n5.q_2.h(level, "level");
         if (level == AlertSeverity.WARNING) {
-            return MetricReader.INSTANCE.getWarning();
+            return MetricReader.INSTANCE.readMetric17();
         }
-        return MetricReader.INSTANCE.getInfo();
+        return MetricReader.INSTANCE.readMetric10();
     }
 
     public static y_2 lambda$made$5(String title, d_2 modifier, String subtitle, long subtitleColor, int $changed,
@@ -1798,13 +1797,13 @@ public abstract class ComponentsKt {
         n5.q_2.h($this$drawBehind, "$this$drawBehind");
         float lineWidth = $this$drawBehind.n0(h_2.g(1));
         MetricReader palette = MetricReader.INSTANCE;
-        long topColor = o1_2.k(palette.getText(), 0.28F, 0.0F, 0.0F, 0.0F, 14, null);
+        long topColor = o1_2.k(palette.readMetric20(), 0.28F, 0.0F, 0.0F, 0.0F, 14, null);
         float inset = lineWidth / 2;
         f1.f_2.y0($this$drawBehind, topColor,
                 e_2.e((long) Float.floatToRawIntBits(0.0F) << 32 | Float.floatToRawIntBits(inset) & 0xffffffffL),
                 e_2.e((long) Float.floatToRawIntBits(Float.intBitsToFloat((int) ($this$drawBehind.c() >> 32))) << 32
                 | Float.floatToRawIntBits(inset) & 0xffffffffL), lineWidth, 0, null, 0.0F, null, 0, 496, null);
-        long bottomColor = o1_2.k(palette.getDark(), 0.9F, 0.0F, 0.0F, 0.0F, 14, null);
+        long bottomColor = o1_2.k(palette.readMetric7(), 0.9F, 0.0F, 0.0F, 0.0F, 14, null);
         float bottomY = Float.intBitsToFloat((int) ($this$drawBehind.c() & 0xffffffffL)) - inset;
         long bottomStart = e_2.e((long) Float.floatToRawIntBits(0.0F) << 32 | Float.floatToRawIntBits(bottomY) & 0xffffffffL);
         float width = Float.intBitsToFloat((int) ($this$drawBehind.c() >> 32));
@@ -1857,10 +1856,10 @@ public abstract class ComponentsKt {
             // once fraction reaches warnAt. Unlit segments past warnAt show a faint warning tone,
             // and the rest show a faint line tone.
             f1.f_2.V($this$drawTicks,
-                    lit != 0 && (overWarn != 0 || fraction >= warnAt) ? MetricReader.INSTANCE.getWarning()
+                    lit != 0 && (overWarn != 0 || fraction >= warnAt) ? MetricReader.INSTANCE.readMetric17()
                     : lit != 0 ? color
-                    : overWarn != 0 ? o1_2.k(MetricReader.INSTANCE.getWarning(), 0.3F, 0.0F, 0.0F, 0.0F, 14, null)
-                    : o1_2.k(MetricReader.INSTANCE.getLine(), 0.45F, 0.0F, 0.0F, 0.0F, 14, null),
+                    : overWarn != 0 ? o1_2.k(MetricReader.INSTANCE.readMetric17(), 0.3F, 0.0F, 0.0F, 0.0F, 14, null)
+                    : o1_2.k(MetricReader.INSTANCE.readMetric11(), 0.45F, 0.0F, 0.0F, 0.0F, 14, null),
                     e_2.e((long) Float.floatToRawIntBits(indexF * pitch) << 32 | Float.floatToRawIntBits(top) & 0xffffffffL),
                     k_2.d((long) Float.floatToRawIntBits(pitch - gap) << 32
                     | Float.floatToRawIntBits(segmentHeight) & 0xffffffffL),
@@ -1881,14 +1880,14 @@ public abstract class ComponentsKt {
         n5.q_2.h($this$card, "$this$card");
         z2_2 shape = cornerShape();
         d_2 filled = a_2.d(a1.e_2.a($this$card, shape),
-                accent != null ? o1_2.k(accent.u(), UiStyle.isClassic() ? 0.16F : 0.1F, 0.0F, 0.0F, 0.0F, 14, null)
+                accent != null ? o1_2.k(accent.u(), ThemeSettings.INSTANCE.isClassic() ? 0.16F : 0.1F, 0.0F, 0.0F, 0.0F, 14, null)
                 : color, null, 2, null);
         if (accent != null) {
-            return n.g_2.f(filled, UiStyle.isClassic() ? h_2.g((float) 1.5) : h_2.g(1),
+            return n.g_2.f(filled, ThemeSettings.INSTANCE.isClassic() ? h_2.g((float) 1.5) : h_2.g(1),
                     o1_2.k(accent.u(), 0.8F, 0.0F, 0.0F, 0.0F, 14, null), shape);
         }
-        return UiStyle.isClassic() ? n.g_2.f(filled, h_2.g(1),
-                o1_2.k(MetricReader.INSTANCE.getLine(), 0.7F, 0.0F, 0.0F, 0.0F, 14, null), shape) : filled;
+        return ThemeSettings.INSTANCE.isClassic() ? n.g_2.f(filled, h_2.g(1),
+                o1_2.k(MetricReader.INSTANCE.readMetric11(), 0.7F, 0.0F, 0.0F, 0.0F, 14, null), shape) : filled;
     }
 
     public static y_2 lambda$made$9(Float redline, float maxRpm, float rpm, List labels, f1.f_2 scope) {
@@ -1899,7 +1898,7 @@ public abstract class ComponentsKt {
      * Mask bit 1 substitutes the card background colour and bit 2 drops the accent.
      */
     public static d_2 cardModifierDefault(d_2 modifier, long color, o1_2 accent, int mask, Object unused) {
-        return cardModifier(modifier, (mask & 1) != 0 ? MetricReader.INSTANCE.getCardBackground() : color,
+        return cardModifier(modifier, (mask & 1) != 0 ? MetricReader.INSTANCE.readMetric4() : color,
                 (mask & 2) != 0 ? null : accent);
     }
 
@@ -1912,7 +1911,7 @@ public abstract class ComponentsKt {
      * The classic style uses the 2-unit corners for cards, pills and controls alike.
      */
     public static final z2_2 cornerShape() {
-        if (UiStyle.isClassic()) {
+        if (ThemeSettings.INSTANCE.isClassic()) {
             return cornerShapeSmall;
         }
         return cornerShapeLarge;
@@ -1924,7 +1923,7 @@ public abstract class ComponentsKt {
     }
 
     public static final int blendMode() {
-        if (UiStyle.isClassic()) {
+        if (ThemeSettings.INSTANCE.isClassic()) {
             return b3_2.a.a();
         }
         return b3_2.a.b();
@@ -1936,7 +1935,7 @@ public abstract class ComponentsKt {
     }
 
     public static final z2_2 pillShape() {
-        if (UiStyle.isClassic()) {
+        if (ThemeSettings.INSTANCE.isClassic()) {
             return cornerShapeSmall;
         }
         // Outside the classic style pills use g_2.a(50), while cards and controls use the fixed 18
@@ -1949,7 +1948,7 @@ public abstract class ComponentsKt {
     }
 
     private static final z2_2 controlShape() {
-        if (UiStyle.isClassic()) {
+        if (ThemeSettings.INSTANCE.isClassic()) {
             return cornerShapeSmall;
         }
         return cornerShapeMedium;
@@ -2026,7 +2025,7 @@ public abstract class ComponentsKt {
         if (sweepAngle <= 0.0F) {
             return;
         }
-        if (!UiStyle.isClassic()) {
+        if (!ThemeSettings.INSTANCE.isClassic()) {
             // The glow goes through the native Canvas so the cached Paint with its BlurMaskFilter
             // can be used. It is drawn first and sits under the sharp stroke.
             g1_2 canvas = $this$neonArc.u0().f();
@@ -2058,7 +2057,7 @@ public abstract class ComponentsKt {
      */
     public static final void drawNeonDot(f1.f_2 $this$neonDot, long color, long center, float radius) {
         n5.q_2.h($this$neonDot, "$this$neonDot");
-        if (UiStyle.isClassic()) {
+        if (ThemeSettings.INSTANCE.isClassic()) {
             // The classic style draws a plain square instead of a glowing circle.
             float left = Float.intBitsToFloat((int) (center >> 32)) - radius;
             float top = Float.intBitsToFloat((int) (center & 0xffffffffL)) - radius;
@@ -2095,7 +2094,7 @@ public abstract class ComponentsKt {
             float blur) {
         n5.q_2.h($this$neonLine, "$this$neonLine");
         // The classic style skips the glow pass and keeps only the sharp line with blendMode().
-        if (!UiStyle.isClassic()) {
+        if (!ThemeSettings.INSTANCE.isClassic()) {
             d1.f0_2.d($this$neonLine.u0().f())
                     .drawLine(Float.intBitsToFloat((int) (start >> 32)), Float.intBitsToFloat((int) (start & 0xffffffffL)),
                     Float.intBitsToFloat((int) (end >> 32)), Float.intBitsToFloat((int) (end & 0xffffffffL)),
@@ -2115,9 +2114,9 @@ public abstract class ComponentsKt {
      */
     public static final long pickTextColor(long background) {
         if (q1_2.h(background) > 0.45F) {
-            return MetricReader.INSTANCE.getDark();
+            return MetricReader.INSTANCE.readMetric7();
         }
-        return MetricReader.INSTANCE.getText();
+        return MetricReader.INSTANCE.readMetric20();
     }
 
     public static y_2 lambda$made$20(String text, d_2 modifier, long color, int maxLines, m5.a_2 onClick,
@@ -2194,7 +2193,7 @@ public abstract class ComponentsKt {
             } else {
                 modifier2 = modifierDefault != 0 ? d_2.a_5 : modifier2;
                 if (($default & 4) != 0) {
-                    color = MetricReader.INSTANCE.getAccent();
+                    color = MetricReader.INSTANCE.readMetric1();
                     $dirty &= ~0x380;
                 }
                 if (enabledDefault != 0) {
@@ -2212,12 +2211,12 @@ public abstract class ComponentsKt {
             // Disabled always uses the faint colour. When not selected, colours equal to the
             // accent, muted or faint are swapped for the text colour; any other colour is kept.
             if (!enabled) {
-                contentColor = MetricReader.INSTANCE.getFaint();
+                contentColor = MetricReader.INSTANCE.readMetric13();
             } else if (!selected) {
                 MetricReader palette = MetricReader.INSTANCE;
-                if (o1_2.m(color, palette.getAccent()) || o1_2.m(color, palette.getMuted())
-                        || o1_2.m(color, palette.getFaint())) {
-                    contentColor = palette.getText();
+                if (o1_2.m(color, palette.readMetric1()) || o1_2.m(color, palette.readMetric14())
+                        || o1_2.m(color, palette.readMetric13())) {
+                    contentColor = palette.readMetric20();
                 } else {
                     contentColor = color;
                 }
@@ -2225,7 +2224,7 @@ public abstract class ComponentsKt {
                 contentColor = color;
             }
             z2_2 shape = controlShape();
-            boolean classic = UiStyle.isClassic();
+            boolean classic = ThemeSettings.INSTANCE.isClassic();
             d_2 sized = a1.e_2.a(androidx.compose.foundation.layout.o_2.j(modifier2, h_2.g(52), 0.0F, 2, null), shape);
             d_2 decoration;
             if (classic) {
@@ -2233,14 +2232,14 @@ public abstract class ComponentsKt {
                 e1_2.a_2 brushCompanion = e1_2.b;
                 o1_2[] gradient = new o1_2[2];
                 MetricReader palette = MetricReader.INSTANCE;
-                gradient[0] = o1_2.g(palette.getGradientTop());
-                gradient[1] = o1_2.g(palette.getGradientBottom());
+                gradient[0] = ThemeSettings.INSTANCE.getResolvedTheme().getForegroundColors().get(0);
+                gradient[1] = ThemeSettings.INSTANCE.getResolvedTheme().getForegroundColors().get(1);
                 // The classic border is 2 units and uses the content colour only when selected and
                 // enabled; otherwise it is 1 unit in the line colour.
                 decoration = n.g_2.f(withEdgeShade(a_2.b(modifierCompanion,
                         e1_2.a_2.h(brushCompanion, b5.t_2.o(gradient), 0.0F, 0.0F, 0, 14, null), null, 0.0F, 6, null)),
                         h_2.g(selected && enabled ? (float) 2 : 1), selected && enabled ? contentColor
-                        : palette.getLine(), shape);
+                        : palette.readMetric11(), shape);
             } else {
                 // The tinted fill appears only when selected and enabled. The border uses o1_2.k
                 // with 0.85 when selected, 0.5 otherwise.
@@ -2282,8 +2281,8 @@ public abstract class ComponentsKt {
             // colour, even when selected.
             if (classic && enabled) {
                 MetricReader palette = MetricReader.INSTANCE;
-                if (o1_2.m(color, palette.getAccent())) {
-                    textColor = palette.getText();
+                if (o1_2.m(color, palette.readMetric1())) {
+                    textColor = palette.readMetric20();
                 } else {
                     textColor = contentColor;
                 }
@@ -2388,7 +2387,7 @@ public abstract class ComponentsKt {
                     subtitle2 = null;
                 }
                 if (($default & 8) != 0) {
-                    subtitleColor = MetricReader.INSTANCE.getMuted();
+                    subtitleColor = MetricReader.INSTANCE.readMetric14();
                     $dirty &= ~0x1c00;
                 }
             }
@@ -2423,7 +2422,7 @@ public abstract class ComponentsKt {
             }
             j0.f4_2.b(updater, materialized, nodeFactory.d());
             t.k0_2 rowScope = t.k0_2.a;
-            long titleColor = MetricReader.INSTANCE.getText();
+            long titleColor = MetricReader.INSTANCE.readMetric20();
             a0_2.a_2 fontWeights = a0_2.o;
             w0_2 titleStyle = ThemeKt.bodyStyle(17.0F, titleColor, fontWeights.c(), composer, 390, 0);
             g0.v_2.b(title, t.j0_2.b(rowScope, d_2.a_5, 1.0F, false, 2, null), 0L, 0L, null, null, null, 0L, null,

@@ -88,7 +88,7 @@ public abstract class GaugeUiKt {
          c.d_2.a(false, onClose, composer, $dirty >> 6 & 112, 1);
          d_2 clipped = e_2.a(modifier, ComponentsKt.cornerShape());
          MetricReader colors = MetricReader.INSTANCE;
-         d_2 panelModifier = androidx.compose.foundation.layout.l_2.h(g_2.f(androidx.compose.foundation.a_2.d(clipped, colors.getSurface(), null, 2, null), h_2.g((float)1), colors.getOutline(), ComponentsKt.cornerShape()), SpacingTokens.INSTANCE.getMediumSpacing());
+         d_2 panelModifier = androidx.compose.foundation.layout.l_2.h(g_2.f(androidx.compose.foundation.a_2.d(clipped, colors.readMetric5(), null, 2, null), h_2.g((float)1), colors.readMetric11(), ComponentsKt.cornerShape()), SpacingTokens.INSTANCE.getMediumSpacing());
          t.a_2 arrangement = t.a_2.a;
          float spacing = (float)8;
          t.a_2.f_2 columnSpacing = arrangement.l(h_2.g(spacing));
@@ -150,13 +150,13 @@ public abstract class GaugeUiKt {
 
          j0.f4_2.b(headerUpdater, headerModifier, node.d());
          t.k0_2 headerScope = t.k0_2.a;
-         w0_2 titleStyle = ThemeKt.bodyStyle(19.0F, colors.getText(), a0_2.o.c(), composer, 390, 0);
+         w0_2 titleStyle = ThemeKt.bodyStyle(19.0F, colors.readMetric20(), a0_2.o.c(), composer, 390, 0);
          // $dirty & 14 forwards title's slot as is, since title is the callee's first parameter
          // too.
          g0.v_2.b(title, t.j0_2.b(headerScope, modifierCompanion, 1.0F, false, 2, null), 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, titleStyle, composer, $dirty & 14, 0, 65532);
          // $dirty << 6 & 458752 moves onClose's slot up to bits 16–17, the sixth parameter slot
          // where onClose is passed. The 6 marks the constant Close label in the first slot.
-         ComponentsKt.AppButton("Close", null, colors.getMuted(), false, false, onClose, composer, $dirty << 6 & 458752 | 6, 26);
+         ComponentsKt.AppButton("Close", null, colors.readMetric14(), false, false, onClose, composer, $dirty << 6 & 458752 | 6, 26);
          composer.K();
          composer.P(-1008108358);
 
@@ -258,10 +258,10 @@ public abstract class GaugeUiKt {
       o1_2 brush;
       switch(t) {
       case CAUTION:
-         brush = o1_2.g(MetricReader.INSTANCE.getCaution());
+         brush = o1_2.g(MetricReader.INSTANCE.readMetric19());
          break;
       case WARNING:
-         brush = o1_2.g(MetricReader.INSTANCE.getWarning());
+         brush = o1_2.g(MetricReader.INSTANCE.readMetric17());
          break;
       default:
          brush = null;
@@ -278,19 +278,19 @@ public abstract class GaugeUiKt {
       long color;
       switch(t) {
       case NORMAL:
-         color = MetricReader.INSTANCE.getText();
+         color = MetricReader.INSTANCE.readMetric20();
          break;
       case ACCENT:
-         color = MetricReader.INSTANCE.getAccent();
+         color = MetricReader.INSTANCE.readMetric1();
          break;
       case COLD:
-         color = MetricReader.INSTANCE.getCold();
+         color = MetricReader.INSTANCE.readMetric10();
          break;
       case CAUTION:
-         color = MetricReader.INSTANCE.getCaution();
+         color = MetricReader.INSTANCE.readMetric19();
          break;
       case WARNING:
-         color = MetricReader.INSTANCE.getWarning();
+         color = MetricReader.INSTANCE.readMetric17();
          break;
       default:
          throw new a5.l_2();

@@ -71,11 +71,11 @@ public abstract class MapSurfaceUiKt {
         o_2.P(-527027132, $dirty, -1, "com.calrato.e46dash.ui.AttributionChip (MapSurfaceUi.kt:55)");
       }
       MetricReader colors = MetricReader.INSTANCE;
-      long textColor = colors.getMutedText();
+      long textColor = colors.readMetric14();
       w0_2 labelStyle = ThemeKt.bodyStyle(13.0F, textColor, null, startRestartGroup, 6, 4);
       int overflow = o2.t_2.a.b();
       d_2 chipBackground = androidx.compose.foundation.a_2.d(e_2.a(modifiers2, g_2.c(p2.h_2.g(4))),
-          o1_2.k(colors.getPanel(), 0.62F, 0.0F, 0.0F, 0.0F, 14, null), null, 2, null);
+          o1_2.k(colors.readMetric6(), 0.62F, 0.0F, 0.0F, 0.0F, 14, null), null, 2, null);
       d_2 clickModifier;
       if (onClick3 != null) {
         // Both branches open and close a group with distinct keys, so adding or removing onClick
@@ -170,10 +170,10 @@ public abstract class MapSurfaceUiKt {
           throw new a5.l_2();
       }
       MetricReader colors = MetricReader.INSTANCE;
-      w0_2 noteStyle = ThemeKt.bodyStyle(13.0F, colors.getMutedText(), null, startRestartGroup, 6, 4);
+      w0_2 noteStyle = ThemeKt.bodyStyle(13.0F, colors.readMetric14(), null, startRestartGroup, 6, 4);
       g0.v_2.b(str,
           androidx.compose.foundation.layout.l_2.i(androidx.compose.foundation.a_2.d(e_2.a(modifiers2,
-          g_2.c(p2.h_2.g(4))), o1_2.k(colors.getPanel(), 0.65F, 0.0F, 0.0F, 0.0F, 14, null), null, 2, null), p2.h_2.g(8),
+          g_2.c(p2.h_2.g(4))), o1_2.k(colors.readMetric6(), 0.65F, 0.0F, 0.0F, 0.0F, 14, null), null, 2, null), p2.h_2.g(8),
           p2.h_2.g(5)), 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 2, 0, null, noteStyle, startRestartGroup, 0, 3072,
           57340);
       if (o_2.H()) {
@@ -270,7 +270,7 @@ public abstract class MapSurfaceUiKt {
       // colour.
       float borderWidth = p2.h_2.g(selected ? (float) 2 : 1);
       MetricReader colors = MetricReader.INSTANCE;
-      d_2 tileModifiers = c_2.e(n.g_2.f(swatchModifiers, borderWidth, selected ? colors.getAccent() : colors.getBorder(), ComponentsKt.cornerShape()), false, null, null, onClick, 7, null);
+      d_2 tileModifiers = c_2.e(n.g_2.f(swatchModifiers, borderWidth, selected ? colors.readMetric1() : colors.readMetric11(), ComponentsKt.cornerShape()), false, null, null, onClick, 7, null);
       f0_2 boxMeasurePolicy = b_2.g(alignments.o(), false);
       int compositeKeyHash2 = j0.h_2.a(startRestartGroup, 0);
       j0.y_2 localMap2 = startRestartGroup.u();
@@ -341,7 +341,7 @@ public abstract class MapSurfaceUiKt {
       // Pro. Both branches keep balanced groups.
       if (pack.getRequiresPro() && !AppEntitlement.INSTANCE.isPro()) {
         startRestartGroup.P(731287237);
-        w0_2 badgeStyle = ThemeKt.bodyStyle(11.0F, MetricReader.INSTANCE.getAccent(), a0_2.o.e(), startRestartGroup, 390, 0);
+        w0_2 badgeStyle = ThemeKt.bodyStyle(11.0F, MetricReader.INSTANCE.readMetric1(), a0_2.o.e(), startRestartGroup, 390, 0);
         g0.v_2.b("PRO", androidx.compose.foundation.layout.l_2.h(boxScope.a(companion, alignments.n()), p2.h_2.g(5 * textScale)),
             0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, badgeStyle, startRestartGroup, 6, 0, 65532);
         startRestartGroup.B();
@@ -352,7 +352,7 @@ public abstract class MapSurfaceUiKt {
       startRestartGroup.K();
       String label = pack.getLabel();
       MetricReader labelColors = MetricReader.INSTANCE;
-      w0_2 labelStyle = ThemeKt.bodyStyle(13.0F, selected ? labelColors.getAccent() : labelColors.getMutedText(), a0_2.o.c(), startRestartGroup, 390, 0);
+      w0_2 labelStyle = ThemeKt.bodyStyle(13.0F, selected ? labelColors.readMetric1() : labelColors.readMetric14(), a0_2.o.c(), startRestartGroup, 390, 0);
       g0.v_2.b(label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, o2.t_2.a.b(), false, 1, 0, null, labelStyle, startRestartGroup,
           0, 3120, 55294);
       startRestartGroup.K();

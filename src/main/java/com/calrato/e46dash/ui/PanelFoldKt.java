@@ -233,7 +233,7 @@ public abstract class PanelFoldKt {
             d_2 $this$materializeModifier$iv = e_2.a(androidx.compose.foundation.layout.o_2.h(androidx.compose.foundation.layout.o_2.g(androidx.compose.foundation.layout.l_2.j(emptyModifier, h_2.g((float) 3), 0.0f, 2, null), 0.0f, 1, null), h_2.g(72 * scale)), ComponentsKt.getHandleShape());
             // ThemeSettings.isHighlight() is read directly here, not through a parameter, so a
             // change shows only when this function runs again.
-            d_2 handleModifier = androidx.compose.foundation.a_2.d($this$materializeModifier$iv, DefaultColors.INSTANCE.getSurface(), null, 2, null).e(ThemeSettings.INSTANCE.isHighlight() ? ComponentsKt.highlight(emptyModifier) : emptyModifier);
+            d_2 handleModifier = androidx.compose.foundation.a_2.d($this$materializeModifier$iv, MetricReader.INSTANCE.readMetric5(), null, 2, null).e(ThemeSettings.INSTANCE.isHighlight() ? ComponentsKt.highlight(emptyModifier) : emptyModifier);
             f0_2 boxMeasurePolicy$iv = b_2.g(alignment$iv$iv.e(), false);
             int compositeKeyHash$iv = j0.h_2.a($composer, 0);
             j0.y_2 localMap$iv = $composer.u();
@@ -269,7 +269,7 @@ public abstract class PanelFoldKt {
             k_2.a($this$drawWithCache$iv, (m5.l_2) it$iv$iv, $composer, 0);
             $composer.K();
             // 1dp divider along the aligned edge of the handle
-            b_2.a(androidx.compose.foundation.a_2.d(androidx.compose.foundation.layout.o_2.c(androidx.compose.foundation.layout.o_2.p(boxScopeInstance$iv$iv$iv.a(emptyModifier, alignment$iv$iv.h()), h_2.g((float) 1)), 0.0f, 1, null), DefaultColors.INSTANCE.getDivider(), null, 2, null), $composer, 0);
+            b_2.a(androidx.compose.foundation.a_2.d(androidx.compose.foundation.layout.o_2.c(androidx.compose.foundation.layout.o_2.p(boxScopeInstance$iv$iv$iv.a(emptyModifier, alignment$iv$iv.h()), h_2.g((float) 1)), 0.0f, 1, null), MetricReader.INSTANCE.readMetric11(), null, 2, null), $composer, 0);
             $composer.K();
             if (o_2.H()) {
                 o_2.O();
@@ -310,7 +310,7 @@ public abstract class PanelFoldKt {
             path.k(0.85f * w, floor / 2);
             path.k(0.15f * w, floor);
         }
-        f_2.V0($this$Canvas, path, DefaultColors.INSTANCE.getForeground(), 0.0f, new f1.k_2(w * 0.28f, 0.0f, ComponentsKt.getStrokeCap(), 0, null, 26, null), null, 0, 52, null);
+        f_2.V0($this$Canvas, path, MetricReader.INSTANCE.readMetric20(), 0.0f, new f1.k_2(w * 0.28f, 0.0f, ComponentsKt.getStrokeCap(), 0, null, 26, null), null, 0, 52, null);
         return y_2.a;
     }
 

@@ -5,7 +5,7 @@ import androidx.compose.runtime.ComposerKt;
 import r0.ComposableLambdaKt;
 
 import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
+import m5.Function0;
 import kotlin.jvm.functions.Function2;
 
 import adb.ScreenMirror;
@@ -49,7 +49,7 @@ public final class PhoneScreenSingletons {
             ComposerKt.traceEventStart(-817651372, changed, -1, "com.calrato.e46dash.ui.ComposableSingletons$PhoneScreenKt.lambda$-817651372.<anonymous> (PhoneScreen.kt:111)");
          }
 
-         long cancelColor = DefaultColors.INSTANCE.cancelColor();
+         long cancelColor = MetricReader.INSTANCE.readMetric14();
          // The click handler is remembered, so the button receives the same lambda on every
          // recomposition.
          Object onCancel = composer.rememberedValue();
@@ -86,7 +86,7 @@ public final class PhoneScreenSingletons {
             ComposerKt.traceEventStart(1535137459, changed, -1, "com.calrato.e46dash.ui.ComposableSingletons$PhoneScreenKt.lambda$1535137459.<anonymous> (PhoneScreen.kt:115)");
          }
 
-         long cancelColor = DefaultColors.INSTANCE.cancelColor();
+         long cancelColor = MetricReader.INSTANCE.readMetric14();
          Object onCancel = composer.rememberedValue();
          if (onCancel == Composer.Companion.getEmpty()) {
             onCancel = (Function0) PhoneScreenSingletons::cancelButtonAltAction;
@@ -116,7 +116,7 @@ public final class PhoneScreenSingletons {
          }
 
          // The hint text shows the expected host:port form.
-         g0.v_2.b("Phone address, e.g. 192.168.43.1:5555", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, ThemeKt.bodyStyle$default(13.0F, 0L, null, composer, 6, 6), composer, 6, 0, 65534);
+         g0.v_2.b("Phone address, e.g. 192.168.43.1:5555", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, ThemeKt.bodyStyle(13.0F, 0L, null, composer, 6, 6), composer, 6, 0, 65534);
          if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
          }
