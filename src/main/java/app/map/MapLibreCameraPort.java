@@ -4,8 +4,8 @@ import a5.p_2;
 
 import n5.q_2;
 
-import org.maplibre.android.camera.CameraPosition;
-import org.maplibre.android.geometry.LatLng;
+import maplibre.CameraPosition;
+import maplibre.LatLng;
 import org.maplibre.android.maps.n_2;
 
 final class MapLibreCameraPort implements CameraStatePort {

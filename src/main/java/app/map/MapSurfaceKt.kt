@@ -1,3 +1,5 @@
+@file:JvmName("MapSurfaceKt")
+
 package app.map
 
 import android.graphics.Bitmap
@@ -28,14 +30,14 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.calrato.e46dash.ui.bodyStyle
 import org.maplibre.android.MapLibre
-import org.maplibre.android.camera.CameraPosition
-import org.maplibre.android.maps.MapLibreMap
-import org.maplibre.android.maps.MapView
-import org.maplibre.android.maps.Style
-import org.maplibre.android.style.layers.LineLayer
-import org.maplibre.android.style.layers.PropertyFactory
-import org.maplibre.android.style.layers.SymbolLayer
-import org.maplibre.android.style.sources.GeoJsonSource
+import maplibre.CameraPosition
+import org.maplibre.android.maps.n_2 as MapLibreMap
+import maplibre.MapView
+import maplibre.Style
+import maplibre.LineLayer
+import maplibre.PropertyFactory
+import maplibre.SymbolLayer
+import maplibre.GeoJsonSource
 import org.maplibre.geojson.Feature
 import org.maplibre.geojson.FeatureCollection
 import org.maplibre.geojson.LineString
@@ -104,8 +106,8 @@ fun MapSurface(
         val key = "${theme.id}|${pack.directory.absolutePath}"
         if (loadedKey == key) return@LaunchedEffect
         // The camera is saved before the swap and restored once the new style is in.
-        val memo = CameraMemo()
-        val saved = CameraKeeper.save(CameraHandle(m), memo)
+        val memo = CameraStateBox()
+        val saved = CameraStateTransfer.INSTANCE.transfer(MapLibreCameraPort(m), memo)
         val doc = runCatching {
             StyleLoader.load(context, theme, pack)
         }.getOrElse {
@@ -119,7 +121,7 @@ fun MapSurface(
         loadedKey = key
         runCatching {
             m.L(Style.Builder().f(doc)) { loaded ->
-                CameraKeeper.restore(memo, CameraHandle(m))
+                CameraStateTransfer.INSTANCE.transfer(memo, MapLibreCameraPort(m))
                 // A fixed camera is set only when nothing was saved and following is on, so a
                 // restored camera is never overridden.
                 if (saved == null && following) {
@@ -179,13 +181,13 @@ fun MapSurface(
                 // A fix without a bearing uses 0.
                 s.f("e46-position-marker")?.f(PropertyFactory.d((fix.bearing ?: 0.0).toFloat()))
                 if (autoCenter) {
-                    FollowCamera.frame(fix, CameraHandle(m).read(), true)?.let { CameraHandle(m).write(it) }
+                    CameraStateBuilder.INSTANCE.buildState(fix, MapLibreCameraPort(m).read(), true, 16.5)?.let { MapLibreCameraPort(m).write(it) }
                 }
             }
         }.onFailure { Log.w(TAG, "position update: ${it.message}") }
     }
 
-    Box(modifier.background(theme.backgroundColor)) {
+    Box(modifier.background(Color(theme.backgroundColor.toULong()))) {
         AndroidView(
             modifier = Modifier.fillMaxSize(),
             factory = { mapView },
@@ -215,7 +217,7 @@ private fun applyOverlays(
             s.d(GeoJsonSource("e46-route", routeFeatures(route)))
             s.c(
                 LineLayer("e46-route-line", "e46-route").g(
-                    PropertyFactory.g(style.tokens.routeColor),
+                    PropertyFactory.g(style.tokens.route),
                     PropertyFactory.i(6f),
                     PropertyFactory.f("round"),
                     PropertyFactory.h("round"),
@@ -245,7 +247,7 @@ private fun createPositionIcon(style: MapStyle): Bitmap {
     return Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).also { bitmap ->
         val canvas = Canvas(bitmap)
         val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-            color = style.tokens.markerColor.toInt()
+            color = style.tokens.accent.toInt()
         }
         val path = Path().apply {
             moveTo(size / 2f, 4f)
@@ -270,11 +272,11 @@ private fun routeFeatures(route: List<Pair<Double, Double>>): FeatureCollection 
 
 @Composable
 private fun FailureFloor(style: MapStyle, error: String?, modifier: Modifier = Modifier) {
-    Box(modifier.background(style.backgroundColor), contentAlignment = Alignment.Center) {
+    Box(modifier.background(Color(style.backgroundColor.toULong())), contentAlignment = Alignment.Center) {
     Text(
         error ?: "The vector map could not start on this head unit.",
         modifier = Modifier.padding(24.dp),
-        style = bodyStyle(16f, Color(style.tokens.textColor), h2.a0_2.o.c()),
+        style = bodyStyle(16f, Color(style.tokens.text), h2.a0_2.o.c().real),
     )
     }
 }
