@@ -1,8 +1,14 @@
 package com.calrato.e46dash
 
+import android.app.ActivityManager
+import android.app.Application
+import android.content.pm.ConfigurationInfo
+import androidx.test.core.app.ApplicationProvider
+import map.MapAvailability
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -10,7 +16,8 @@ import java.io.File
 /**
  * The start under Robolectric (the Android host here): creates, starts and resumes MainActivity with the
  * optional page name (-Dpage=...) as its PAGE extra, lets the UI settle, saves target/screen.png and prints
- * the texts on screen. Not picked up as a test by name: run it with -Dtest=Launcher.
+ * the texts on screen. Not picked up as a test by name: run it with -Dtest=Launcher. The head unit has OpenGL ES 3.0
+ * and a map pack (an empty one: the renderer stand-in draws no tiles) in the app's maps folder.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -18,6 +25,10 @@ import java.io.File
 class Launcher {
     @Test
     fun start() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app.getSystemService(ActivityManager::class.java))
+            .setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x30000 })
+        MapAvailability.folder(app).apply { mkdirs() }.resolve("map.mbtiles").createNewFile()
         val activity = Screen.launch(System.getProperty("page")?.takeIf { it.isNotBlank() })
         Screen.settle(System.getProperty("settle", "4000").toLong())
         val png = File(System.getProperty("png", "target/screen.png")).absoluteFile

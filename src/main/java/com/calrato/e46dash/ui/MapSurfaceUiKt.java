@@ -23,7 +23,7 @@ import j0.x2_2;
 
 import m5.p_2;
 
-import map.MapAvailability;
+import app.map.MapPackStatus;
 import app.map.MapPack;
 import app.map.MapStyle;
 import app.map.MapSurfaceKt;
@@ -132,7 +132,7 @@ public abstract class MapSurfaceUiKt {
   }
 
   /** The degraded-mode text notes. */
-  public static final void MapStatusNote(MapAvailability.UnavailableReason reason, d_2 modifiers, l_2 $composer, int $changed, int $default) {
+  public static final void MapStatusNote(MapPackStatus.UnavailableReason reason, d_2 modifiers, l_2 $composer, int $changed, int $default) {
     int $dirty = $changed;
     n5.q_2.h(reason, "reason");
     l_2 startRestartGroup = $composer.A(531085407);
@@ -188,7 +188,7 @@ public abstract class MapSurfaceUiKt {
   }
 
   /** Recomposes the status note with the original arguments. */
-  private static final y_2 mapStatusNoteRestart(MapAvailability.UnavailableReason reason, d_2 modifiers, int $changed, int $default, l_2 $composer, int force) {
+  private static final y_2 mapStatusNoteRestart(MapPackStatus.UnavailableReason reason, d_2 modifiers, int $changed, int $default, l_2 $composer, int force) {
     MapStatusNote(reason, modifiers, $composer, l2_2.a($changed | 1), $default);
     return y_2.a;
   }
