@@ -4,8 +4,18 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.compose.material3.Text
-import androidx.compose.ui.res.stringResource
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -13,7 +23,14 @@ import app.dashboard.DashboardModel
 import app.licence.LicenceRepository
 import com.calrato.e46dash.entitlement.AppEntitlement
 import com.calrato.e46dash.entitlement.EntitlementManager
+import com.calrato.e46dash.ui.BootScreen
+import com.calrato.e46dash.ui.CarPicker
+import com.calrato.e46dash.ui.CarSummary
+import com.calrato.e46dash.ui.DashThemeKt
+import com.calrato.e46dash.ui.E46Theme
+import com.calrato.e46dash.ui.GaugeVisibility
 import com.calrato.e46dash.ui.ImmersiveMode
+import com.calrato.e46dash.ui.ThemeSettings
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -29,7 +46,34 @@ class MainActivity : ComponentActivity() {
         ImmersiveMode.INSTANCE.apply(window)
         startEntitlement()
         DashboardModel.start(this)
-        setContent { Text(stringResource(R.string.boot_text)) }
+        ThemeSettings.INSTANCE.restoreSaved()
+        GaugeVisibility.INSTANCE.initialize()
+        setContent {
+            E46Theme {
+                if (GaugeVisibility.INSTANCE.isVisible) {
+                    BootScreen(ThemeSettings.INSTANCE.wordmark) { GaugeVisibility.INSTANCE.hide() }
+                } else {
+                    CarCard()
+                }
+            }
+        }
+    }
+
+    // Until the root screen lands: the chosen car on the theme's background, and the picker to change it.
+    @Composable
+    private fun CarCard() {
+        val car by DashboardModel.selectedCar.collectAsState()
+        var picking by remember { mutableStateOf(false) }
+        Box(Modifier.fillMaxSize().background(DashThemeKt.fromDisplayItem(ThemeSettings.INSTANCE.design).real).padding(24.dp)) {
+            if (picking) {
+                CarPicker(DashboardModel.catalog, { generation, body, engine, mode ->
+                    DashboardModel.pickCar(generation, body, engine, mode)
+                    picking = false
+                }) { picking = false }
+            } else {
+                CarSummary(car) { picking = true }
+            }
+        }
     }
 
     // The licence engine and the entitlement over it, started once per process. The trial counts

@@ -1,22 +1,20 @@
 package com.calrato.e46dash
 
-import android.content.Intent
-import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
+    /** The theme and the Java car card and picker, reached through their Kotlin bridges: a pick ends on the card. */
     @Test
-    fun launcherIntentStartsMainActivityWithItsFirstScreen() {
-        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-        val intent = checkNotNull(context.packageManager.getLaunchIntentForPackage(context.packageName))
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        Screen.settle()
-        assertTrue(Screen.texts(activity).toString(), "E46 Dash" in Screen.texts(activity))
+    fun theCarCardPicksACarLevelByLevel() {
+        val activity = Screen.launch()
+        for (step in listOf("Pick my BMW", "3 Series", "3 Series (E46)", "Saloon", "330i", "Manual")) {
+            Screen.click(activity, step)
+        }
+        val texts = Screen.texts(activity)
+        assertTrue(texts.toString(), "BMW 330i (E46)" in texts && "Change" in texts)
     }
 }

@@ -1,6 +1,6 @@
 package com.calrato.e46dash.ui;
 
-import androidx.compose.foundation.layout.BoxWithConstraintsScope;
+import t.BoxWithConstraintsScope;
 import j0.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.CompositionLocalKt;
@@ -8,7 +8,7 @@ import androidx.compose.runtime.ProvidedValue;
 import r0.ComposableLambdaKt;
 
 import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
+import m5.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
@@ -192,7 +192,7 @@ public final class AppComposables {
                 };
                 composer.updateRememberedValue(remembered);
             }
-            LicenceScreenKt.qrActivationScreen((Function0) remembered, composer, 6);
+            LicenceScreenKt.QrActivationScreen((Function0) remembered, composer, 6);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -239,7 +239,7 @@ public final class AppComposables {
      * Always writes false and never toggles, so repeated clicks have the same effect.
      */
     private static final Unit onCloseClick() {
-        FlagHolder.instance.getFlag().setValue(Boolean.FALSE);
+        FlagHolder.INSTANCE.getFlag().setValue(Boolean.FALSE);
         return Unit.INSTANCE;
     }
 }

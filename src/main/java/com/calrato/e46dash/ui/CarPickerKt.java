@@ -10,16 +10,16 @@
  */
 package com.calrato.e46dash.ui;
 
-import androidx.compose.foundation.ClickableKt;
-import androidx.compose.foundation.layout.Arrangement;
+import n.ClickableKt;
+import t.Arrangement;
 import androidx.compose.foundation.layout.ColumnKt;
-import androidx.compose.foundation.layout.FlowLayoutKt;
+import t.FlowLayoutKt;
 import androidx.compose.foundation.layout.FlowRowScope;
-import androidx.compose.foundation.layout.PaddingKt;
+import t.PaddingKt;
 import androidx.compose.foundation.layout.RowKt;
-import androidx.compose.foundation.layout.RowScope;
+import t.RowScope;
 import androidx.compose.foundation.layout.RowScopeInstance;
-import androidx.compose.foundation.layout.SizeKt;
+import t.SizeKt;
 import androidx.compose.runtime.ComposablesKt;
 import j0.Composer;
 import androidx.compose.runtime.ComposerKt;
@@ -30,21 +30,21 @@ import androidx.compose.runtime.ScopeUpdateScope;
 import j0.SnapshotStateKt;
 import j0.Updater;
 import r0.ComposableLambdaKt;
-import androidx.compose.runtime.saveable.RememberSaveableKt;
+import j0.RememberSaveableKt;
 import w0.Alignment;
 import w0.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.MeasurePolicy;
-import androidx.compose.ui.node.ComposeUiNode;
-import androidx.compose.ui.text.TextStyle;
-import androidx.compose.ui.text.font.FontWeight;
-import androidx.compose.ui.text.style.TextOverflow;
-import androidx.compose.ui.unit.Dp;
+import t1.ComposeUiNode;
+import d2.TextStyle;
+import h2.FontWeight;
+import o2.TextOverflow;
+import p2.Dp;
 
 import app.car.CarBody;
 import app.car.CarCatalog;
-import app.car.CarEngine;
-import app.car.CarMake;
+import app.car.Engine;
+import app.car.Generation;
 import app.car.CarProfile;
 import app.car.FuelType;
 import app.car.Gearbox;
@@ -58,7 +58,7 @@ import kotlin.TuplesKt;
 import kotlin.Unit;
 import b5.CollectionsKt;
 import kotlin.comparisons.ComparisonsKt;
-import kotlin.jvm.functions.Function0;
+import m5.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
@@ -100,7 +100,7 @@ public abstract class CarPickerKt {
      * step and goes straight to engines; onBack mirrors this by skipping the body level for such
      * generations.
      */
-    private static final Unit onModelSelected(CarMake $gen, MutableState<String> mutableState, MutableState<String> mutableState2) {
+    private static final Unit onModelSelected(Generation $gen, MutableState<String> mutableState, MutableState<String> mutableState2) {
         writeSeries(mutableState, $gen.getId());
         if ($gen.getBodies().size() == 1) {
             writeEngine(mutableState2, ((CarBody) CollectionsKt.M($gen.getBodies())).getId());
@@ -121,22 +121,22 @@ public abstract class CarPickerKt {
      * First sort key for the engine list; engines with equal names are then ordered by
      * sortByLabel.
      */
-    private static final Comparable sortByName(CarEngine it) {
+    private static final Comparable sortByName(Engine it) {
         return it.getName();
     }
 
     /**
      * Second sort key, used only to order engines whose names compare equal.
      */
-    private static final Comparable sortByLabel(CarEngine it) {
-        return it.getLabel();
+    private static final Comparable sortByLabel(Engine it) {
+        return it.getYears();
     }
 
     /**
      * Handler for an engine row; it captures the generation and body resolved when the row was
      * composed and lets resolveSelection choose between finishing and asking for a gearbox.
      */
-    private static final Unit chooseVariant(CarMake $gen, CarBody body, CarEngine seat, Function4 $onDone, MutableState<String> mutableState) {
+    private static final Unit chooseVariant(Generation $gen, CarBody body, Engine seat, Function4 $onDone, MutableState<String> mutableState) {
         resolveSelection($onDone, mutableState, $gen, body, seat);
         return Unit.INSTANCE;
     }
@@ -262,11 +262,11 @@ public abstract class CarPickerKt {
                 updater.apply(compoundKeyHash, setCompositeKeyHash);
             }
             Updater.b(updater, modifierMaterialize, node.getSetModifier());
-            CarMake make;
+            Generation make;
             String makeName;
             // A null car, or a car without a make, leaves makeName null; it is passed to CardTitle
             // as the third argument.
-            if (car != null && (make = car.getMake()) != null) {
+            if (car != null && (make = car.getGeneration()) != null) {
                 makeName = make.getName();
             } else {
                 makeName = null;
@@ -327,19 +327,19 @@ public abstract class CarPickerKt {
             String detail;
             // A missing car or engine falls back to placeholder text, so this line never shows
             // empty.
-            if (car == null || (detail = car.getEngine()) == null) {
+            if (car == null || (detail = car.getFullName()) == null) {
                 detail = "Not chosen yet";
             }
             // MetricReader supplies the colours: readTitleColor for the main line and readMetric14
             // for the secondary line.
             MetricReader metricReader = MetricReader.INSTANCE;
-            TextStyle itemTitleTextStyle = ThemeKt.bodyStyle(22.0F, metricReader.readTitleColor(), FontWeight.Companion.c(), $composer, 390, 0);
+            TextStyle itemTitleTextStyle = ThemeKt.bodyStyle(22.0F, metricReader.readMetric18(), FontWeight.Companion.c(), $composer, 390, 0);
             TextOverflow.Companion overflow = TextOverflow.Companion;
             g0.v_2.b(detail, null, 0L, 0L, null, null, null, 0L, null, null, 0L, overflow.b(), false, 1, 0, null, itemTitleTextStyle, $composer, 0,
                     3120, 55294);
             String description;
             // Without a car or a description, the line explains what the app uses the car for.
-            if (car == null || (description = car.getDescription()) == null) {
+            if (car == null || (description = car.getLabel()) == null) {
                 description = "Pick your BMW so the app knows its gears, rev limit, fuel and tank.";
             }
             TextStyle subtitleTextStyle = ThemeKt.bodyStyle(16.0F, metricReader.readMetric14(), null, $composer, 6, 4);
@@ -434,7 +434,7 @@ public abstract class CarPickerKt {
             }
             Updater.b(updater, modifierMaterialize, node.getSetModifier());
             MetricReader metricReader = MetricReader.INSTANCE;
-            TextStyle title = ThemeKt.bodyStyle(18.0F, metricReader.readTitleColor(), FontWeight.Companion.c(), $composer, 390, 0);
+            TextStyle title = ThemeKt.bodyStyle(18.0F, metricReader.readMetric18(), FontWeight.Companion.c(), $composer, 390, 0);
             TextOverflow.Companion overflow = TextOverflow.Companion;
             // $dirty & 14 forwards label's own change bits as the first-argument flags, so the
             // inner call can skip when label is unchanged.
@@ -559,7 +559,7 @@ public abstract class CarPickerKt {
                     (Function0) variantInit, $composer, 0, 6);
             // When getGeneration returns null, body and picked also stay null and the generation
             // list is shown.
-            CarMake generation = catalog.getGeneration(readModel(modelIdHolder));
+            Generation generation = catalog.getGeneration(readModel(modelIdHolder));
             CarBody body;
             // Labelled block: a body whose id equals the stored body id exits early. If none
             // matches, body falls back to a value taken from the generation's body list, or to
@@ -591,7 +591,7 @@ public abstract class CarPickerKt {
                 }
             }
             Iterable engines;
-            CarEngine picked;
+            Engine picked;
             // picked is the first engine of the generation whose code equals the stored variant
             // code, else null; a match routes the picker to the gearbox step.
             if (generation != null && (engines = generation.getEngines()) != null) {
@@ -603,8 +603,8 @@ public abstract class CarPickerKt {
                         break;
                     }
                     found = iterator.next();
-                } while (!Intrinsics.areEqual(((CarEngine) found).getCode(), readVariant(variantCodeHolder)));
-                picked = (CarEngine) found;
+                } while (!Intrinsics.areEqual(((Engine) found).getCode(), readVariant(variantCodeHolder)));
+                picked = (Engine) found;
             } else {
                 picked = null;
             }
@@ -643,7 +643,7 @@ public abstract class CarPickerKt {
             String afterParenthesis;
             String generationCode;
             // Any missing piece along the way, or an empty result, leaves generationCode null.
-            if (generation == null || (fullName = generation.getFullName()) == null
+            if (generation == null || (fullName = generation.getName()) == null
                     || (afterParenthesis = StringsKt.t0(fullName, '(', "")) == null
                     || (generationCode = StringsKt.B0(afterParenthesis, ')', null, 2, null)) == null || generationCode.length() == 0) {
                 generationCode = null;
@@ -756,11 +756,11 @@ public abstract class CarPickerKt {
                 // holds because this branch runs only when readBrand was non-null above.
                 String series = readBrand(brandHolder);
                 Intrinsics.checkNotNull(series);
-                for (CarMake gen : (List<CarMake>) catalog.getGenerationsBySeries(series)) {
-                    String title = gen.getFullName();
+                for (Generation gen : (List<Generation>) catalog.getGenerationsBySeries(series)) {
+                    String title = gen.getName();
                     // The detail reads the generation name, a middle dot, then its body names
                     // joined by commas, for example "name · A, B".
-                    StringBuilder builder = new StringBuilder().append(gen.getName()).append(" \u00b7 ");
+                    StringBuilder builder = new StringBuilder().append(gen.getId()).append(" \u00b7 ");
                     List bodies = gen.getBodies();
                     // Remembered per loop iteration, so each row keeps and reuses its own label
                     // function.
@@ -806,26 +806,26 @@ public abstract class CarPickerKt {
                 // instances on every composition.
                 Object byName = $composer.rememberedValue();
                 if (byName == Composer.Companion.getEmpty()) {
-                    byName = (Function1) obj -> sortByName((CarEngine) obj);
+                    byName = (Function1) obj -> sortByName((Engine) obj);
                     $composer.updateRememberedValue(byName);
                 }
                 Function1 nameSelector = (Function1) byName;
                 Object byLabel = $composer.rememberedValue();
                 if (byLabel == Composer.Companion.getEmpty()) {
-                    byLabel = (Function1) obj -> sortByLabel((CarEngine) obj);
+                    byLabel = (Function1) obj -> sortByLabel((Engine) obj);
                     $composer.updateRememberedValue(byLabel);
                 }
                 // The sorted copy is built fresh on each composition; the generation's own list is
                 // not reordered.
-                for (CarEngine seat : (List<CarEngine>) CollectionsKt.sortedWith(engineList, ComparisonsKt.compareBy(nameSelector, (Function1) byLabel))) {
+                for (Engine seat : (List<Engine>) CollectionsKt.sortedWith(engineList, ComparisonsKt.compareBy(nameSelector, (Function1) byLabel))) {
                     String title3 = seat.getName();
-                    String bodyText = seat.getBody();
-                    Number power = seat.getPower();
+                    String bodyText = body.getName();
+                    Number power = seat.getPowerKw();
                     // The subtitle parts are body text, power, label and fuel word, joined by a
                     // middle dot. Power is truncated to a whole number before " kW", so 141.9
                     // shows as "141 kW".
                     String subtitle = CollectionsKt.joinToString$default(CollectionsKt.q(new String[]{bodyText,
-                            power != null ? (int) power.floatValue() + " kW" : null, seat.getLabel(), fuelLabel(seat.getFuelType())}),
+                            power != null ? (int) power.floatValue() + " kW" : null, seat.getYears(), fuelLabel(seat.getFuelType())}),
                             " \u00b7 ", null, null, 0, null, null, 62, null);
                     // ($dirty & 112) == 32 is true when onDone reports changed, so a new onDone
                     // rebuilds every row handler, as do changes to the holder, generation, body or
@@ -851,7 +851,7 @@ public abstract class CarPickerKt {
                 ComponentsKt.Hint("Automatic or manual?", null, 0L, $composer, 6, 6);
                 // getBodyCode is looked up as the automatic gearbox id and getMesh as the manual
                 // one; an id that is null or absent from getGearboxes gives no option.
-                String autoId = picked.getBodyCode();
+                String autoId = picked.getAutoCode();
                 Gearbox autoGearbox;
                 Pair autoOption;
                 if (autoId != null && (autoGearbox = (Gearbox) catalog.getGearboxes().get(autoId)) != null) {
@@ -859,7 +859,7 @@ public abstract class CarPickerKt {
                 } else {
                     autoOption = null;
                 }
-                String manualId = picked.getMesh();
+                String manualId = picked.getManualCode();
                 Gearbox manualGearbox;
                 Pair manualOption;
                 if (manualId != null && (manualGearbox = (Gearbox) catalog.getGearboxes().get(manualId)) != null) {
@@ -879,7 +879,7 @@ public abstract class CarPickerKt {
                     } else {
                         label = "Manual";
                     }
-                    String description = gearbox.getDescription();
+                    String description = gearbox.getName();
                     // The handler depends on onDone, the resolved generation, body, engine and the
                     // mode; a change in any of them rebuilds it.
                     boolean invalid = ($dirty & 112) == 32 | $composer.changedInstance(generation) | $composer.changedInstance(body)
@@ -910,15 +910,15 @@ public abstract class CarPickerKt {
     }
 
     // Engines with both an automatic and a manual gearbox ask which one; otherwise the choice is made directly.
-    private static final void resolveSelection(Function4 $onDone, MutableState<String> mutableState, CarMake $gen, CarBody body, CarEngine seat) {
+    private static final void resolveSelection(Function4 $onDone, MutableState<String> mutableState, Generation $gen, CarBody body, Engine seat) {
         // When both ids are present, the engine code is stored instead of finishing; on the next
         // composition picked matches it and the gearbox step is shown.
-        if (seat.getBodyCode() != null && seat.getMesh() != null) {
+        if (seat.getAutoCode() != null && seat.getManualCode() != null) {
             writeVariant(mutableState, seat.getCode());
             return;
         }
         // Only a manual id is present, so the choice finishes with "manual".
-        if (seat.getMesh() != null) {
+        if (seat.getManualCode() != null) {
             $onDone.invoke($gen, body, seat, "manual");
             return;
         }
@@ -946,13 +946,13 @@ public abstract class CarPickerKt {
      * Gearbox row handler: passes the chosen mode straight to onDone with the captured generation,
      * body and engine.
      */
-    private static final Unit chooseTransmission(Function4 $onDone, CarMake $gen, CarBody body, CarEngine seat, String $mode) {
+    private static final Unit chooseTransmission(Function4 $onDone, Generation $gen, CarBody body, Engine seat, String $mode) {
         $onDone.invoke($gen, body, seat, $mode);
         return Unit.INSTANCE;
     }
 
     // Clears the deepest choice made so far.
-    private static final Unit onBack(CarMake $gen, MutableState<String> mutableState, MutableState<String> mutableState2, MutableState<String> mutableState3, MutableState<String> mutableState4) {
+    private static final Unit onBack(Generation $gen, MutableState<String> mutableState, MutableState<String> mutableState2, MutableState<String> mutableState3, MutableState<String> mutableState4) {
         // Checks run from the deepest level to the shallowest: variant, body, model, brand.
         if (readVariant(mutableState) != null) {
             writeVariant(mutableState, null);
@@ -997,7 +997,7 @@ public abstract class CarPickerKt {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(816190813, changed, -1, "com.calrato.e46dash.ui.CarPicker.<anonymous>.<anonymous> (CarPicker.kt:99)");
             }
-            for (String brand : (List<String>) catalog.getBrands()) {
+            for (String brand : (List<String>) catalog.getSortedGenerations()) {
                 // Each brand's handler is rebuilt only when the holder or that brand string
                 // changes; otherwise the remembered instance is reused.
                 boolean invalid = composer.changed(brandHolder) | composer.changed(brand);

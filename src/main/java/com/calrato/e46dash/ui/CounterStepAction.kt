@@ -11,3 +11,9 @@ class CounterStepAction(private val state: m1_2) {
         writeRetryCountPublic(state, count + 1)
     }
 }
+
+private fun readRetryCountPublic(state: m1_2) = state.intValue
+
+private fun writeRetryCountPublic(state: m1_2, value: Int) {
+    state.intValue = value
+}

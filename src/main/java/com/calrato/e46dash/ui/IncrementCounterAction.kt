@@ -11,3 +11,9 @@ class IncrementCounterAction(private val state: m1_2) {
         writeCounterValue(state, i + 1)
     }
 }
+
+private fun readRetryCountValue(state: m1_2) = state.intValue
+
+private fun writeCounterValue(state: m1_2, value: Int) {
+    state.intValue = value
+}

@@ -10,10 +10,14 @@ class ItemClickAction(private val drive: TripSummary, private val selectedState:
      */
     fun runSelection() {
         setSelectedDrive(selectedState, drive.start)
-        ClockSource.setAnchor(drive.start)
+        ClockSource.INSTANCE.setAnchor(drive.start)
     }
 
     override fun invoke() {
         runSelection()
     }
+}
+
+private fun setSelectedDrive(state: o1_2, start: Long) {
+    state.value = start
 }

@@ -1,7 +1,7 @@
 package com.calrato.e46dash.ui;
 
 import a5.NoWhenBranchMatchedException;
-import a5.Pair;
+import kotlin.Pair;
 import a5.Result;
 import a5.ResultKt;
 import a5.Unit;
@@ -9,13 +9,14 @@ import a5.Unit;
 import android.content.Context;
 import android.net.Uri;
 
-import androidx.compose.foundation.layout.BoxKt;
-import androidx.compose.foundation.layout.BoxScopeInstance;
-import androidx.compose.foundation.layout.OffsetKt;
-import androidx.compose.foundation.layout.PaddingKt;
-import androidx.compose.foundation.layout.SizeKt;
+import t.BoxKt;
+import t.BoxScopeInstance;
+import t.OffsetKt;
+import t.PaddingKt;
+import t.SizeKt;
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.d_2;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 import androidx.compose.ui.platform.CompositionLocalsKt;
 
@@ -43,7 +44,7 @@ import j0.ComposablesKt;
 import j0.Composer;
 import j0.ComposerKt;
 import j0.CompositionLocalMap;
-import j0.MutableState;
+import androidx.compose.runtime.MutableState;
 import j0.RecomposeScopeImplKt;
 import j0.ScopeUpdateScope;
 import j0.SnapshotStateKt;
@@ -58,7 +59,7 @@ import k5.CloseableKt;
 
 import app.licence.ActivationLinkBuilder;
 import app.licence.ActivationResult;
-import licence.LicenceManager;
+import app.licence.LicenceRepository;
 import app.licence.LicenceProblem;
 import app.licence.LicenceRequest;
 import app.licence.LicenceState;
@@ -78,7 +79,7 @@ import n5.Intrinsics;
 
 import o2.TextOverflow;
 
-import p2.Density;
+import androidx.compose.ui.unit.Density;
 import p2.Dp;
 
 import r0.ComposableLambdaKt;
@@ -115,7 +116,7 @@ public abstract class LicenceScreenKt {
      * can find the file to copy.
      */
     private static final Unit manualWriteRequestFile(MutableState status) {
-        File file = LicenceManager.INSTANCE.writeRequestFile();
+        File file = LicenceRepository.INSTANCE.getLicenceFile();
         setFileStatus(status, file == null ? "The licence check is not running." : "Written to " + file.getAbsolutePath());
         return Unit.INSTANCE;
     }
@@ -156,7 +157,7 @@ public abstract class LicenceScreenKt {
             Object rememberedRequest = $composer.rememberedValue();
             Composer.Companion composerCompanion = Composer.Companion;
             if (rememberedRequest == composerCompanion.getEmpty()) {
-                rememberedRequest = LicenceManager.INSTANCE.getRequest();
+                rememberedRequest = LicenceRepository.INSTANCE.getRequest();
                 $composer.updateRememberedValue(rememberedRequest);
             }
             LicenceRequest licenceRequest = (LicenceRequest) rememberedRequest;
@@ -236,19 +237,19 @@ public abstract class LicenceScreenKt {
             }
             Updater.b(rowUpdater, rowModifier, nodeCompanion.getSetModifier());
             RowScopeInstance rowScope = RowScopeInstance.INSTANCE;
-            Palette palette = Palette.INSTANCE;
+            MetricReader palette = MetricReader.INSTANCE;
             TextKt.b("Licence activation", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                    TextStylesKt.bodyStyle(17.0f, palette.getText(), FontWeight.Companion.e(), $composer, 390, 0), $composer, 6, 0, 65534);
+                    ThemeKt.bodyStyle(17.0f, palette.readMetric20(), FontWeight.Companion.e(), $composer, 390, 0), $composer, 6, 0, 65534);
             SpacerKt.Spacer(SizeKt.p(modifierCompanion, Dp.g(16)), $composer, 6);
-            TextKt.b(LicenceManager.INSTANCE.getDeviceCode(), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                    TextStylesKt.monoStyle(18.0f, palette.getMuted(), null, $composer, 6, 4), $composer, 0, 0, 65534);
+            TextKt.b(LicenceRepository.INSTANCE.getStatusText(), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                    ThemeKt.monoStyle(18.0f, palette.readMetric14(), null, $composer, 6, 4), $composer, 0, 0, 65534);
             // This weighted spacer takes up the free width, which pushes Close to the end of the
             // header row.
             SpacerKt.Spacer(RowScope.weight$default(rowScope, modifierCompanion, 1.0f, false, 2, null), $composer, 0);
             // The shift moves the onClose change bits from bits 1–3 to bits 16–18, the slot of
             // AppButton's sixth argument. For example, 4 << 15 = 0x20000. The | 6 marks the
             // constant label as static.
-            ComponentsKt.AppButton("Close", null, palette.getMuted(), false, false, onClose, $composer, $dirty << 15 & 0x70000 | 6, 26);
+            ComponentsKt.AppButton("Close", null, palette.readMetric14(), false, false, onClose, $composer, $dirty << 15 & 0x70000 | 6, 26);
             $composer.endNode();
             // Weight 1 gives the box all the height left under the header, and QrActivationContent
             // lays out the QR against that size.
@@ -311,7 +312,7 @@ public abstract class LicenceScreenKt {
                 $composer.startReplaceGroup(462586954);
                 Centred("The licence check is not running, so there is nothing to show.", $composer, 6);
                 $composer.endReplaceGroup();
-            } else if (result instanceof ActivationResult.Success && panel != null && panel.getIsValid()) {
+            } else if (result instanceof ActivationResult.Success && panel != null && panel.isValid()) {
                 $composer.startReplaceGroup(462592340);
                 QrBody((ActivationResult.Success) result, panel, $composer, ActivationResult.Success.$stable | QrPanel.$stable << 3);
                 $composer.endReplaceGroup();
@@ -415,19 +416,19 @@ public abstract class LicenceScreenKt {
             }
             Updater.b(columnUpdater, columnMaterialized, nodeCompanion.getSetModifier());
             ColumnScopeInstance columnScope = ColumnScopeInstance.INSTANCE;
-            Palette palette = Palette.INSTANCE;
+            MetricReader palette = MetricReader.INSTANCE;
             TextKt.b("Scan this with your phone", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
-                    null, TextStylesKt.bodyStyle(19.0f, palette.getText(), FontWeight.Companion.e(), $composer, 390, 0), $composer, 6, 0, 65534);
+                    null, ThemeKt.bodyStyle(19.0f, palette.readMetric20(), FontWeight.Companion.e(), $composer, 390, 0), $composer, 6, 0, 65534);
             TextKt.b("The link carries this unit's request, so the shop has everything it needs. Your phone opens it in the browser, no app to install.",
                     null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                    TextStylesKt.bodyStyle(16.0f, palette.getText(), null, $composer, 6, 4), $composer, 0, 0, 65534);
+                    ThemeKt.bodyStyle(16.0f, palette.readMetric20(), null, $composer, 6, 4), $composer, 0, 0, 65534);
             // Strips the scheme for display, so the line reads "activate.example/activation".
             TextKt.b(StringsKt.removePrefix("https://activate.example", "https://") + "/activation", null, 0L, 0L, null, null,
-                    null, 0L, null, null, 0L, 0, false, 0, 0, null, TextStylesKt.monoStyle(17.0f, palette.getLink(), null, $composer, 6, 4), $composer, 0, 0,
+                    null, 0L, null, null, 0L, 0, false, 0, 0, null, ThemeKt.monoStyle(17.0f, palette.readMetric15(), null, $composer, 6, 4), $composer, 0, 0,
                     65534);
             ComponentsKt.Label("Device code", null, 0L, 0.0f, $composer, 6, 14);
             TextKt.b(result.getDeviceCode(), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                    TextStylesKt.monoStyle(26.0f, palette.getText(), null, $composer, 6, 4), $composer, 0, 0, 65534);
+                    ThemeKt.monoStyle(26.0f, palette.readMetric20(), null, $composer, 6, 4), $composer, 0, 0, 65534);
             ComponentsKt.Hint("Nothing is sent from this unit, and the licence that comes back is checked here, offline, exactly as a file from a USB stick would be.",
                     null, 0L, $composer, 6, 6);
             // The first endNode closes the text column and the second closes the outer box.
@@ -623,7 +624,7 @@ public abstract class LicenceScreenKt {
             }
             Updater.b(boxUpdater, boxMaterialized, nodeCompanion.getSetModifier());
             BoxScopeInstance boxScope = BoxScopeInstance.INSTANCE;
-            TextStyle style = TextStylesKt.bodyStyle(16.0f, Palette.INSTANCE.getMuted(), null, $composer, 6, 4);
+            TextStyle style = ThemeKt.bodyStyle(16.0f, MetricReader.INSTANCE.readMetric14(), null, $composer, 6, 4);
             int overflow = TextOverflow.Companion.e();
             // Passes the text's change bits through. 0x30 marks the padding modifier as static.
             TextKt.b(text, PaddingKt.h(modifierCompanion, Dp.g(24)), 0L, 0L, null, null, null, 0L, null,
@@ -657,10 +658,10 @@ public abstract class LicenceScreenKt {
                 ComposerKt.traceEventStart(542714479, $changed, -1, "com.calrato.e46dash.ui.LicencePanel (LicenceScreen.kt:64)");
             }
             Context context = (Context) $composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
-            LicenceManager manager = LicenceManager.INSTANCE;
+            LicenceRepository manager = LicenceRepository.INSTANCE;
             // Collecting with lifecycle awareness recomposes the panel whenever LicenceManager's
             // state changes while it is visible.
-            State licenceState = FlowExtKt.collectAsStateWithLifecycle(manager.getState(), null, null, null, $composer, 0, 7);
+            State licenceState = FlowExtKt.collectAsStateWithLifecycle(manager.getLicenceState(), null, null, null, $composer, 0, 7);
             Object rememberedStatus = $composer.rememberedValue();
             Composer.Companion composerCompanion = Composer.Companion;
             if (rememberedStatus == composerCompanion.getEmpty()) {
@@ -713,10 +714,10 @@ public abstract class LicenceScreenKt {
             // Paid by a licence file, or Pro by an activation key: the description comes from the
             // licence state alone.
             boolean paid = LicenceStatusKt.isPaid(getLicenceState(licenceState)) || AppEntitlement.INSTANCE.isPro();
-            ComponentsKt.SectionTitle("Licence", null, paid ? "paid" : "not paid", 0L, $composer, 6, 10);
+            ComponentsKt.CardTitle("Licence", null, paid ? "paid" : "not paid", 0L, $composer, 6, 10);
             String description = LicenceStatusKt.describe(getLicenceState(licenceState));
-            Palette palette = Palette.INSTANCE;
-            TextStyle descriptionStyle = TextStylesKt.bodyStyle(17.0f, palette.getText(), FontWeight.Companion.c(), $composer, 390, 0);
+            MetricReader palette = MetricReader.INSTANCE;
+            TextStyle descriptionStyle = ThemeKt.bodyStyle(17.0f, palette.readMetric20(), FontWeight.Companion.c(), $composer, 390, 0);
             MutableState panelStatus = status;
             TextKt.b(description, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, descriptionStyle, $composer, 0, 0, 65534);
             Alignment.Vertical centerVertically = alignmentCompanion.getCenterVertically();
@@ -746,15 +747,15 @@ public abstract class LicenceScreenKt {
             RowScopeInstance rowScope = RowScopeInstance.INSTANCE;
             ComponentsKt.Label("Device code", null, 0L, 0.0f, $composer, 6, 14);
             // The two leading spaces separate the code from the label in the same row.
-            TextKt.b("  " + manager.getDeviceCode(), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                    TextStylesKt.monoStyle(22.0f, palette.getText(), null, $composer, 6, 4), $composer, 0, 0, 65534);
+            TextKt.b("  " + manager.getStatusText(), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                    ThemeKt.monoStyle(22.0f, palette.readMetric20(), null, $composer, 6, 4), $composer, 0, 0, 65534);
             $composer.endNode();
             // Without a seller key, a warning is shown. The request buttons and the import stay
             // available all the same.
-            if (!manager.hasSellerKey()) {
+            if (!manager.isActive()) {
                 $composer.startReplaceGroup(622671850);
                 ComponentsKt.Hint("This build carries no seller key, so it cannot accept any licence yet. Everything below still works; the file it makes is what the shop needs.",
-                        null, palette.getWarning(), $composer, 6, 2);
+                        null, palette.readMetric17(), $composer, 6, 2);
                 $composer.endReplaceGroup();
             } else {
                 $composer.startReplaceGroup(622855401);
@@ -771,7 +772,7 @@ public abstract class LicenceScreenKt {
                 $composer.startReplaceGroup(623084739);
                 TextKt.b("No internet in the car? This unit makes its own request, and your phone carries it to the shop:",
                         null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                        TextStylesKt.bodyStyle(16.0f, palette.getText(), null, $composer, 6, 4), $composer, 6, 0, 65534);
+                        ThemeKt.bodyStyle(16.0f, palette.readMetric20(), null, $composer, 6, 4), $composer, 6, 0, 65534);
                 MeasurePolicy buttonRowPolicy = RowKt.rowMeasurePolicy(spacing, alignmentCompanion.getTop(), $composer, 6);
                 int buttonRowKeyHash = ComposablesKt.getCurrentCompositeKeyHash($composer, 0);
                 CompositionLocalMap buttonRowLocalMap = $composer.getCurrentCompositionLocalMap();
@@ -795,7 +796,7 @@ public abstract class LicenceScreenKt {
                     buttonRowUpdater.apply(buttonRowKeyHash, setButtonRowKeyHash);
                 }
                 Updater.b(buttonRowUpdater, buttonRowMaterialized, nodeCompanion.getSetModifier());
-                Modifier showModifier = RowScope.weight$default(rowScope, modifierCompanion, 1.0f, false, 2, null);
+                d_2 showModifier = RowScope.weight$default(rowScope, modifierCompanion, 1.0f, false, 2, null);
                 Object onShow = $composer.rememberedValue();
                 if (onShow == composerCompanion.getEmpty()) {
                     // Remembered without keys because the lambda captures nothing that can change.
@@ -803,7 +804,7 @@ public abstract class LicenceScreenKt {
                     $composer.updateRememberedValue(onShow);
                 }
                 ComponentsKt.AppButton("Show activation code", showModifier, 0L, false, true, (Function0) onShow, $composer, 221190, 12);
-                Modifier writeModifier = RowScope.weight$default(rowScope, modifierCompanion, 1.0f, false, 2, null);
+                d_2 writeModifier = RowScope.weight$default(rowScope, modifierCompanion, 1.0f, false, 2, null);
                 Object onWrite = $composer.rememberedValue();
                 if (onWrite == composerCompanion.getEmpty()) {
                     // Captures the remembered status state. That state is the same instance for
@@ -818,7 +819,7 @@ public abstract class LicenceScreenKt {
                         null, 0L, $composer, 6, 6);
                 $composer.endReplaceGroup();
             }
-            Modifier importModifier = SizeKt.r(modifierCompanion, Dp.g(240), 0.0f, 2, null);
+            d_2 importModifier = SizeKt.r(modifierCompanion, Dp.g(240), 0.0f, 2, null);
             ManagedActivityResultLauncher pickLauncher = launcher;
             boolean launcherChanged = $composer.changedInstance(pickLauncher);
             Object onImport = $composer.rememberedValue();
@@ -836,7 +837,7 @@ public abstract class LicenceScreenKt {
                 $composer.startReplaceGroup(624067624);
             } else {
                 $composer.startReplaceGroup(624067625);
-                ComponentsKt.Hint(message, null, palette.getText(), $composer, 0, 2);
+                ComponentsKt.Hint(message, null, palette.readMetric20(), $composer, 0, 2);
                 Unit shown = Unit.INSTANCE;
             }
             $composer.endReplaceGroup();
@@ -907,12 +908,12 @@ public abstract class LicenceScreenKt {
             readResult = Result.b(ResultKt.createFailure(error));
         }
         byte[] bytes = (byte[]) (Result.f(readResult) ? null : readResult);
-        LicenceManager manager = LicenceManager.INSTANCE;
+        LicenceRepository manager = LicenceRepository.INSTANCE;
         // The previous state must be taken before importLicence runs. Only then can the comparison
         // below tell whether the import changed anything.
-        LicenceState previous = (LicenceState) manager.getState().getValue();
+        LicenceState previous = (LicenceState) manager.getLicenceState().getValue();
         if (bytes != null) {
-            imported = manager.importLicence(bytes);
+            imported = manager.submitLicence(bytes);
         }
         String message;
         // The checks run in this order: unreadable bytes, then a null import result (the licence
@@ -921,8 +922,8 @@ public abstract class LicenceScreenKt {
             message = "That file could not be read.";
         } else if (imported == null) {
             message = "The licence check is not running.";
-        } else if (Intrinsics.areEqual(imported, previous) && manager.getLastProblem() != null) {
-            LicenceProblem problem = manager.getLastProblem();
+        } else if (Intrinsics.areEqual(imported, previous) && manager.getProblem() != null) {
+            LicenceProblem problem = manager.getProblem();
             String reason;
             if ((reason = problem.getMessage()) == null) {
                 reason = "That file was refused.";
@@ -940,7 +941,7 @@ public abstract class LicenceScreenKt {
      * Only ever sets the flag to true. Nothing in this class resets it.
      */
     private static final Unit showActivationCode() {
-        LicenceUi.INSTANCE.getShowQr().setValue(Boolean.TRUE);
+        ToggleFlow.INSTANCE.getEnabledFlow().setValue(Boolean.TRUE);
         return Unit.INSTANCE;
     }
 
@@ -949,7 +950,7 @@ public abstract class LicenceScreenKt {
      * rather than ManualBody's.
      */
     private static final Unit writeRequestFile(MutableState status) {
-        File file = LicenceManager.INSTANCE.writeRequestFile();
+        File file = LicenceRepository.INSTANCE.getLicenceFile();
         setPanelStatus(status, file == null ? "The licence check is not running." : "Written to " + file.getAbsolutePath());
         return Unit.INSTANCE;
     }
@@ -1021,19 +1022,19 @@ public abstract class LicenceScreenKt {
             }
             Updater.b(columnUpdater, columnMaterialized, nodeCompanion.getSetModifier());
             ColumnScopeInstance columnScope = ColumnScopeInstance.INSTANCE;
-            ComponentsKt.SectionTitle("Activation code", null, null, 0L, $composer, 6, 14);
-            String code = request.getCode();
-            Palette palette = Palette.INSTANCE;
+            ComponentsKt.CardTitle("Activation code", null, null, 0L, $composer, 6, 14);
+            String code = request.getDeviceCode();
+            MetricReader palette = MetricReader.INSTANCE;
             TextKt.b(code, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                    TextStylesKt.monoStyle(46.0f, palette.getText(), FontWeight.Companion.c(), $composer, 390, 0), $composer, 0, 0, 65534);
+                    ThemeKt.monoStyle(46.0f, palette.readMetric20(), FontWeight.Companion.c(), $composer, 390, 0), $composer, 0, 0, 65534);
             // A Failure reports the request's length against the 665-character limit. For example,
             // length 800 reads "This request is 800 characters, over the 665…".
             if (result instanceof ActivationResult.Failure) {
                 $composer.startReplaceGroup(-1716716516);
-                TextKt.b("This request is " + ((ActivationResult.Failure) result).getLength()
+                TextKt.b("This request is " + ((ActivationResult.Failure) result).getTextLength()
                         + " characters, over the 665 a code on this screen can hold and still be scanned, so no QR is shown. Nothing was cut: the request is complete in the file.",
                         null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                        TextStylesKt.bodyStyle(16.0f, palette.getText(), null, $composer, 6, 4), $composer, 0, 0, 65534);
+                        ThemeKt.bodyStyle(16.0f, palette.readMetric20(), null, $composer, 6, 4), $composer, 0, 0, 65534);
                 $composer.endReplaceGroup();
             } else {
                 // Any result that is not a Failure ends up here. In practice that is a Success
@@ -1041,7 +1042,7 @@ public abstract class LicenceScreenKt {
                 $composer.startReplaceGroup(-1716378337);
                 TextKt.b("This screen is too small to show a code that would scan. The file route works anyway.", null,
                         0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
-                        TextStylesKt.bodyStyle(16.0f, palette.getText(), null, $composer, 6, 4), $composer, 6, 0, 65534);
+                        ThemeKt.bodyStyle(16.0f, palette.readMetric20(), null, $composer, 6, 4), $composer, 6, 0, 65534);
                 $composer.endReplaceGroup();
             }
             Object onWrite = $composer.rememberedValue();
@@ -1059,7 +1060,7 @@ public abstract class LicenceScreenKt {
                 $composer.startReplaceGroup(-1715984080);
             } else {
                 $composer.startReplaceGroup(-1715984079);
-                ComponentsKt.Hint(message, null, palette.getText(), $composer, 0, 2);
+                ComponentsKt.Hint(message, null, palette.readMetric20(), $composer, 0, 2);
             }
             $composer.endReplaceGroup();
             ComponentsKt.Hint("Copy the file onto a USB stick (Setup \u2192 Licence \u2192 Write request file shows where it is), send it from a computer with internet, and pick the signed licence that comes back with Import a licence file.",

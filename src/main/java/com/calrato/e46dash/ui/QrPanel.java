@@ -2,6 +2,8 @@ package com.calrato.e46dash.ui;
 
 /** Where the QR code and its text column sit on a panel, in dp. */
 public final class QrPanel {
+  public static final int $stable = 0;
+
   /** Smallest module size, in pixels, that still counts as a usable QR. */
   private static final float MIN_MODULE_PX = 3f;
 
