@@ -19,6 +19,7 @@ import com.calrato.e46dash.entitlement.AppEntitlement
 import com.calrato.e46dash.ui.ThemeSettings
 import maplibre.Renderer
 import map.MapAvailability
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -33,6 +34,7 @@ import org.maplibre.geojson.Point
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadow.api.Shadow
 import java.io.File
 
@@ -42,9 +44,17 @@ class MapSurfaceTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val pack = MapPack(MapAvailability.folder(app).apply { mkdirs(); File(this, "bavaria.mbtiles").writeText("") })
     private val theme = mutableStateOf(MapStyle.BAVARIAN_AMBER)
+    private var screen: ActivityController<ComponentActivity>? = null
+
+    /** Leaving the screen tears the map down and stops the position source; the UI dispatcher finishes its work. */
+    @After
+    fun leave() {
+        screen?.pause()?.stop()?.destroy()
+        Screen.settle(100)
+    }
 
     private fun show(route: List<Pair<Double, Double>> = emptyList()): MapLibreMap {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().also { screen = it }.get()
         activity.setContent { MapSurface(pack, theme.value, following = true, Modifier.fillMaxSize(), route) }
         Screen.settle()
         fun find(v: View): MapView? = v as? MapView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
