@@ -1,9 +1,12 @@
 package com.calrato.e46dash
 
+import android.app.ActivityManager
 import android.app.Application
+import android.content.pm.ConfigurationInfo
 import android.hardware.usb.UsbManager
 import androidx.test.core.app.ApplicationProvider
 import car.SimulatedCar
+import map.MapAvailability
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -13,9 +16,11 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * The start under Robolectric (the Android host here): attaches the simulated K+DCAN cable, creates, starts and
- * resumes MainActivity with the optional page name (-Dpage=...) as its PAGE extra, lets the UI settle, saves
- * target/screen.png and prints the texts on screen. Not picked up as a test by name: run it with -Dtest=Launcher.
+ * The start under Robolectric (the Android host here): creates, starts and resumes MainActivity with the optional
+ * page name (-Dpage=...) as its PAGE extra, lets the UI settle, saves target/screen.png and prints the texts on
+ * screen. Not picked up as a test by name: run it with -Dtest=Launcher. The head unit it stands for has the K+DCAN
+ * cable plugged in (the simulated car behind it), OpenGL ES 3.0 and a map pack (an empty one: the renderer
+ * stand-in draws no tiles) in the app's maps folder.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -23,9 +28,11 @@ import java.io.File
 class Launcher {
     @Test
     fun start() {
-        // The K+DCAN cable is plugged in, with the simulated car behind it, and the app may use it.
-        val usb = ApplicationProvider.getApplicationContext<Application>().getSystemService(UsbManager::class.java)
-        shadowOf(usb).addOrUpdateUsbDevice(SimulatedCar().cable(), true)
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app.getSystemService(UsbManager::class.java)).addOrUpdateUsbDevice(SimulatedCar().cable(), true)
+        shadowOf(app.getSystemService(ActivityManager::class.java))
+            .setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x30000 })
+        MapAvailability.folder(app).apply { mkdirs() }.resolve("map.mbtiles").createNewFile()
         val activity = Screen.launch(System.getProperty("page")?.takeIf { it.isNotBlank() })
         Screen.settle(System.getProperty("settle", "4000").toLong())
         val png = File(System.getProperty("png", "target/screen.png")).absoluteFile
