@@ -40,7 +40,7 @@ object CarGl {
      */
     private var surfaceless = false
 
-    private var gpu: CarRenderer? = null
+    private var gpu: CarRenderer2? = null
 
     /**
      * Read from any thread. NO_GL3 means the car is drawn as a still picture.
@@ -242,7 +242,8 @@ object CarGl {
             val v = views[i]
             if (v.eglSurface == EGL14.EGL_NO_SURFACE) continue
             drawAny = true
-            if (v.renderState.isAnimating) animating = true
+            // A drag in progress (RenderSettings.spinning, the touch flag CarScene sets) draws every frame.
+            if (v.renderState.isSpinning) animating = true
         }
         if (!drawAny) return
         // Short-circuit: frameNo counts only frames with no animation, and every odd one of those
@@ -316,7 +317,7 @@ object CarGl {
         if (!current) return false
         val t = SystemClock.elapsedRealtime()
         // Built with the context current, so the renderer's GL objects belong to it.
-        gpu = CarRenderer.FACTORY.create(context)
+        gpu = CarRenderer2.FACTORY.create(context)
         state.value = RendererState.READY
         Log.i(TAG, "car ready on the GPU in ${SystemClock.elapsedRealtime() - t} ms")
         return true

@@ -31,9 +31,9 @@ public final class CarModel {
     private final ByteBuffer lineVertices;
     private final ByteBuffer vertices;
     private final float width;
-    private final WheelGeometry.WheelMesh wheel;
+    private final WheelMeshBuilder.WheelMesh wheel;
 
-    public CarModel(ByteBuffer vertices, ByteBuffer indices, int indexCount, WheelGeometry.WheelMesh wheel, ByteBuffer lineVerts, ByteBuffer lineIdx, int lineIndexCount, float width, float height) {
+    public CarModel(ByteBuffer vertices, ByteBuffer indices, int indexCount, WheelMeshBuilder.WheelMesh wheel, ByteBuffer lineVerts, ByteBuffer lineIdx, int lineIndexCount, float width, float height) {
         n5.Intrinsics.h(vertices, "vertices");
         n5.Intrinsics.h(indices, "indices");
         n5.Intrinsics.h(wheel, "wheel");
@@ -62,7 +62,7 @@ public final class CarModel {
         return this.indexCount;
     }
 
-    public final WheelGeometry.WheelMesh getWheel() {
+    public final WheelMeshBuilder.WheelMesh getWheel() {
         return this.wheel;
     }
 
@@ -186,7 +186,7 @@ public final class CarModel {
             }
             ((Buffer) indices).position(0);
 
-            WheelGeometry.WheelMesh wheel = WheelGeometry.INSTANCE.build(wheelParams);
+            WheelMeshBuilder.WheelMesh wheel = WheelMeshBuilder.INSTANCE.buildMesh(wheelParams);
             // each line is 7 floats: start point, end point, flag byte
             ArrayList<Float> lines = new ArrayList<>(edgeIndexCount / 2 * 7 + wheel.getLines().length);
             // edgeIndexCount must be even, because edges are read as from/to pairs.
@@ -262,7 +262,7 @@ public final class CarModel {
             // The "dropped" count covers every triangle that touches a non-body vertex.
             Log.i("E46Gl",
                     "car: " + bodyIndices.size() / 3 + " body tris (dropped " + (triIndexCount - bodyIndices.size()) / 3
-                    + " wheel tris), wheels: " + wheel.getIndexCount() / 3 + " tris + " + wheel.getBlurIndexCount() / 3
+                    + " wheel tris), wheels: " + wheel.getTriangleIndexCount() / 3 + " tris + " + wheel.getLineIndexCount() / 3
                     + " blur, lines: " + lineCount + ", " + String.format("%.2f", length) + " m long");
             return new CarModel(vertices, indices, bodyIndices.size(), wheel, lineVertices, lineIndices, lineIndexCount, length, maxY);
         }

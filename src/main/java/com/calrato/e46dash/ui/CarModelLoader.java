@@ -178,7 +178,7 @@ public final class CarModelLoader {
          // Wheel radius from the rolling circumference
          float rolling = (float) (circumference / 6.283185307179586);
          CarBodyMapper mapper = CarBodyMapper.INSTANCE;
-         return mapper.archKey(mapper.archetypeFor(generation.getSeries(), vehicle.getId()), mapper.resolveModelKey(generation.getSeries(), vehicle.getId(), vehicle.getMesh()), dimensions.getLength(), dimensions.getWidth(), dimensions.getHeight(), dimensions.getWheelbase(), rolling);
+         return mapper.buildArchKey(mapper.classifySilhouette(generation.getSeries(), vehicle.getId()), mapper.resolveModelKey(generation.getSeries(), vehicle.getId(), vehicle.getMesh()), dimensions.getLength(), dimensions.getWidth(), dimensions.getHeight(), dimensions.getWheelbase(), rolling);
       }
 
       return "asset:" + path;

@@ -146,10 +146,10 @@ public final class CarRenderer {
 
         // After 4s without touch: ORBIT circles the car; other modes swing to their
         // yaw/pitch along the shortest wrap, then hold.
-        CameraMode q = st.getQuality();
+        CameraPreset q = st.getQuality();
         boolean touchIdle = !st.isSpinning() && System.currentTimeMillis() - st.getFrameTimeNanos() > 4000L;
         if (touchIdle) {
-            if (q == CameraMode.ORBIT) {
+            if (q == CameraPreset.ORBIT) {
                 // At 0.22 rad/s a full orbit takes about 28.6 s.
                 yaw += 0.22f * dt;                       // full 360° around, steady
                 camPitch += (q.getPitch() - camPitch) * Math.min(1f, dt * 1.2f);
@@ -192,11 +192,11 @@ public final class CarRenderer {
 
     /** Per-frame uniforms shared by the body and line stages (camera, body pose,
      *  wheel poses, settings). */
-    private void common(CarRenderer2.Uniforms u, int prog, CarModel car, ThemeColors p) {
+    private void common(CarRenderer2.UniformCache u, int prog, CarModel car, ThemeColors p) {
         GLES20.glUseProgram(prog);
         GLES20.glUniformMatrix4fv(u.uniformLocation("u_vp"), 1, false, vp, 0);
         GLES20.glUniformMatrix4fv(u.uniformLocation("u_body"), 1, false, body, 0);
-        GLES20.glUniform4fv(u.uniformLocation("u_wheel"), 4, car.getWheel().getTransforms(), 0);
+        GLES20.glUniform4fv(u.uniformLocation("u_wheel"), 4, car.getWheel().getCentres(), 0);
         GLES20.glUniform1f(u.uniformLocation("u_spin"), spin);
         GLES20.glUniform3f(u.uniformLocation("u_eye"), eyeX, eyeY, eyeZ);
         GLES20.glUniform1f(u.uniformLocation("u_brake"), brake);
@@ -217,15 +217,15 @@ public final class CarRenderer {
         GLES20.glDisable(GLES20.GL_BLEND);
         GLES20.glDisable(GLES20.GL_DEPTH_TEST);
         GLES20.glDepthMask(false);
-        GLES20.glUseProgram(renderer.getBgProg());
-        CarRenderer2.Uniforms bu = renderer.getBgUniforms();
+        GLES20.glUseProgram(renderer.getBackgroundProgram());
+        CarRenderer2.UniformCache bu = renderer.getBackgroundUniforms();
         GLES20.glUniform3f(bu.uniformLocation("u_c0"), ColorUtil.red(t.get(0).getValue()), ColorUtil.green(t.get(0).getValue()), ColorUtil.blue(t.get(0).getValue()));
         GLES20.glUniform3f(bu.uniformLocation("u_c1"), ColorUtil.red(t.get(1).getValue()), ColorUtil.green(t.get(1).getValue()), ColorUtil.blue(t.get(1).getValue()));
         GLES20.glUniform3f(bu.uniformLocation("u_c2"), ColorUtil.red(t.get(2).getValue()), ColorUtil.green(t.get(2).getValue()), ColorUtil.blue(t.get(2).getValue()));
         float[] gwin = st.getViewport();
         GLES20.glUniform4f(bu.uniformLocation("u_win"), gwin[0], gwin[1], gwin[2], gwin[3]);
         GLES20.glUniform1f(bu.uniformLocation("u_vh"), h);
-        GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, renderer.getQuadBuf());
+        GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, renderer.getQuadBuffer());
         GLES20.glEnableVertexAttribArray(0);
         GLES20.glVertexAttribPointer(0, 2, GLES20.GL_FLOAT, false, 8, 0);
         // Attributes 1 to 3 may still be enabled from an earlier pass with pointers into other
@@ -322,7 +322,7 @@ public final class CarRenderer {
 
         CarModel car = renderer.getMesh();
         if (car != null) {
-            int bProg = renderer.getBodyProg(), lProg = renderer.getLinesProg(), gProg = renderer.getGroundProg();
+            int bProg = renderer.getBodyProgram(), lProg = renderer.getLinesProgram(), gProg = renderer.getGroundProgram();
 
             // The model's size relative to the reference car, fed into the camera
             // framing.
@@ -382,7 +382,7 @@ public final class CarRenderer {
 
             // Ground light pool: centred on the average wheel x, sized to the car
             // width and the widest wheel z.
-            float[] wt = car.getWheel().getTransforms();
+            float[] wt = car.getWheel().getCentres();
             float txAvg = 0, wheelT = 0f;
             // Each wheel takes four floats: slot 0 is averaged and slot 2 gives the widest extent.
             for (int i = 0; i < 4; i++) { txAvg += wt[i * 4 + 0]; wheelT = Math.max(wheelT, Math.abs(wt[i * 4 + 2])); }
@@ -401,7 +401,7 @@ public final class CarRenderer {
             GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
             GLES20.glDisable(GLES20.GL_DEPTH_TEST);
             GLES20.glUseProgram(gProg);
-            CarRenderer2.Uniforms gu = renderer.getGroundUniforms();
+            CarRenderer2.UniformCache gu = renderer.getGroundUniforms();
             GLES20.glUniformMatrix4fv(gu.uniformLocation("u_vp"), 1, false, vp, 0);
             GLES20.glUniform1f(gu.uniformLocation("u_scroll"), dist);
             // Smoothed metres covered this frame, for the grid's motion smear.
@@ -425,7 +425,7 @@ public final class CarRenderer {
             GLES20.glUniform2f(gu.uniformLocation("u_poolC"), contactCenter, 0.0f);
             GLES20.glUniform2f(gu.uniformLocation("u_pool"), poolHx, poolHz);
             GLES20.glUniform2f(gu.uniformLocation("u_vpx"), w, h);
-            GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, renderer.getQuadBuf());
+            GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, renderer.getQuadBuffer());
             GLES20.glEnableVertexAttribArray(0);
             GLES20.glVertexAttribPointer(0, 2, GLES20.GL_FLOAT, false, 8, 0);
             for (int i = 1; i < 4; i++) GLES20.glDisableVertexAttribArray(i);
@@ -454,7 +454,7 @@ public final class CarRenderer {
             GLES20.glDrawElements(GLES20.GL_TRIANGLES, car.getIndexCount(), GLES20.GL_UNSIGNED_SHORT, 0);
             carAttribs(renderer.getWheelVertexBuffer());
             GLES20.glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, renderer.getWheelIndexBuffer());
-            GLES20.glDrawElements(GLES20.GL_TRIANGLES, car.getWheel().getBodyIndexCount(), GLES20.GL_UNSIGNED_SHORT, 0);
+            GLES20.glDrawElements(GLES20.GL_TRIANGLES, car.getWheel().getTriangleIndexCount(), GLES20.GL_UNSIGNED_SHORT, 0);
             GLES20.glDisable(GLES20.GL_POLYGON_OFFSET_FILL);
 
             // PASS 2b — blurred wheel overlay, alpha-blended without depth writes
@@ -466,8 +466,8 @@ public final class CarRenderer {
                 // The glow indices sit after the wheel body indices in the same index buffer,
                 // which is still bound from the wheel draw. The offset is in bytes, two per
                 // unsigned short, so 600 body indices start the glow at byte 1200.
-                GLES20.glDrawElements(GLES20.GL_TRIANGLES, car.getWheel().getGlowIndexCount(),
-                        GLES20.GL_UNSIGNED_SHORT, car.getWheel().getBodyIndexCount() * 2);
+                GLES20.glDrawElements(GLES20.GL_TRIANGLES, car.getWheel().getLineIndexCount(),
+                        GLES20.GL_UNSIGNED_SHORT, car.getWheel().getTriangleIndexCount() * 2);
                 GLES20.glDepthMask(true);
                 GLES20.glDisable(GLES20.GL_BLEND);
             }

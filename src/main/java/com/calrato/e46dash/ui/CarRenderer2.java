@@ -138,7 +138,7 @@ public final class CarRenderer2 {
       // without retrying, and the previous mesh and buffer contents stay in use.
       if(!Intrinsics.areEqual(key, this.currentKey)) {
          this.currentKey = key;
-         CarModel mesh = CarModel.loader.load(ctx, key);
+         CarModel mesh = CarModel.loader.loadFromAssets(ctx, key);
          // Nothing is uploaded unless the load succeeds, so the seven buffers always hold one
          // consistent model; until the first successful load, getMesh returns null.
          if(mesh != null) {
@@ -146,8 +146,8 @@ public final class CarRenderer2 {
             // indices.
             uploadBuffer(34962, this.bodyVertexBuffer, mesh.getVertices());
             uploadBuffer(34963, this.bodyIndexBuffer, mesh.getIndices());
-            uploadBuffer(34962, this.wheelVertexBuffer, mesh.getWheel().getVertexData());
-            uploadBuffer(34963, this.wheelIndexBuffer, mesh.getWheel().getIndexData());
+            uploadBuffer(34962, this.wheelVertexBuffer, mesh.getWheel().getVertices());
+            uploadBuffer(34963, this.wheelIndexBuffer, mesh.getWheel().getIndices());
             uploadBuffer(34962, this.lineVertexBuffer, mesh.getLineVertices());
             uploadBuffer(34963, this.lineIndexBuffer, mesh.getLineIndices());
             // The mesh is stored only after all six uploads, so a non-null mesh means its data is
@@ -264,7 +264,7 @@ public final class CarRenderer2 {
          this.locations = new HashMap(24);
       }
 
-      public final int location(String name) {
+      public final int uniformLocation(String name) {
          Intrinsics.checkNotNullParameter(name, "name");
          Map cache = (Map)this.locations;
          Integer location = (Integer)cache.get(name);

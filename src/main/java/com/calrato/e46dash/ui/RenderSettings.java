@@ -16,7 +16,7 @@ public final class RenderSettings {
 
   private volatile String modelAsset;
 
-  private volatile CameraMode quality;
+  private volatile CameraPreset quality;
 
   /**
    * Only the array reference is volatile. The getters return the stored array itself, so element
@@ -33,7 +33,7 @@ public final class RenderSettings {
   private volatile long frameTimeNanos;
 
   {
-    this.quality = CameraMode.QUARTER;
+    this.quality = CameraPreset.QUARTER;
     this.bodyColor = new float[] {0.66f, 0.68f, 0.70f};
     this.ambientColor = new float[] {0.027f, 0.031f, 0.043f};
     this.viewport = new float[] {0, 0, 1, 1};
@@ -79,7 +79,7 @@ public final class RenderSettings {
     return transform;
   }
 
-  public CameraMode getQuality() {
+  public CameraPreset getQuality() {
     return quality;
   }
 
@@ -111,7 +111,7 @@ public final class RenderSettings {
     this.ready = ready;
   }
 
-  public void setQuality(CameraMode cameraMode) {
+  public void setQuality(CameraPreset cameraMode) {
     this.quality = cameraMode;
   }
 }
