@@ -24,6 +24,7 @@ import app.licence.LicenceRepository
 import com.calrato.e46dash.entitlement.AppEntitlement
 import com.calrato.e46dash.entitlement.EntitlementManager
 import com.calrato.e46dash.ui.BootScreen
+import com.calrato.e46dash.ui.CarGl
 import com.calrato.e46dash.ui.CarPicker
 import com.calrato.e46dash.ui.CarSummary
 import com.calrato.e46dash.ui.DashThemeKt
@@ -46,6 +47,7 @@ class MainActivity : ComponentActivity() {
         ImmersiveMode.INSTANCE.apply(window)
         startEntitlement()
         DashboardModel.start(this)
+        CarGl.prewarm(this)
         ThemeSettings.INSTANCE.restoreSaved()
         GaugeVisibility.INSTANCE.initialize()
         setContent {

@@ -315,7 +315,7 @@ public final class CarRenderer {
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
         // Theme: three colour stops → page backdrop.
         ThemeColors p = ts.getResolvedTheme();
-        List<ColorUtil> t = p.getPages();
+        List<ColorUtil> t = (List<ColorUtil>) p.getPages();
         // The backdrop is drawn only with exactly three stops. pageGradient reads indices 0 to 2
         // without checking.
         if (t.size() == 3) pageGradient(renderer, t);

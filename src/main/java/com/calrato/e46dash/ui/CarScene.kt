@@ -26,7 +26,7 @@ import app.dashboard.DashboardModel
 /**
  * 3D car body drawn into a [TextureView] by [CarGl].
  *
- *  - The body color, camera mode, spin flag and the four on/off flags are
+ *  - The body color, camera mode, spin flag, neon look and the four on/off flags are
  *    pushed into the render state after every composition.
  *  - Dragging turns the car.
  *  - Falls back to [CarStill] when [CarGl] reports no GLES 3 support.
@@ -37,14 +37,16 @@ fun CarScene(
     modifier: Modifier = Modifier,
     // Auto-rotation; off by default.
     spinning: Boolean = false,
-    cameraMode: CameraMode? = CameraMode.QUARTER,
+    cameraMode: CameraPreset? = CameraPreset.QUARTER,
     // Up to four on/off flags for the renderer; missing entries count as off.
     paints: List<Boolean> = emptyList(),
+    // The neon look (lit only by the theme's accents) instead of the painted body.
+    neon: Boolean = false,
 ) {
     val glState by CarGl.state.collectAsStateWithLifecycle()
 
     // Without GLES 3 only the static car is shown.
-    if (glState == CarState.NO_GL3) {
+    if (glState == RendererState.NO_GL3) {
         // Returning early skips everything below, so no surface listener is created and no effects
         // are registered while GLES 3 is missing.
         CarStill(bodyColor, modifier)
@@ -53,7 +55,7 @@ fun CarScene(
 
     val context = LocalContext.current
     // The surface listener and its render state live as long as this composable.
-    val listener = remember { CarSurfaceListener(context.applicationContext) }
+    val listener = remember { CarView(context.applicationContext) }
     // Settings object read by the renderer; every writer below follows its changes with
     // CarGl.wake() so they get drawn.
     val rs = listener.renderState
@@ -62,15 +64,15 @@ fun CarScene(
     // Keyed on selectedPaint, so the model path lookup reruns only when the selected paint
     // changes.
     val modelPath = remember(selectedPaint) {
-        CarModelLoader.modelPathFor(selectedPaint)
+        CarModelLoader.INSTANCE.modelPathFor(selectedPaint)
     }
 
-    val cp = ThemeStore.palette
+    val cp = ThemeSettings.INSTANCE.resolvedTheme
 
     // Runs after every successful composition, so a recomposition with unchanged values still
     // rewrites the settings and wakes the renderer.
     SideEffect {
-        pushCarState(rs, cameraMode, bodyColor, spinning, cp, paints, modelPath)
+        pushCarState(rs, cameraMode, bodyColor, spinning, cp, paints, modelPath, neon)
     }
 
     // Every car-state update asks the renderer for a new frame.
@@ -101,26 +103,28 @@ fun CarScene(
                 .fillMaxSize()
                 .pointerInput(Unit) {
                     // Horizontal drag adds 0.008 to yaw per pixel, vertical adds half that to
-                    // pitch; a 100 px drag adds 0.8 to yaw or 0.4 to pitch.
+                    // pitch; a 100 px drag adds 0.8 to yaw or 0.4 to pitch. The renderer takes
+                    // the yaw delta from zoom and the pitch delta from rotation, and reads
+                    // spinning as the touch in progress and frameTimeNanos as its release time.
                     detectDragGestures(
                         onDragStart = {
-                            rs.dragging = true
+                            rs.isSpinning = true
                             CarGl.wake()
                         },
                         onDragEnd = {
-                            rs.dragging = false
-                            rs.dragReleasedAt = System.currentTimeMillis()
+                            rs.isSpinning = false
+                            rs.frameTimeNanos = System.currentTimeMillis()
                             CarGl.wake()
                         },
                         onDragCancel = {
-                            rs.dragging = false
-                            rs.dragReleasedAt = System.currentTimeMillis()
+                            rs.isSpinning = false
+                            rs.frameTimeNanos = System.currentTimeMillis()
                             CarGl.wake()
                         },
                         onDrag = { change, dragAmount ->
                             change.consume()
-                            rs.yaw += dragAmount.x * 0.008f
-                            rs.pitch += dragAmount.y * 0.004f
+                            rs.zoom += dragAmount.x * 0.008f
+                            rs.rotation += dragAmount.y * 0.004f
                             CarGl.wake()
                         },
                     )
@@ -132,7 +136,7 @@ fun CarScene(
 // ── TextureView construction ───────────────────────────────────────────
 
 private fun createTextureView(
-    listener: CarSurfaceListener,
+    listener: CarView,
     context: android.content.Context,
 ): TextureView =
     TextureView(context).apply {
@@ -146,25 +150,31 @@ private fun createTextureView(
 
 private fun pushCarState(
     rs: RenderSettings,
-    cameraMode: CameraMode?,
+    cameraMode: CameraPreset?,
     bodyColor: Color,
     spinning: Boolean,
-    cp: Palette,
+    cp: ThemeColors,
     paints: List<Boolean>,
     modelPath: String,
+    neon: Boolean,
 ) {
-    rs.setQuality(cameraMode)
+    // The renderer reads the mode unchecked, so no mode keeps the default QUARTER framing.
+    rs.setQuality(cameraMode ?: CameraPreset.QUARTER)
     rs.bodyColor[0] = bodyColor.red
     rs.bodyColor[1] = bodyColor.green
     rs.bodyColor[2] = bodyColor.blue
-    rs.spinning = spinning
-    rs.ambientColor[0] = cp.ambient.red
-    rs.ambientColor[1] = cp.ambient.green
-    rs.ambientColor[2] = cp.ambient.blue
-    // Flags fill viewport slots 0–3 as 1f or 0f; entries past index 3 are ignored, e.g. [true]
-    // gives 1, 0, 0, 0.
-    for (i in 0..3) rs.viewport[i] = if (paints.getOrElse(i) { false }) 1f else 0f
-    rs.modelAssetPath = modelPath
+    // The spin flag is the renderer's touch flag too, so a drag in progress keeps it set.
+    if (!rs.isSpinning) rs.isSpinning = spinning
+    rs.isReady = neon
+    // The clear colour behind the page gradient is the page's own background.
+    val ambient = Color(cp.background.toULong())
+    rs.ambientColor[0] = ambient.red
+    rs.ambientColor[1] = ambient.green
+    rs.ambientColor[2] = ambient.blue
+    // Flags fill transform slots 0–3 (the renderer's u_tyre) as 1f or 0f; entries past index 3
+    // are ignored, e.g. [true] gives 1, 0, 0, 0.
+    for (i in 0..3) rs.transform[i] = if (paints.getOrElse(i) { false }) 1f else 0f
+    rs.modelAsset = modelPath
     CarGl.wake()
 }
 
@@ -172,12 +182,12 @@ private fun pushCarState(
 private fun pushLayoutBounds(rs: RenderSettings, coordinates: LayoutCoordinates) {
     val topLeft = coordinates.positionInRoot()
     val size    = coordinates.findRootCoordinates().size
-    // Slots hold x, y, root width, root height; a scene at (40, 120) in a 1920×720 root gives 40,
-    // 120, 1920, 720.
-    rs.transform[0] = topLeft.x
-    rs.transform[1] = topLeft.y
-    rs.transform[2] = size.width.toFloat()
-    rs.transform[3] = size.height.toFloat()
+    // Viewport slots (the renderer's page window u_win) hold x, y, root width, root height; a scene
+    // at (40, 120) in a 1920×720 root gives 40, 120, 1920, 720.
+    rs.viewport[0] = topLeft.x
+    rs.viewport[1] = topLeft.y
+    rs.viewport[2] = size.width.toFloat()
+    rs.viewport[3] = size.height.toFloat()
     CarGl.wake()
 }
 
