@@ -61,7 +61,7 @@ fun CarScene(
     val rs = listener.renderState
 
     val selectedPaint by DashboardModel.selectedPaint.collectAsStateWithLifecycle()
-    // Keyed on selectedPaint, so the model path lookup reruns only when the selected paint
+    // Keyed on selectedPaint (the chosen car), so the model path lookup reruns only when the car
     // changes.
     val modelPath = remember(selectedPaint) {
         CarModelLoader.INSTANCE.modelPathFor(selectedPaint)

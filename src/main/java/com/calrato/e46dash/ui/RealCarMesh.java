@@ -30,7 +30,7 @@ public final class RealCarMesh {
    */
   private static final List<String> SOURCES;
 
-  private static final String CREDITS;
+  public static final String CREDITS;
 
   static {
     SOURCES = CollectionsKt.listOf(
