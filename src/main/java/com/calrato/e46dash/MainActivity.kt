@@ -4,18 +4,6 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.padding
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -24,15 +12,14 @@ import app.dashboard.DashboardModel
 import app.licence.LicenceRepository
 import com.calrato.e46dash.entitlement.AppEntitlement
 import com.calrato.e46dash.entitlement.EntitlementManager
-import com.calrato.e46dash.ui.BootScreen
+import com.calrato.e46dash.ui.App
+import com.calrato.e46dash.ui.AppSection
 import com.calrato.e46dash.ui.CarGl
-import com.calrato.e46dash.ui.CarPicker
-import com.calrato.e46dash.ui.CarSummary
-import com.calrato.e46dash.ui.DashThemeKt
 import com.calrato.e46dash.ui.E46Theme
 import com.calrato.e46dash.ui.GaugeVisibility
 import com.calrato.e46dash.ui.ImmersiveMode
 import com.calrato.e46dash.ui.ThemeSettings
+import com.calrato.e46dash.ui.sectionFlow
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -54,28 +41,7 @@ class MainActivity : ComponentActivity() {
         GaugeVisibility.INSTANCE.initialize()
         setContent {
             E46Theme {
-                if (GaugeVisibility.INSTANCE.isVisible) {
-                    BootScreen(ThemeSettings.INSTANCE.wordmark) { GaugeVisibility.INSTANCE.hide() }
-                } else {
-                    CarCard()
-                }
-            }
-        }
-    }
-
-    // Until the root screen lands: the chosen car on the theme's background, and the picker to change it.
-    @Composable
-    private fun CarCard() {
-        val car by DashboardModel.selectedCar.collectAsState()
-        var picking by remember { mutableStateOf(false) }
-        Box(Modifier.fillMaxSize().background(DashThemeKt.fromDisplayItem(ThemeSettings.INSTANCE.design).real).padding(24.dp)) {
-            if (picking) {
-                CarPicker(DashboardModel.catalog, { generation, body, engine, mode ->
-                    DashboardModel.pickCar(generation, body, engine, mode)
-                    picking = false
-                }) { picking = false }
-            } else {
-                CarSummary(car) { picking = true }
+                App()
             }
         }
     }
@@ -118,6 +84,8 @@ class MainActivity : ComponentActivity() {
 
     private fun readExtras(intent: Intent) {
         fromBoot = intent.getBooleanExtra(EXTRA_FROM_BOOT, false)
+        // The page to open: an AppSection's name.
+        AppSection.values().firstOrNull { it.name == intent.getStringExtra(EXTRA_PAGE) }?.let { sectionFlow.value = it }
     }
 
     companion object {

@@ -139,4 +139,39 @@ fun ValueUnit(
     0, color.unset(8),
 )
 
+/** The centre content is a composable lambda, which the Java calls with its composer. */
+@Composable
+fun RpmGauge(
+    rpm: Float?,
+    modifier: Modifier = Modifier,
+    maxRpm: Float? = null,
+    redline: Float? = null,
+    showEnds: Boolean = true,
+    center: @Composable () -> Unit,
+) = ComponentsKt.RpmGauge(
+    rpm, d_2.of(modifier), maxRpm ?: 0f, redline, showEnds, content(center), l_2.of(currentComposer), 0,
+    (if (maxRpm == null) 4 else 0) or (if (redline == null) 8 else 0),
+)
+
+@Composable
+fun Stat(
+    label: String,
+    value: String,
+    unit: String = "",
+    modifier: Modifier = Modifier,
+    color: Color = Color.Unspecified,
+    detail: String? = null,
+    detailColor: Color = Color.Unspecified,
+    valueSize: Float = 30f,
+) = ComponentsKt.Stat(
+    label, value, unit, d_2.of(modifier), color.packed, detail, detailColor.packed, null, valueSize, 2,
+    l_2.of(currentComposer), 0, color.unset(0x10) or detailColor.unset(0x40) or 0x80 or 0x200,
+)
+
+@Suppress("UNCHECKED_CAST")
+private fun content(block: @Composable () -> Unit): m5.p_2<Any?, Any?, Unit> {
+    val composable = block as Any as (androidx.compose.runtime.Composer, Int) -> Unit
+    return m5.p_2 { composer, changed -> composable(composer as androidx.compose.runtime.Composer, changed as Int) }
+}
+
 fun cornerShape(): Shape = ComponentsKt.cornerShape()

@@ -1,0 +1,63 @@
+package com.calrato.e46dash.ui
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import kotlinx.coroutines.flow.MutableStateFlow
+
+/** The current section (DashFlows.driveModeFlow). */
+@Suppress("UNCHECKED_CAST")
+val sectionFlow get() = DashFlows.INSTANCE.driveModeFlow as MutableStateFlow<AppSection>
+
+/** The root: the boot splash while it shows, else the current section's page over the section bar. */
+@Composable
+fun App() {
+    if (GaugeVisibility.INSTANCE.isVisible) {
+        BootScreen(ThemeSettings.INSTANCE.wordmark) { GaugeVisibility.INSTANCE.hide() }
+        return
+    }
+    val section by sectionFlow.collectAsState()
+    val pick: (AppSection) -> Unit = { sectionFlow.value = it }
+    Box(Modifier.fillMaxSize().background(DashThemeKt.fromDisplayItem(ThemeSettings.INSTANCE.design).real)) {
+        BoxWithConstraints(Modifier.fillMaxSize()) {
+            CompositionLocalProvider(ThemeKt.getFontScale().d(ScreenSizing.INSTANCE.scaleFactor(maxWidth.value, maxHeight.value))) {
+                Column(Modifier.fillMaxSize()) {
+                    Box(Modifier.weight(1f).fillMaxWidth().padding(16.dp)) {
+                        when (section) {
+                            AppSection.ENGINE -> EngineScreen()
+                            AppSection.GEARBOX -> GearboxScreen()
+                            // AppSection.TRIP -> TripScreen()
+                            else -> {}
+                        }
+                    }
+                    NavModule(section, Modifier.fillMaxWidth(), pick)
+                }
+            }
+        }
+    }
+}
+
+/** The section bar: one segment per section, the classic design's titles in the classic look. */
+@Composable
+fun NavModule(current: AppSection, modifier: Modifier = Modifier, onPick: (AppSection) -> Unit) {
+    val classic = ThemeSettings.INSTANCE.isClassic()
+    Row(modifier.padding(horizontal = 8.dp, vertical = 6.dp), horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+        for (section in AppSection.values()) {
+            Segment(if (classic) section.classicTitle else section.title, section == current, Modifier.weight(1f)) {
+                onPick(section)
+            }
+        }
+    }
+}
