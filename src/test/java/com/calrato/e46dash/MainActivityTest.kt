@@ -1,20 +1,90 @@
 package com.calrato.e46dash
 
+import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
+import androidx.activity.compose.setContent
+import androidx.test.core.app.ApplicationProvider
+import com.calrato.e46dash.ui.GaugeVisibility
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
+/** The root's navigation, through MainActivity as the host starts it. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 class MainActivityTest {
-    /** The theme and the Java car card and picker, reached through their Kotlin bridges: a pick ends on the card. */
+    private var shown: MainActivity? = null
+
+    /** The screen leaves composition, so the UI dispatcher is idle for the next test of the sandbox. */
+    @After
+    fun leave() {
+        shown?.setContent {}
+        Screen.settle(100)
+    }
+
+    private fun MainActivity.shows(text: String) = text in Screen.texts(this)
+
+    /** Past the boot splash, which the classic design shows at start. */
+    private fun launch() = Screen.launch().also {
+        shown = it
+        GaugeVisibility.INSTANCE.hide()
+        Screen.settle()
+    }
+
     @Test
-    fun theCarCardPicksACarLevelByLevel() {
-        val activity = Screen.launch()
-        for (step in listOf("Pick my BMW", "3 Series", "3 Series (E46)", "Saloon", "330i", "Manual")) {
-            Screen.click(activity, step)
+    fun pickingASectionShowsItsScreen() {
+        val activity = launch()
+        Screen.click(activity, "Engine")
+        assertTrue(Screen.texts(activity).toString(), activity.shows("Ignition advance"))
+        Screen.click(activity, "Gearbox")
+        assertTrue(activity.shows("Converter slip"))
+        assertFalse(activity.shows("Ignition advance"))
+    }
+
+    @Test
+    fun thePageExtraOpensItsPage() {
+        fun page(name: String) = Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
+            .putExtra(MainActivity.EXTRA_PAGE, name)
+        val controller = Robolectric.buildActivity(MainActivity::class.java, page("GEARBOX")).setup()
+        val activity = controller.get().also { shown = it }
+        GaugeVisibility.INSTANCE.hide()
+        Screen.settle()
+        assertTrue(Screen.texts(activity).toString(), activity.shows("Converter slip"))
+        // Brought back to the front with another page, as the phone link's bar does.
+        controller.newIntent(page("ENGINE"))
+        Screen.settle()
+        assertTrue(activity.shows("Ignition advance"))
+    }
+
+    @Test
+    fun theBootSplashHidesAfterItsTimeOrATap() {
+        val activity = launch()
+        GaugeVisibility.INSTANCE.show()
+        Screen.settle(500)
+        assertFalse(activity.shows("Engine"))
+        // Its pauses run on the clock of the wall, its fades on the frame clock: both move on here.
+        val start = System.currentTimeMillis()
+        while (!activity.shows("Engine") && System.currentTimeMillis() - start < 10000) {
+            Thread.sleep(50)
+            Screen.settle(50)
         }
-        val texts = Screen.texts(activity)
-        assertTrue(texts.toString(), "BMW 330i (E46)" in texts && "Change" in texts)
+        assertTrue(activity.shows("Engine"))
+
+        GaugeVisibility.INSTANCE.show()
+        Screen.settle(500)
+        assertFalse(activity.shows("Engine"))
+        val decor = activity.window.decorView
+        val at = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            decor.dispatchTouchEvent(MotionEvent.obtain(at, at, action, decor.width / 2f, decor.height / 2f, 0))
+        }
+        Screen.settle(100)
+        assertTrue(activity.shows("Engine"))
     }
 }
