@@ -43,18 +43,18 @@ import java.util.Locale
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.diag.ModuleScanner
-import modules.toHex
+import app.diag.ByteUtil.hex as toHex
 import app.zalrotia.UnitConverter
 import app.dashboard.AlertKind
 import app.dashboard.DashboardModel
-import vehicle.DueLevel
+import app.dashboard.GaugeFormatter
+import app.dashboard.DueState as DueLevel
 import app.dashboard.HealthLevel
 import app.dashboard.IdleCheck
 import app.dashboard.LinkState
-import app.dashboard.ServiceDue
+import app.dashboard.ServiceCatalog
 import app.dashboard.ServiceItem
 import app.dashboard.ServiceStore
-import vehicle.Temperatures
 import app.dashboard.TripStore
 
 private val rowSpacing = Arrangement.spacedBy(Dimens.gap)
@@ -64,15 +64,15 @@ private val rowSpacing = Arrangement.spacedBy(Dimens.gap)
 fun HealthScreen() {
     // Starts from the shared selection so the last tab survives leaving the screen. Clicks update
     // both the local state and the shared holder.
-    var selected by remember { mutableStateOf(SystemSelection.selected) }
-    val services by ServiceStore.items.collectAsStateWithLifecycle()
-    val currentKm by TripStore.currentKm.collectAsStateWithLifecycle()
+    var selected by remember { mutableStateOf(SystemSelection.instance.selected) }
+    val services by ServiceStore.itemsState.collectAsStateWithLifecycle()
+    val currentKm by TripStore.getDistanceFlow().collectAsStateWithLifecycle()
     // Read on each recomposition, so the service marker updates only when something else
     // recomposes the screen.
     val now = System.currentTimeMillis()
     // Marks the Service tab when any service is overdue or due soon.
     val serviceDue = services.any {
-        val level = ServiceDue.evaluate(it, currentKm, now).level
+        val level = ServiceCatalog.INSTANCE.status(it, currentKm, now).state
         level == DueLevel.OVERDUE || level == DueLevel.SOON
     }
     Column(Modifier.fillMaxSize()) {
@@ -81,14 +81,14 @@ fun HealthScreen() {
             verticalAlignment = Alignment.CenterVertically,
         ) {
             for (tab in DiagnosticTab.entries) {
-                val label = if (tab == DiagnosticTab.SERVICE && serviceDue) "Service  •" else tab.label
+                val label = if (tab == DiagnosticTab.SERVICE && serviceDue) "Service  •" else tab.title
                 TabChip(
                     label,
                     selected = tab == selected,
                     modifier = Modifier.widthIn(min = 140.dp),
                     onClick = {
                         selected = tab
-                        SystemSelection.selected = tab
+                        SystemSelection.instance.selected = tab
                     },
                 )
             }
@@ -116,12 +116,12 @@ private fun SystemsPanel() {
     val state = DashboardModel.carState.collectAsStateWithLifecycle().value
     val link by DashboardModel.linkInfo.collectAsStateWithLifecycle()
     val alerts by DashboardModel.alerts.collectAsStateWithLifecycle()
-    val services by ServiceStore.items.collectAsStateWithLifecycle()
-    val currentKm by TripStore.currentKm.collectAsStateWithLifecycle()
+    val services by ServiceStore.itemsState.collectAsStateWithLifecycle()
+    val currentKm by TripStore.getDistanceFlow().collectAsStateWithLifecycle()
     // A null rpm counts as 0, so the engine is treated as off when there is no data.
     val running = (state.rpm ?: 0f) > 400f
     val tyres = rememberTyreSensors()
-    val alertKinds = alerts.map { it.kind }
+    val alertKinds = alerts.map { it.id }
     // The alerts take precedence over the temperature bands. ENGINE_COLD is checked first, so it
     // wins if both are present.
     val coolant = if (AlertKind.ENGINE_COLD in alertKinds) {
@@ -131,11 +131,11 @@ private fun SystemsPanel() {
     } else {
         // Bands are compared against the raw state value. The fahrenheit setting only changes how
         // the value is displayed.
-        rateTemperature(state.coolantTemp, 60f, 108f)
+        rateTemperature(state.coolantC, 60f, 108f)
     }
-    val oil = rateTemperature(state.oilTemp, 60f, 130f)
-    val gearbox = rateTemperature(state.gearboxTemp, 40f, 110f)
-    val volts = state.batteryVolts
+    val oil = rateTemperature(state.oilC, 60f, 130f)
+    val gearbox = rateTemperature(state.atfC, 40f, 110f)
+    val volts = state.batteryV
     // Order matters: below 12.2 V is BAD whether or not the engine runs. Between 12.2 and 13.3 V,
     // it is only a warning while running.
     val battery = when {
@@ -145,7 +145,7 @@ private fun SystemsPanel() {
         running -> "Weak charging" to StatusLevel.WARN
         else -> "OK (engine off)" to StatusLevel.OK
     }
-    val fuelPercent = state.fuelPercent
+    val fuelPercent = state.fuelLevelPct
     // Checked from the lowest threshold up, so 5 % reads "Reserve" and not "Low".
     val fuel = when {
         fuelPercent == null -> "No data" to StatusLevel.NA
@@ -153,7 +153,7 @@ private fun SystemsPanel() {
         fuelPercent < 12f -> "Low" to StatusLevel.WARN
         else -> "OK" to StatusLevel.OK
     }
-    val trim = state.fuelTrim
+    val trim = state.ltftPct
     // A positive trim means fuel is being added, so above +10 it reads lean and below −10 it reads
     // rich. Exactly ±10 is still OK.
     val mixture = when {
@@ -162,7 +162,7 @@ private fun SystemsPanel() {
         trim < -10f -> "Running rich" to StatusLevel.WARN
         else -> "OK" to StatusLevel.OK
     }
-    val fahrenheit = DashboardModel.settings.fahrenheit
+    val units = DashboardModel.settings.units
     val engineLine = SystemLine(
         "Engine",
         if (running) "Running" else "Off",
@@ -172,22 +172,22 @@ private fun SystemsPanel() {
     val coolantLine = SystemLine(
         "Coolant",
         coolant.first,
-        Temperatures.format(state.coolantTemp, fahrenheit) + " " + UnitConverter.temperatureUnit(fahrenheit),
+        GaugeFormatter.INSTANCE.formatTemperature(state.coolantC, units) + " " + UnitConverter.INSTANCE.getTemperatureUnit(units),
         coolant.second,
     )
     val oilLine = SystemLine(
         "Engine oil",
         oil.first,
-        Temperatures.format(state.oilTemp, fahrenheit) + " " + UnitConverter.temperatureUnit(fahrenheit),
+        GaugeFormatter.INSTANCE.formatTemperature(state.oilC, units) + " " + UnitConverter.INSTANCE.getTemperatureUnit(units),
         oil.second,
     )
-    val batteryLine = SystemLine("Battery", battery.first, state.batteryVolts.formatted(1) + " V", battery.second)
-    val fuelLine = SystemLine("Fuel", fuel.first, state.fuelPercent.formatted() + " %", fuel.second)
-    val mixtureLine = SystemLine("Fuel mixture", mixture.first, state.fuelTrim.formatted(1) + " %", mixture.second)
+    val batteryLine = SystemLine("Battery", battery.first, state.batteryV.formatted(1) + " V", battery.second)
+    val fuelLine = SystemLine("Fuel", fuel.first, state.fuelLevelPct.formatted() + " %", fuel.second)
+    val mixtureLine = SystemLine("Fuel mixture", mixture.first, state.ltftPct.formatted(1) + " %", mixture.second)
     val gearboxLine = SystemLine(
         "Gearbox oil",
         gearbox.first,
-        Temperatures.format(state.gearboxTemp, fahrenheit) + " " + UnitConverter.temperatureUnit(fahrenheit),
+        GaugeFormatter.INSTANCE.formatTemperature(state.atfC, units) + " " + UnitConverter.INSTANCE.getTemperatureUnit(units),
         gearbox.second,
     )
     val lowest = lowestTyre(tyres)
@@ -215,7 +215,7 @@ private fun SystemsPanel() {
         LinkState.ERROR -> "Problem"
         LinkState.IDLE -> "Off"
     }
-    val linkDetail = link.adapter + " · " + link.rateHz.formatted(1) + " Hz"
+    val linkDetail = link.source + " · " + link.hz.formatted(1) + " Hz"
     // IDLE, and any other state, falls to NA.
     val linkLevel = when (link.state) {
         LinkState.CONNECTED -> StatusLevel.OK
@@ -290,7 +290,7 @@ private fun SystemsPanel() {
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     StatusDot(alertColor(alert.level), 12.dp)
                     Text(
-                        alert.text,
+                        alert.shortText,
                         Modifier.padding(start = 12.dp),
                         style = textStyle(16f, alertColor(alert.level), FontWeight.Bold),
                     )
@@ -301,8 +301,8 @@ private fun SystemsPanel() {
             val now = System.currentTimeMillis()
             // The three logged services closest to being due; 40 km count as roughly one day.
             val upcoming = services
-                .map { it to ServiceDue.evaluate(it, currentKm, now) }
-                .filter { it.second.level != DueLevel.NOT_LOGGED }
+                .map { it to ServiceCatalog.INSTANCE.status(it, currentKm, now) }
+                .filter { it.second.state != DueLevel.NOT_LOGGED }
                 .sortedBy { minOf((it.second.kmLeft ?: Int.MAX_VALUE) / 40, it.second.daysLeft ?: Int.MAX_VALUE) }
                 .take(3)
             if (upcoming.isEmpty()) {
@@ -311,7 +311,7 @@ private fun SystemsPanel() {
             for ((item, status) in upcoming) {
                 // Drops the leading "In " so the value reads as a bare countdown in the narrow
                 // column.
-                InfoRow(item.label, status.text.removePrefix("In "), valueColor = dueColor(status.level))
+                InfoRow(item.name, status.describe().removePrefix("In "), valueColor = dueColor(status.state))
             }
         }
     }
@@ -488,15 +488,15 @@ private fun ModulesPanel(modifier: Modifier) {
         scanning = false
     }
 
-    val protocol = profile?.protocol
+    val protocol = profile?.generation
     // Only a known non-DS2 protocol gets the explanation. A null profile falls through to the scan
     // UI.
-    if (protocol != null && !protocol.usesDs2) {
+    if (protocol != null && !protocol.ds2) {
         Column(modifier.padding(horizontal = 4.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
             PanelHeader("Every other module", detail = "not for this BMW")
             HintText(
                 "Reading every module works on BMWs that talk BMW's older DS2 protocol over the K+DCAN cable (about 1995–2007: E36, E38, E39, E46, E53, Z3, Z8). " +
-                    profile?.model +
+                    profile?.fullName +
                     " uses BMW's newer protocols, which this app can't read yet. The engine's own fault codes, on the left, work on every BMW.",
                 color = DashColors.text,
             )
@@ -662,7 +662,7 @@ private fun EngineCheckPanel() {
             Spacer(Modifier.weight(1f))
             // The start button shows in Ready, Message and Done. Stop shows only while the timed
             // Idle or Rev phase runs.
-            if (state !is IdleCheck.State.Idle && state !is IdleCheck.State.Rev) {
+            if (state !is IdleCheck.State.Idle && state !is IdleCheck.State.Revs) {
                 DsButton(
                     if (state is IdleCheck.State.Done) "Run again" else "Start the check",
                     modifier = Modifier.fillMaxWidth(),
@@ -685,14 +685,14 @@ private fun EngineCheckPanel() {
             verticalArrangement = Arrangement.spacedBy(8.dp),
         ) {
             when (val current = state) {
-                IdleCheck.State.Ready -> {
+                IdleCheck.State.Off.OFF -> {
                     HintText("Results appear here: idle smoothness, fuel mixture, air-flow sensor and charging, each with what it means.")
                 }
                 is IdleCheck.State.Idle -> {
                     Text("Idle – foot off the pedal", style = textStyle(22f, DashColors.accent, FontWeight.Bold))
                     BigValue(current.secondsLeft.toString(), "s left", 48f, DashColors.text, DashColors.accent)
                 }
-                is IdleCheck.State.Rev -> {
+                is IdleCheck.State.Revs -> {
                     Text("Now hold about 2,500 rpm", style = textStyle(22f, DashColors.accent, FontWeight.Bold))
                     // A null rpm counts as 0, so it shows outside the band.
                     val rpm = current.rpm ?: 0f
@@ -707,13 +707,13 @@ private fun EngineCheckPanel() {
                     // Fraction of the 12 s needed in the band: 6 s gives 0.5.
                     ProgressBar(current.secondsInBand / 12f, Modifier.fillMaxWidth().height(12.dp))
                 }
-                is IdleCheck.State.Message -> {
-                    Text(current.text, style = textStyle(17f, DashColors.amber, FontWeight.Bold))
+                is IdleCheck.State.Stopped -> {
+                    Text(current.withReason(), style = textStyle(17f, DashColors.amber, FontWeight.Bold))
                 }
                 is IdleCheck.State.Done -> {
-                    current.results.forEachIndexed { index, line ->
+                    current.lines.forEachIndexed { index, line ->
                         if (index > 0) DashDivider(color = DashColors.line.copy(alpha = 0.5f))
-                        val color = when (line.level) {
+                        val color = when (line.verdict) {
                             HealthLevel.OK -> DashColors.green
                             HealthLevel.WATCH -> DashColors.amber
                             HealthLevel.PROBLEM -> DashColors.red
@@ -728,9 +728,9 @@ private fun EngineCheckPanel() {
                                         Modifier.weight(1f),
                                         style = textStyle(16f, DashColors.text, FontWeight.Bold),
                                     )
-                                    Text(line.verdict, style = valueStyle(16f, color, FontWeight.Bold))
+                                    Text(line.value, style = valueStyle(16f, color, FontWeight.Bold))
                                 }
-                                Text(line.detail, style = textStyle(16f, DashColors.muted))
+                                Text(line.meaning, style = textStyle(16f, DashColors.muted))
                             }
                         }
                     }
@@ -743,9 +743,9 @@ private fun EngineCheckPanel() {
 /** Service plan with the due state of every item and an editor for intervals and the last service. */
 @Composable
 private fun ServicePanel() {
-    val services by ServiceStore.items.collectAsStateWithLifecycle()
-    val currentKm by TripStore.currentKm.collectAsStateWithLifecycle()
-    val odometerKm by TripStore.odometerKm.collectAsStateWithLifecycle()
+    val services by ServiceStore.itemsState.collectAsStateWithLifecycle()
+    val currentKm by TripStore.getDistanceFlow().collectAsStateWithLifecycle()
+    val odometerKm by TripStore.getLitresFlow().collectAsStateWithLifecycle()
     var editing by remember { mutableStateOf<ServiceItem?>(null) }
     // Held as state and ticked by the loop below, so due texts move on without other changes. The
     // effect is cancelled when the panel leaves composition.
@@ -771,13 +771,13 @@ private fun ServicePanel() {
             }
             Spacer(Modifier.height(6.dp))
             LazyColumn(Modifier.weight(1f)) {
-                items(services, key = { it.key }) { item ->
-                    val status = ServiceDue.evaluate(item, currentKm, now)
+                items(services, key = { it.id }) { item ->
+                    val status = ServiceCatalog.INSTANCE.status(item, currentKm, now)
                     Row(verticalAlignment = Alignment.CenterVertically) {
-                        InfoRow(item.label, status.text, Modifier.weight(1f), valueColor = dueColor(status.level))
+                        InfoRow(item.name, status.describe(), Modifier.weight(1f), valueColor = dueColor(status.state))
                         // Logs the service at the current distance and the minute-rounded clock
                         // used for the due texts.
-                        DsButton("Done", onClick = { ServiceStore.markDone(item.key, currentKm, now) })
+                        DsButton("Done", onClick = { ServiceStore.resetPrice(item.id) })
                         DsButton("Change", onClick = { editing = item })
                     }
                 }
@@ -796,8 +796,8 @@ private fun ServicePanel() {
 private fun ServiceEditor(item: ServiceItem, odometerSet: Boolean, onClose: () -> Unit) {
     // Keyed on item, so opening another service resets the fields. The last-done fields always
     // start empty and are not prefilled.
-    var everyKm by remember(item) { mutableStateOf(item.intervalKm?.toString() ?: "") }
-    var everyMonths by remember(item) { mutableStateOf(item.intervalMonths?.toString() ?: "") }
+    var everyKm by remember(item) { mutableStateOf(item.everyKm?.toString() ?: "") }
+    var everyMonths by remember(item) { mutableStateOf(item.everyMonths?.toString() ?: "") }
     var lastKm by remember(item) { mutableStateOf("") }
     var lastDate by remember(item) { mutableStateOf("") }
     // Non-lenient parsing rejects dates that don't exist, such as 31-2-2026, instead of rolling
@@ -819,7 +819,7 @@ private fun ServiceEditor(item: ServiceItem, odometerSet: Boolean, onClose: () -
             .padding(Dimens.cardPadding),
         verticalArrangement = Arrangement.spacedBy(10.dp),
     ) {
-        Text(item.label, style = textStyle(20f, DashColors.text, FontWeight.Bold))
+        Text(item.name, style = textStyle(20f, DashColors.text, FontWeight.Bold))
         Row(horizontalArrangement = rowSpacing) {
             DashTextField(
                 "Every … km (empty = no limit)",
@@ -863,13 +863,13 @@ private fun ServiceEditor(item: ServiceItem, odometerSet: Boolean, onClose: () -
                 enabled = !dateInvalid,
                 primary = true,
                 onClick = {
-                    ServiceStore.setInterval(
-                        item.key,
+                    ServiceStore.setRange(
+                        item.id,
                         everyKm.toIntOrNull()?.takeIf { it > 0 },
                         everyMonths.toIntOrNull()?.takeIf { it > 0 },
                     )
                     if (!lastKm.isBlank() || lastDateMillis != null) {
-                        ServiceStore.markDone(item.key, lastKm.toDoubleOrNull(), lastDateMillis)
+                        ServiceStore.adjustValue(item.id, lastKm.toDoubleOrNull(), lastDateMillis)
                     }
                     onClose()
                 },
