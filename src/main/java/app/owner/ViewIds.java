@@ -1,5 +1,7 @@
 package app.owner;
 
+import com.calrato.e46dash.R;
+
 /**
  * Resource id used as the view-tag key under which a {@link HolderOwner} is
  * stored on a view.

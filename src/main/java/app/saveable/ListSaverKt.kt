@@ -1,5 +1,8 @@
 package app.saveable
 
+import androidx.compose.runtime.saveable.Saver
+import androidx.compose.runtime.saveable.SaverScope
+
 /**
  * Empty saved lists become null; any non-null item failing canBeSaved throws
  * IllegalArgumentException instead of being stored.

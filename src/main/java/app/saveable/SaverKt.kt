@@ -1,5 +1,8 @@
 package app.saveable
 
+import androidx.compose.runtime.saveable.Saver
+import androidx.compose.runtime.saveable.SaverScope
+
 /**
  * Identity saver: returns the value unchanged on both save and restore.
  */
