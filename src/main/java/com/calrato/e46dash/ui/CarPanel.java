@@ -7,12 +7,12 @@ import a5.Pair;
 import a5.TuplesKt;
 import a5.Unit;
 
-import androidx.compose.foundation.BackgroundKt;
-import androidx.compose.foundation.ClickableKt;
-import androidx.compose.foundation.layout.BoxKt;
-import androidx.compose.foundation.layout.BoxScopeInstance;
-import androidx.compose.foundation.layout.PaddingKt;
-import androidx.compose.foundation.layout.SizeKt;
+import n.BackgroundKt;
+import n.ClickableKt;
+import t.BoxKt;
+import t.BoxScopeInstance;
+import t.PaddingKt;
+import t.SizeKt;
 import w0.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 
@@ -84,8 +84,8 @@ import n5.Intrinsics;
 
 import o2.TextOverflow;
 
-import app.zalrotia.UnitLabels;
-import app.zalrotia.UnitSystem;
+import app.zalrotia.UnitConverter;
+import app.zalrotia.Units;
 
 import p2.Dp;
 
@@ -213,7 +213,7 @@ public abstract class CarPanel {
             ColumnScopeInstance column = ColumnScopeInstance.INSTANCE;
             // label is both this function's and Caption's first parameter, so its slot 0xe is
             // forwarded unchanged.
-            DashWidgets.Caption(label, null, 0L, 0.0F, $composer2, $dirty & 0xe, 14);
+            ComponentsKt.Label(label, null, 0L, 0.0F, $composer2, $dirty & 0xe, 14);
             Alignment.Vertical bottom = alignment.a();
             Modifier.Companion companion = Modifier.Companion;
             MeasurePolicy rowPolicy = RowKt.b(arrangement.d(), bottom, $composer2, 48);
@@ -243,7 +243,7 @@ public abstract class CarPanel {
             // The color slot 0xe000 shifted right by 9 becomes 0x70, monoStyle's second slot,
             // which is where color goes. 0x186 marks the literal size (0x6) and the font weight
             // (0x180).
-            TextStyle valueStyle = DashText.monoStyle(21.0F, color, FontWeight.Companion.c(), null, $composer2,
+            TextStyle valueStyle = ThemeKt.numberStyle(21.0F, color, FontWeight.Companion.c(), null, $composer2,
                     $dirty >> 9 & 0x70 | 0x186, 8);
             TextOverflow.Companion overflow = TextOverflow.Companion;
             // The value slot 0x70 shifted right by 3 becomes 0xe, the first slot of the text call,
@@ -254,7 +254,7 @@ public abstract class CarPanel {
             // further from the unit.
             String unitText = " " + unit;
             DashColors colors = DashColors.INSTANCE;
-            TextStyle unitStyle = DashText.labelStyle(14.0F, colors.textSecondary(), null, $composer2, 6, 4);
+            TextStyle unitStyle = ThemeKt.bodyStyle(14.0F, colors.textSecondary(), null, $composer2, 6, 4);
             float gap = 2;
             TextKt.b(unitText, PaddingKt.l(companion, 0.0F, 0.0F, 0.0F, Dp.g(gap), 7, null), 0L, 0L, null, null, null,
                     0L, null, null, 0L, 0, false, 1, 0, null, unitStyle, $composer2, 48, 3072, 57340);
@@ -263,7 +263,7 @@ public abstract class CarPanel {
             if (shownDetail != null) {
                 $composer2.P(862794649);
                 String detailText = "  " + shownDetail;
-                TextStyle detailStyle = DashText.labelStyle(14.0F, colors.textMuted(), null, $composer2, 6, 4);
+                TextStyle detailStyle = ThemeKt.bodyStyle(14.0F, colors.textMuted(), null, $composer2, 6, 4);
                 int clip = overflow.b();
                 TextKt.b(detailText, PaddingKt.l(companion, 0.0F, 0.0F, 0.0F, Dp.g(gap), 7, null), 0L, 0L, null, null,
                         null, 0L, null, null, 0L, clip, false, 1, 0, null, detailStyle, $composer2, 48, 3120, 55292);
@@ -389,12 +389,12 @@ public abstract class CarPanel {
                     Double litres = readDoubleState(litresState);
                     LowestTyre lowest = TyreUi.lowestTyre(pressures);
                     DashboardModel dashboard = DashboardModel.INSTANCE;
-                    Reading shown = GaugeFormatter.buildReading$default(formatter, metric, reading, trip, fuelAmount,
+                    Reading shown = GaugeFormatter.buildReadingWithDefaults(formatter, metric, reading, trip, fuelAmount,
                             litres, lowest, dashboard.getSettings().getUnits(),
                             dashboard.getSettings().getCurrency(), null, 256, null);
-                    Cell(metric.getLabel(), shown.getValueText(), shown.getUnit(),
-                            RowScope.b(row, Modifier.Companion, 1.0F, false, 2, null), Palette.toColor(shown.getColor()),
-                            shown.getDetail(), $composer2, 0, 0);
+                    Cell(metric.getLabel(), shown.getValue(), shown.getUnit(),
+                            RowScope.b(row, Modifier.Companion, 1.0F, false, 2, null), Palette.toColor(shown.getTone()),
+                            shown.getSub(), $composer2, 0, 0);
                 }
                 $composer2.B();
                 // Same rule as in ValuesGrid: an odd last metric gets a Spacer partner with the
@@ -485,8 +485,8 @@ public abstract class CarPanel {
             if (ComposerKt.H()) {
                 ComposerKt.P(153334513, $changed, -1, "com.calrato.e46dash.ui.Instrument.<anonymous> (CarPanel.kt:158)");
             }
-            float scale = ((Number) $composer.p(DashText.getLocalScale())).floatValue();
-            UnitSystem units = DashboardModel.INSTANCE.getSettings().getUnits();
+            float scale = ((Number) $composer.p(ThemeKt.getFontScale())).floatValue();
+            Units units = DashboardModel.INSTANCE.getSettings().getUnits();
             float gaugeSize = ((Dp) ComparisonsKt.h(Dp.d($this$BoxWithConstraints.b()),
                     Dp.d($this$BoxWithConstraints.c()))).l();
             Number redline = EngineReadings.INSTANCE.getRpm();
@@ -529,20 +529,20 @@ public abstract class CarPanel {
             Updater.b(boxUpdater, boxMaterialized, node.d());
             BoxScope box = BoxScopeInstance.INSTANCE;
             Float gaugeValue = reading.getRpm();
-            Modifier gaugeModifier = SizeKt.e(companion, 0.0F, 1, null);
+            var gaugeModifier = SizeKt.e(companion, 0.0F, 1, null);
             boolean redlineReached = atRedline;
-            DashWidgets.Gauge(gaugeValue, gaugeModifier, 0.0F, null, false,
-                    ComposableLambdaKt.d(-846440173, true,
+            ComponentsKt.RpmGauge(gaugeValue, gaugeModifier, 0.0F, null, false,
+                    (m5.p_2<androidx.compose.runtime.Composer, Integer, Object>) ComposableLambdaKt.d(-846440173, true,
                     (Function2) (readoutComposer, readoutFlags) -> instrumentReadout(gaugeSize, scale, reading, units,
-                    redlineReached, (Composer) readoutComposer, (Integer) readoutFlags), $composer, 54), $composer,
+                    redlineReached, (Composer) readoutComposer, (Integer) readoutFlags), $composer, 54)::invoke, $composer,
                     221232, 12);
             // Example: gaugeSize 240 at scale 1 gives 0.15 × 240 = 36. Gauge 360 at scale 1.5 also
             // gives 36. Results are kept within 22 to 46.
             float labelSize = RangesKt.coerceIn(0.15F * gaugeSize / scale, 22.0F, 46.0F);
-            String gear = ReadingFormat.gearLabel$default(reading, false, 2, null);
+            String gear = ReadingFormat.gearLabel(reading);
             // Sport mode is checked twice: it switches the color to accent and adds an accent
             // glow. Otherwise the gear uses the muted color with no glow.
-            TextStyle gearStyle = DashText.glowStyle(labelSize,
+            TextStyle gearStyle = ThemeKt.bigStyle(labelSize,
                     ReadingFormat.isSportMode(reading) ? DashColors.INSTANCE.accent() : DashColors.INSTANCE.textMuted(),
                     ReadingFormat.isSportMode(reading) ? Color.g(DashColors.INSTANCE.accent()) : null,
                     FontWeight.Companion.d(), $composer, 3072, 0);
@@ -561,7 +561,7 @@ public abstract class CarPanel {
         return Unit.INSTANCE;
     }
 
-    private static final Unit instrumentReadout(float gaugeSize, float scale, CarState reading, UnitSystem units,
+    private static final Unit instrumentReadout(float gaugeSize, float scale, CarState reading, Units units,
             boolean atRedline, Composer $composer, int $changed) {
         if ($composer.j(($changed & 3) != 2, $changed & 1)) {
             if (ComposerKt.H()) {
@@ -598,14 +598,14 @@ public abstract class CarPanel {
             ColumnScopeInstance column = ColumnScopeInstance.INSTANCE;
             // Example: gaugeSize 240 at scale 1 gives 0.29 × 240 = 69.6, kept within 34 to 92.
             float speedSize = RangesKt.coerceIn(0.29F * gaugeSize / scale, 34.0F, 92.0F);
-            String speed = ReadingFormat.formatSpeed(reading.getSpeedKmh(), units);
+            String speed = GaugeFormatter.INSTANCE.formatSpeed(reading.getSpeedKmh(), units);
             DashColors colors = DashColors.INSTANCE;
-            TextStyle speedStyle = DashText.glowStyle(speedSize, colors.textPrimary(), Color.g(colors.accent()), null,
+            TextStyle speedStyle = ThemeKt.bigStyle(speedSize, colors.textPrimary(), Color.g(colors.accent()), null,
                     $composer, 0, 8);
             TextKt.b(speed, null, 0L, 0L, null, null, null, 0L, null, null, 0L, TextOverflow.Companion.e(), false, 1,
                     0, null, speedStyle, $composer, 0, 3120, 55294);
             TextKt.b(ReadingFormat.speedUnit(reading, units), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
-                    false, 1, 0, null, DashText.labelStyle(14.0F, colors.textSecondary(), null, $composer, 6, 4),
+                    false, 1, 0, null, ThemeKt.bodyStyle(14.0F, colors.textSecondary(), null, $composer, 6, 4),
                     $composer, 0, 3072, 57342);
             SpacerKt.a(SizeKt.h(companion, Dp.g(3 * scale)), $composer, 0);
             Number rpm = reading.getRpm();
@@ -625,7 +625,7 @@ public abstract class CarPanel {
             // The rpm line turns to the danger color only while atRedline is true, as computed in
             // instrumentContent.
             TextKt.b(rpmText, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 1, 0, null,
-                    DashText.monoStyle(14.0F, atRedline ? colors.danger() : colors.textSecondary(),
+                    ThemeKt.numberStyle(14.0F, atRedline ? colors.danger() : colors.textSecondary(),
                     FontWeight.Companion.d(), null, $composer, 390, 8), $composer, 0, 3072, 57342);
             $composer.K();
             if (ComposerKt.H()) {
@@ -673,7 +673,7 @@ public abstract class CarPanel {
                 $composer2.C(cachedFormat);
             }
             DateFormat format = (SimpleDateFormat) cachedFormat;
-            float scale = ((Number) $composer2.p(DashText.getLocalScale())).floatValue();
+            float scale = ((Number) $composer2.p(ThemeKt.getFontScale())).floatValue();
             Modifier.Companion companion = Modifier.Companion;
             Modifier rowModifier = SizeKt.h(SizeKt.g(companion, 0.0F, 1, null), Dp.g(34 * scale));
             Alignment.Companion alignment = Alignment.Companion;
@@ -704,7 +704,7 @@ public abstract class CarPanel {
             }
             Updater.b(rowUpdater, rowMaterialized, node.d());
             RowScopeInstance row = RowScopeInstance.INSTANCE;
-            Modifier chipsClip = ClipKt.a(companion, DashWidgets.chipShape());
+            Modifier chipsClip = ClipKt.a(companion, ComponentsKt.pillShape());
             DashColors colors = DashColors.INSTANCE;
             Modifier chipsModifier = PaddingKt.h(BackgroundKt.d(chipsClip, colors.surface(), null, 2, null),
                     Dp.g(2));
@@ -756,13 +756,13 @@ public abstract class CarPanel {
             ToggleChip("Phone", showPhone, (Function0) phoneClick, $composer2, phoneBits | 6);
             $composer2.K();
             SpacerKt.a(RowScope.b(row, companion, 1.0F, false, 2, null), $composer2, 0);
-            DashWidgets.StatusDot(((Color) connectionStatus(connection).a()).u(), Dp.g(8), $composer2, 48, 0);
+            ComponentsKt.Dot(((Color) connectionStatus(connection).a()).u(), Dp.g(8), $composer2, 48, 0);
             // The clock text appears only without a theme. The themed header shows just the chips
             // and the status dot.
-            if (!ThemeSettings.INSTANCE.isThemed()) {
+            if (!ThemeSettings.INSTANCE.isClassic()) {
                 $composer2.P(-64301688);
                 TextKt.b("  " + format.format(new Date(now)), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0,
-                        false, 1, 0, null, DashText.monoStyle(19.0F, colors.textPrimary(), FontWeight.Companion.d(),
+                        false, 1, 0, null, ThemeKt.numberStyle(19.0F, colors.textPrimary(), FontWeight.Companion.d(),
                         null, $composer2, 390, 8), $composer2, 0, 3072, 57342);
             } else {
                 $composer2.P(-64212315);
@@ -823,12 +823,12 @@ public abstract class CarPanel {
             if (ComposerKt.H()) {
                 ComposerKt.P(709413380, $dirty, -1, "com.calrato.e46dash.ui.TempDial (CarPanel.kt:200)");
             }
-            String label = temp.component1();
-            Float value = temp.component2();
-            float min = temp.component3();
-            float max = temp.component4();
-            float low = temp.component5();
-            float high = temp.component6();
+            String label = temp.getLabel();
+            Float value = temp.getValue();
+            float min = temp.getLo();
+            float max = temp.getHi();
+            float low = temp.getCold();
+            float high = temp.getHot();
             long color;
             // The bounds are exclusive. A value equal to low or high keeps the accent color, and
             // only values strictly outside them are tinted cold or danger.
@@ -912,7 +912,7 @@ public abstract class CarPanel {
             CanvasKt.a(canvasModifier, (Function1) onDraw, $composer2, 6);
             // A null value shows "--" with no degree sign. Otherwise the value is formatted and
             // "°" is appended.
-            String valueText = value == null ? "--" : DashText.formatValue$default(value, 0, 1, null) + "\u00b0";
+            String valueText = value == null ? "--" : ThemeKt.formatFloat$default(value, 0, 1, null) + "\u00b0";
             if (value == null) {
                 color = DashColors.INSTANCE.textMuted();
             } else {
@@ -924,13 +924,13 @@ public abstract class CarPanel {
                 }
             }
             FontWeight.Companion weight = FontWeight.Companion;
-            TextStyle valueStyle = DashText.monoStyle(19.0F, color, weight.c(), null, $composer2, 390, 8);
+            TextStyle valueStyle = ThemeKt.numberStyle(19.0F, color, weight.c(), null, $composer2, 390, 8);
             TextOverflow.Companion overflow = TextOverflow.Companion;
             int ellipsis = overflow.e();
             TextKt.b(valueText, PaddingKt.l(companion, 0.0F, Dp.g(4), 0.0F, 0.0F, 13, null), 0L, 0L, null, null, null,
                     0L, null, null, 0L, ellipsis, false, 1, 0, null, valueStyle, $composer2, 48, 3120, 55292);
             $composer2.K();
-            TextStyle labelStyle = DashText.labelStyle(14.0F, DashColors.INSTANCE.textSecondary(), weight.c(),
+            TextStyle labelStyle = ThemeKt.bodyStyle(14.0F, DashColors.INSTANCE.textSecondary(), weight.c(),
                     $composer2, 390, 0);
             TextKt.b(label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, overflow.b(), false, 1, 0, null,
                     labelStyle, $composer2, 0, 3120, 55294);
@@ -986,7 +986,7 @@ public abstract class CarPanel {
                 DrawScope.r0($this$Canvas, color, 150.0F, sweep, false, topLeft, arcSize, 0.0F,
                         new Stroke(stroke, 0.0F, cap.b(), 0, null, 26, null), null, 0, 832, null);
             } else {
-                DashWidgets.drawGlowArc($this$Canvas, color, 150.0F, sweep, topLeft, arcSize, stroke, stroke * 2.0F);
+                ComponentsKt.drawNeonArc($this$Canvas, color, 150.0F, sweep, topLeft, arcSize, stroke, stroke * 2.0F);
             }
         }
         return Unit.INSTANCE;
@@ -1019,10 +1019,10 @@ public abstract class CarPanel {
             }
             Modifier companion = Modifier.Companion;
             Modifier chipModifier = PaddingKt.i(ClickableKt.e(BackgroundKt.d(ClipKt.a(companion,
-                    DashWidgets.chipShape()), selected ? Color.k(DashColors.INSTANCE.accent(), 0.18F, 0.0F, 0.0F, 0.0F,
+                    ComponentsKt.pillShape()), selected ? Color.k(DashColors.INSTANCE.accent(), 0.18F, 0.0F, 0.0F, 0.0F,
                     14, null) : Color.Companion.d(), null, 2,
-                    null).then(selected && ThemeSettings.INSTANCE.isThemed() ? BorderKt.f(companion, Dp.g(2),
-                    DashColors.INSTANCE.accent(), DashWidgets.chipShape()) : companion), false, null, null, onClick, 7,
+                    null).then(selected && ThemeSettings.INSTANCE.isClassic() ? BorderKt.f(companion, Dp.g(2),
+                    DashColors.INSTANCE.accent(), ComponentsKt.pillShape()) : companion), false, null, null, onClick, 7,
                     null), Dp.g(14), Dp.g(6));
             MeasurePolicy boxPolicy = BoxKt.g(Alignment.Companion.e(), false);
             int boxKey = ComposablesKt.a($composer2, 0);
@@ -1053,7 +1053,7 @@ public abstract class CarPanel {
             long textColor = selected ? colors.accent() : colors.textSecondary();
             FontWeight.Companion weight = FontWeight.Companion;
             TextKt.b(text, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 1, 0, null,
-                    DashText.labelStyle(15.0F, textColor, selected ? weight.e() : weight.c(), $composer2, 6, 0),
+                    ThemeKt.bodyStyle(15.0F, textColor, selected ? weight.e() : weight.c(), $composer2, 6, 0),
                     $composer2, $dirty2 & 0xe, 3072, 57342);
             $composer2.K();
             if (ComposerKt.H()) {
@@ -1110,7 +1110,7 @@ public abstract class CarPanel {
             if (ComposerKt.H()) {
                 ComposerKt.P(-211061805, $dirty, -1, "com.calrato.e46dash.ui.ValuesGrid (CarPanel.kt:236)");
             }
-            UnitSystem units = DashboardModel.INSTANCE.getSettings().getUnits();
+            Units units = DashboardModel.INSTANCE.getSettings().getUnits();
             Float rpm = reading.getRpm();
             // A null rpm counts as 0, so the engine only counts as running above 400 rpm. Exactly
             // 400 does not count.
@@ -1242,7 +1242,7 @@ public abstract class CarPanel {
         }
     }
 
-    private static final Unit tempCell(TempReading temp, UnitSystem units, Modifier m, Composer $composer,
+    private static final Unit tempCell(TempReading temp, Units units, Modifier m, Composer $composer,
             int $changed) {
         Intrinsics.h(m, "m");
         if (($changed & 6) == 0) {
@@ -1257,8 +1257,8 @@ public abstract class CarPanel {
             // $default 32 (0x20) makes Cell drop the detail. Cold color applies at or below the
             // cold limit, which is inclusive, unlike TempDial's strict below-low test.
             Cell(temp.getLabel(), GaugeFormatter.INSTANCE.formatTemperature(temp.getValue(), units),
-                    UnitLabels.INSTANCE.temperature(units), m,
-                    temp.getValue() != null && temp.getValue().floatValue() <= temp.getColdLimit()
+                    UnitConverter.INSTANCE.getTemperatureUnit(units), m,
+                    temp.getValue() != null && temp.getValue().floatValue() <= temp.getCold()
                     ? DashColors.INSTANCE.coldColor() : DashColors.INSTANCE.textPrimary(), null, $composer,
                     $changed << 9 & 0x1c00, 32);
             if (ComposerKt.H()) {
@@ -1281,7 +1281,7 @@ public abstract class CarPanel {
                 ComposerKt.P(391787207, $changed, -1,
                         "com.calrato.e46dash.ui.ValuesGrid.<anonymous>.<anonymous> (CarPanel.kt:247)");
             }
-            String valueText = DashText.formatValue(voltage, 1);
+            String valueText = ThemeKt.formatFloat(voltage, 1);
             long color;
             // Low voltage while the engine is running is shown as danger, and low voltage with the
             // engine off as a warning. Example: 12.0 V at 800 rpm gives danger, 12.0 V with rpm
@@ -1305,7 +1305,7 @@ public abstract class CarPanel {
         return Unit.INSTANCE;
     }
 
-    private static final Unit fuelCell(CarState reading, boolean low, UnitSystem units, Modifier m,
+    private static final Unit fuelCell(CarState reading, boolean low, Units units, Modifier m,
             Composer $composer, int $changed) {
         Intrinsics.h(m, "m");
         if (($changed & 6) == 0) {
@@ -1333,7 +1333,7 @@ public abstract class CarPanel {
             } else {
                 litres = null;
             }
-            String valueText = DashText.formatValue$default(reading.getFuelLevelPct(), 0, 1, null);
+            String valueText = ThemeKt.formatFloat$default(reading.getFuelLevelPct(), 0, 1, null);
             DashColors colors = DashColors.INSTANCE;
             long color = low ? colors.warning() : colors.textPrimary();
             if (litres != null) {
@@ -1341,7 +1341,7 @@ public abstract class CarPanel {
                 // The estimate is formatted and labelled in the selected unit system, and the
                 // leading "≈" marks it as approximate.
                 detail = "\u2248 " + GaugeFormatter.INSTANCE.formatVolume(amount, units) + " "
-                        + UnitLabels.INSTANCE.volume(units);
+                        + UnitConverter.INSTANCE.getVolumeUnit(units);
             }
             // $default is 0 here, so detail is used as passed. A null detail simply leaves the
             // third text out.
@@ -1474,8 +1474,8 @@ public abstract class CarPanel {
             Brush background;
             // With a theme, the background brush comes from Backgrounds. Otherwise it is a
             // two-stop gradient from backgroundTop to backgroundBottom.
-            if (ThemeSettings.INSTANCE.isThemed()) {
-                background = Backgrounds.themeBrush$default(null, 1, null);
+            if (ThemeSettings.INSTANCE.isClassic()) {
+                background = DashThemeKt.fromDisplayItemDefault(null, 1, null);
             } else {
                 Brush.Companion brushes = Brush.Companion;
                 Color[] gradient = new Color[2];
@@ -1547,7 +1547,7 @@ public abstract class CarPanel {
             if (ComposerKt.H()) {
                 ComposerKt.P(1564744907, $changed, -1, "com.calrato.e46dash.ui.CarPanel.<anonymous> (CarPanel.kt:72)");
             }
-            float scale = ((Number) $composer.p(DashText.getLocalScale())).floatValue();
+            float scale = ((Number) $composer.p(ThemeKt.getFontScale())).floatValue();
             // narrow is 1 when the Dp from the constraints scope is under 400 × scale. It only
             // picks the dial row height, 92 or 104 times scale.
             int narrow = Dp.f($this$BoxWithConstraints.c(), Dp.g(400 * scale)) < 0 ? 1 : 0;
@@ -1620,14 +1620,14 @@ public abstract class CarPanel {
                 $composer.B();
             } else {
                 $composer.P(-1042629444);
-                DashWidgets.AlertBanner(alert.getMessage(), DashWidgets.severityColor(alert.getSeverity()),
-                        alert.getSeverity() == AlertSeverity.WARNING,
+                ComponentsKt.Pill(alert.getShortText(), ComponentsKt.levelColor(alert.getLevel()),
+                        alert.getLevel() == AlertSeverity.WARNING,
                         PaddingKt.l(box.align(companion, alignment.m()), 0.0F, Dp.g(small), 0.0F, 0.0F, 13, null),
                         $composer, 0, 0);
                 $composer.B();
             }
             $composer.K();
-            DashWidgets.PanelDivider(null, false, 0L, $composer, 0, 7);
+            ComponentsKt.Hairline(null, false, 0L, $composer, 0, 7);
             // Labels of the readings this car has reported; reset when the data source changes
             boolean sourceChanged = $composer.O(readConnection(connectionState).getSource());
             Object cachedSeen = $composer.k();
@@ -1719,7 +1719,7 @@ public abstract class CarPanel {
                     rest.add(temp);
                 }
             }
-            DashWidgets.PanelDivider(null, false, 0L, $composer, 0, 7);
+            ComponentsKt.Hairline(null, false, 0L, $composer, 0, 7);
             List chosen = readChosenMetrics(chosenState);
             // A null chosen list keeps the fixed temperature, battery and fuel grid. Any non-null
             // list, even an empty one, switches to ChosenGrid, and then rest and the fuel rule are
@@ -1743,8 +1743,8 @@ public abstract class CarPanel {
             }
             if (readShowPlayer(playerState)) {
                 $composer.P(1381657821);
-                DashWidgets.PanelDivider(null, false, 0L, $composer, 0, 7);
-                MiniPlayer.MiniPlayerBar(PaddingKt.l(SizeKt.g(Modifier.Companion, 0.0F, 1, null), 0.0F, Dp.g(6), 0.0F,
+                ComponentsKt.Hairline(null, false, 0L, $composer, 0, 7);
+                NowPlayingUiKt.MiniPlayer(PaddingKt.l(SizeKt.g(Modifier.Companion, 0.0F, 1, null), 0.0F, Dp.g(6), 0.0F,
                         Dp.g(2), 5, null), Dp.g(42), true, $composer, 438, 0);
                 $composer.B();
             } else {
