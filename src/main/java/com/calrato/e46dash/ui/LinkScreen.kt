@@ -947,7 +947,7 @@ private fun getFieldText(state: MutableState<String>): String = state.value
 private fun getStoredCount(state: MutableState<Int>): Int = state.value
 
 private fun dispatchEvent(style: DesignStyle) {
-    ThemeStore.selectDesign(style)
+    ThemeSettings.INSTANCE.selectDesign(style)
 }
 
 private fun setText(state: MutableState<String>, value: String) {
@@ -959,7 +959,7 @@ private fun setCount(state: MutableState<Int>, value: Int) {
 }
 
 private fun turnNightOff() {
-    ThemeStore.selectNight(false)
+    ThemeSettings.INSTANCE.selectNight(false)
 }
 
 private fun getExportNote(state: MutableState<String>): String = state.value
@@ -967,7 +967,7 @@ private fun getExportNote(state: MutableState<String>): String = state.value
 private fun getExportStatus(state: MutableState<String>): String = state.value
 
 private fun turnNightOn() {
-    ThemeStore.selectNight(true)
+    ThemeSettings.INSTANCE.selectNight(true)
 }
 
 private fun setNoticeText(state: MutableState<String>, value: String) {
@@ -979,7 +979,7 @@ private fun setExportStatus(state: MutableState<String>, value: String) {
 }
 
 private fun showWordmark() {
-    ThemeStore.selectWordmark(LogoMode.WORDMARK)
+    ThemeSettings.INSTANCE.selectWordmark(LogoMode.WORDMARK)
 }
 
 private fun getDoubleState(state: State<Double?>): Double? = state.value
@@ -995,7 +995,7 @@ private fun turnReportingOff(flag: MutableState<Boolean>, status: MutableState<S
 }
 
 private fun showOffState() {
-    ThemeStore.selectWordmark(LogoMode.OFF)
+    ThemeSettings.INSTANCE.selectWordmark(LogoMode.OFF)
 }
 
 private fun isReportingOn(flag: MutableState<Boolean>): Boolean = flag.value
@@ -1031,7 +1031,7 @@ private fun exportReports(context: Context, status: MutableState<String>) {
 }
 
 private fun handleEvent(value: Wavelength) {
-    ThemeStore.writeLights(value)
+    ThemeSettings.INSTANCE.selectLights(value)
 }
 
 private fun setReportText(state: MutableState<String>, value: String) {
@@ -1059,7 +1059,7 @@ private fun onPurchaseRequested(style: ThemePack) {
         return
     }
     // Reached for any pack that isn't non-default, or for any pack when Pro is active.
-    ThemeStore.applyPack(style)
+    ThemeSettings.INSTANCE.applyPack(style)
 }
 
 private fun isReportsPresent(flag: MutableState<Boolean>): Boolean = flag.value
