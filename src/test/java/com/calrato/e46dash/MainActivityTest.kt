@@ -45,6 +45,10 @@ class MainActivityTest {
         Screen.click(activity, "Gearbox")
         assertTrue(activity.shows("Converter slip"))
         assertFalse(activity.shows("Ignition advance"))
+        Screen.click(activity, "Trip")
+        assertTrue(activity.shows("This trip"))
+        Screen.click(activity, "Health")
+        assertTrue(activity.shows("Car systems"))
     }
 
     @Test

@@ -38,7 +38,8 @@ fun App() {
                         when (section) {
                             AppSection.ENGINE -> EngineScreen()
                             AppSection.GEARBOX -> GearboxScreen()
-                            // AppSection.TRIP -> TripScreen()
+                            AppSection.TRIP -> TripScreen()
+                            AppSection.HEALTH -> HealthScreen()
                             else -> {}
                         }
                     }

@@ -43,8 +43,8 @@ fun AppButton(
     l_2.of(currentComposer), 0, color.unset(4),
 )
 
-/** The right-hand text is asked for as subtitle, hint, trailing or rightText, its colour as subtitleColor, accent,
- * color or rightColor. */
+/** The right-hand text is asked for as subtitle, hint, trailing, rightText or detail, its colour as subtitleColor,
+ * accent, color, rightColor or detailColor. */
 @Composable
 fun CardTitle(
     title: String,
@@ -57,10 +57,12 @@ fun CardTitle(
     accent: Color = Color.Unspecified,
     color: Color = Color.Unspecified,
     rightColor: Color = Color.Unspecified,
+    detail: String? = null,
+    detailColor: Color = Color.Unspecified,
 ) {
-    val tint = subtitleColor.takeOrElse { accent }.takeOrElse { color }.takeOrElse { rightColor }
+    val tint = subtitleColor.takeOrElse { accent }.takeOrElse { color }.takeOrElse { rightColor }.takeOrElse { detailColor }
     ComponentsKt.CardTitle(
-        title, d_2.of(modifier), subtitle ?: hint ?: trailing ?: rightText, tint.packed, l_2.of(currentComposer), 0,
+        title, d_2.of(modifier), subtitle ?: hint ?: trailing ?: rightText ?: detail, tint.packed, l_2.of(currentComposer), 0,
         tint.unset(8),
     )
 }
@@ -80,6 +82,14 @@ fun Field(
     label, value, d_2.of(modifier), keyboard.hashCode(), m5.l_2<String, Unit> { onValueChange(it) },
     l_2.of(currentComposer), 0, 0,
 )
+
+/** A null warnAt leaves the Java's own. */
+@Composable
+fun FillBar(fraction: Float?, modifier: Modifier = Modifier, color: Color = Color.Unspecified, warnAt: Float? = null) =
+    ComponentsKt.FillBar(
+        fraction, d_2.of(modifier), color.packed, warnAt ?: 0f, l_2.of(currentComposer), 0,
+        color.unset(4) or (if (warnAt == null) 8 else 0),
+    )
 
 @Composable
 fun Hairline(modifier: Modifier = Modifier, vertical: Boolean = false, color: Color = Color.Unspecified) =

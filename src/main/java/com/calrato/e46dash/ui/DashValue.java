@@ -6,7 +6,7 @@ package com.calrato.e46dash.ui;
  */
 final class DashValue {
     private final String label;
-    private final Level lvl;
+    private final StatusLevel lvl;
     private final String status;
     private final String value;
 
@@ -14,7 +14,7 @@ final class DashValue {
      * Argument order is label, status, value, lvl, which differs from the field order. Callers
      * must keep status before value.
      */
-    public DashValue(String label, String status, String value, Level lvl) {
+    public DashValue(String label, String status, String value, StatusLevel lvl) {
         n5.q_2.h(label, "label");
         n5.q_2.h(status, "status");
         n5.q_2.h(value, "value");
@@ -29,7 +29,7 @@ final class DashValue {
         return this.label;
     }
 
-    public final Level getLevel() {
+    public final StatusLevel getLevel() {
         return this.lvl;
     }
 

@@ -54,7 +54,7 @@ fun GearboxScreen() {
 
 /** The chosen metrics as GaugeFormatter reads them out, in rows of [columns]. */
 @Composable
-private fun ReadingGrid(metrics: List<Metric>, modifier: Modifier, columns: Int = 3) {
+internal fun ReadingGrid(metrics: List<Metric>, modifier: Modifier, columns: Int = 3) {
     val state by DashboardModel.carState.collectAsStateWithLifecycle()
     val trip by DashboardModel.speedFlow.collectAsStateWithLifecycle()
     val price by DashboardModel.getDebugFlow().collectAsStateWithLifecycle()

@@ -46,6 +46,7 @@ import app.diag.ModuleScanner
 import app.diag.ByteUtil.hex as toHex
 import app.zalrotia.UnitConverter
 import app.dashboard.AlertKind
+import app.dashboard.AlertSeverity
 import app.dashboard.DashboardModel
 import app.dashboard.GaugeFormatter
 import app.dashboard.DueState as DueLevel
@@ -82,7 +83,7 @@ fun HealthScreen() {
         ) {
             for (tab in DiagnosticTab.entries) {
                 val label = if (tab == DiagnosticTab.SERVICE && serviceDue) "Service  •" else tab.title
-                TabChip(
+                Segment(
                     label,
                     selected = tab == selected,
                     modifier = Modifier.widthIn(min = 140.dp),
@@ -100,7 +101,7 @@ fun HealthScreen() {
                 DiagnosticTab.SYSTEMS -> SystemsPanel()
                 DiagnosticTab.CODES -> Row(Modifier.fillMaxSize()) {
                     FaultCodes(Modifier.weight(1f).fillMaxHeight())
-                    DashDivider(Modifier.padding(horizontal = 16.dp, vertical = 16.dp), vertical = true)
+                    Hairline(Modifier.padding(horizontal = 16.dp, vertical = 16.dp), vertical = true)
                     ModulesPanel(Modifier.weight(1f).fillMaxHeight())
                 }
                 DiagnosticTab.CHECK -> EngineCheckPanel()
@@ -163,28 +164,28 @@ private fun SystemsPanel() {
         else -> "OK" to StatusLevel.OK
     }
     val units = DashboardModel.settings.units
-    val engineLine = SystemLine(
+    val engineLine = DashValue(
         "Engine",
         if (running) "Running" else "Off",
         formatRpm(state.rpm) + " rpm",
         if (running) StatusLevel.OK else StatusLevel.NA,
     )
-    val coolantLine = SystemLine(
+    val coolantLine = DashValue(
         "Coolant",
         coolant.first,
         GaugeFormatter.INSTANCE.formatTemperature(state.coolantC, units) + " " + UnitConverter.INSTANCE.getTemperatureUnit(units),
         coolant.second,
     )
-    val oilLine = SystemLine(
+    val oilLine = DashValue(
         "Engine oil",
         oil.first,
         GaugeFormatter.INSTANCE.formatTemperature(state.oilC, units) + " " + UnitConverter.INSTANCE.getTemperatureUnit(units),
         oil.second,
     )
-    val batteryLine = SystemLine("Battery", battery.first, state.batteryV.formatted(1) + " V", battery.second)
-    val fuelLine = SystemLine("Fuel", fuel.first, state.fuelLevelPct.formatted() + " %", fuel.second)
-    val mixtureLine = SystemLine("Fuel mixture", mixture.first, state.ltftPct.formatted(1) + " %", mixture.second)
-    val gearboxLine = SystemLine(
+    val batteryLine = DashValue("Battery", battery.first, state.batteryV.formatted(1) + " V", battery.second)
+    val fuelLine = DashValue("Fuel", fuel.first, state.fuelLevelPct.formatted() + " %", fuel.second)
+    val mixtureLine = DashValue("Fuel mixture", mixture.first, state.ltftPct.formatted(1) + " %", mixture.second)
+    val gearboxLine = DashValue(
         "Gearbox oil",
         gearbox.first,
         GaugeFormatter.INSTANCE.formatTemperature(state.atfC, units) + " " + UnitConverter.INSTANCE.getTemperatureUnit(units),
@@ -192,9 +193,9 @@ private fun SystemsPanel() {
     )
     val lowest = lowestTyre(tyres)
     val tyreLine = if (lowest == null) {
-        SystemLine("Tyres", "No sensors", "Setup → Tyres", StatusLevel.NA)
+        DashValue("Tyres", "No sensors", "Setup → Tyres", StatusLevel.NA)
     } else if (lowest.isLow) {
-        SystemLine(
+        DashValue(
             "Tyres",
             "Low: " + lowest.wheel.lowercase(Locale.ROOT),
             lowest.bar.formatted(1) + " bar",
@@ -202,7 +203,7 @@ private fun SystemsPanel() {
         )
     } else {
         val pressures = tyres.mapNotNull { it.reading?.bar }
-        SystemLine(
+        DashValue(
             "Tyres",
             "OK",
             pressures.minOrNull().formatted(1) + "–" + pressures.maxOrNull().formatted(1) + " bar",
@@ -232,27 +233,27 @@ private fun SystemsPanel() {
         mixtureLine,
         gearboxLine,
         tyreLine,
-        SystemLine("Data link", linkStatus, linkDetail, linkLevel),
+        DashValue("Data link", linkStatus, linkDetail, linkLevel),
     )
 
     Row(Modifier.fillMaxSize()) {
         Column(Modifier.weight(1f).fillMaxHeight().padding(horizontal = 4.dp)) {
             // Only BAD lines switch the header. WARN lines keep "All fine".
             val needsAttention = lines.any { it.level == StatusLevel.BAD }
-            PanelHeader(
+            CardTitle(
                 "Car systems",
                 detail = if (needsAttention) "Needs attention" else "All fine",
                 detailColor = if (needsAttention) DashColors.red else DashColors.green,
             )
             Spacer(Modifier.height(6.dp))
             lines.forEachIndexed { index, line ->
-                if (index > 0) DashDivider(color = DashColors.line.copy(alpha = 0.6f))
+                if (index > 0) Hairline(color = DashColors.line.copy(alpha = 0.6f))
                 // Every line takes an equal share of the column height, so the nine rows fill the
                 // panel without scrolling.
                 Row(Modifier.fillMaxWidth().weight(1f), verticalAlignment = Alignment.CenterVertically) {
-                    StatusDot(line.level.color, 12.dp)
+                    Dot(line.level.color, 12.dp)
                     Text(
-                        line.name,
+                        line.label,
                         Modifier.padding(start = 14.dp).weight(1f),
                         maxLines = 1,
                         style = textStyle(16f, DashColors.text),
@@ -277,18 +278,18 @@ private fun SystemsPanel() {
                 }
             }
         }
-        DashDivider(Modifier.padding(horizontal = 16.dp, vertical = 16.dp), vertical = true)
+        Hairline(Modifier.padding(horizontal = 16.dp, vertical = 16.dp), vertical = true)
         Column(
             Modifier.weight(1f).fillMaxHeight().padding(horizontal = 4.dp).verticalScroll(rememberScrollState()),
             verticalArrangement = Arrangement.spacedBy(8.dp),
         ) {
-            PanelHeader("Right now")
+            CardTitle("Right now")
             if (alerts.isEmpty()) {
                 Text("Nothing needs attention ✓", style = textStyle(18f, DashColors.green, FontWeight.Bold))
             }
             for (alert in alerts) {
                 Row(verticalAlignment = Alignment.CenterVertically) {
-                    StatusDot(alertColor(alert.level), 12.dp)
+                    Dot(alertColor(alert.level), 12.dp)
                     Text(
                         alert.shortText,
                         Modifier.padding(start = 12.dp),
@@ -296,8 +297,8 @@ private fun SystemsPanel() {
                     )
                 }
             }
-            DashDivider()
-            PanelHeader("Next service")
+            Hairline()
+            CardTitle("Next service")
             val now = System.currentTimeMillis()
             // The three logged services closest to being due; 40 km count as roughly one day.
             val upcoming = services
@@ -344,7 +345,7 @@ private fun FaultCodes(modifier: Modifier) {
             verticalArrangement = Arrangement.spacedBy(12.dp),
         ) {
             val found = codes
-            PanelHeader(
+            CardTitle(
                 "Engine",
                 detail = if (found != null) {
                     if (found.isEmpty()) "none" else "${found.size} found"
@@ -353,7 +354,7 @@ private fun FaultCodes(modifier: Modifier) {
                 },
             )
             Row(horizontalArrangement = rowSpacing) {
-                DsButton(
+                AppButton(
                     if (reading) "Reading…" else "Read codes",
                     modifier = Modifier.weight(1f),
                     enabled = !reading,
@@ -374,7 +375,7 @@ private fun FaultCodes(modifier: Modifier) {
                 )
                 // This button only opens the confirmation. It is disabled during a read so a clear
                 // can't overlap it.
-                DsButton(
+                AppButton(
                     "Clear codes…",
                     modifier = Modifier.weight(1f),
                     color = DashColors.muted,
@@ -405,9 +406,9 @@ private fun FaultCodes(modifier: Modifier) {
         if (confirmClear) {
             Column(
                 Modifier.fillMaxSize()
-                    .clip(PanelShape)
+                    .clip(cornerShape())
                     .background(DashColors.card)
-                    .border(1.dp, DashColors.red.copy(alpha = 0.8f), PanelShape)
+                    .border(1.dp, DashColors.red.copy(alpha = 0.8f), cornerShape())
                     .padding(Dimens.cardPadding),
                 verticalArrangement = Arrangement.spacedBy(8.dp),
             ) {
@@ -423,7 +424,7 @@ private fun FaultCodes(modifier: Modifier) {
                 Text("Engine off, ignition on.", style = textStyle(16f, DashColors.amber, FontWeight.SemiBold))
                 Spacer(Modifier.weight(1f))
                 Row(horizontalArrangement = rowSpacing) {
-                    DsButton(
+                    AppButton(
                         "Yes, clear codes",
                         modifier = Modifier.weight(1f),
                         color = DashColors.red,
@@ -447,7 +448,7 @@ private fun FaultCodes(modifier: Modifier) {
                             }
                         },
                     )
-                    DsButton(
+                    AppButton(
                         "Cancel",
                         modifier = Modifier.weight(1f),
                         color = DashColors.text,
@@ -493,7 +494,7 @@ private fun ModulesPanel(modifier: Modifier) {
     // UI.
     if (protocol != null && !protocol.ds2) {
         Column(modifier.padding(horizontal = 4.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
-            PanelHeader("Every other module", detail = "not for this BMW")
+            CardTitle("Every other module", detail = "not for this BMW")
             HintText(
                 "Reading every module works on BMWs that talk BMW's older DS2 protocol over the K+DCAN cable (about 1995–2007: E36, E38, E39, E46, E53, Z3, Z8). " +
                     profile?.fullName +
@@ -513,7 +514,7 @@ private fun ModulesPanel(modifier: Modifier) {
             // null until the first module result arrives, which the header shows as the cable
             // hint.
             val faultCount = results?.count { it.status == ModuleScanner.Status.FAULTS }
-            PanelHeader(
+            CardTitle(
                 "Every other module",
                 detail = if (scanning) {
                     "reading…"
@@ -526,7 +527,7 @@ private fun ModulesPanel(modifier: Modifier) {
                 },
                 detailColor = if ((faultCount ?: 0) > 0) DashColors.red else DashColors.muted,
             )
-            DsButton(
+            AppButton(
                 if (scanning) "Reading the modules…" else "Scan all modules",
                 modifier = Modifier.fillMaxWidth(),
                 enabled = !scanning,
@@ -549,9 +550,9 @@ private fun ModulesPanel(modifier: Modifier) {
         pendingClear?.let { module ->
             Column(
                 Modifier.fillMaxSize()
-                    .clip(PanelShape)
+                    .clip(cornerShape())
                     .background(DashColors.card)
-                    .border(1.dp, DashColors.red.copy(alpha = 0.8f), PanelShape)
+                    .border(1.dp, DashColors.red.copy(alpha = 0.8f), cornerShape())
                     .padding(Dimens.cardPadding),
                 verticalArrangement = Arrangement.spacedBy(10.dp),
             ) {
@@ -567,7 +568,7 @@ private fun ModulesPanel(modifier: Modifier) {
                 Text("Engine off, ignition on.", style = textStyle(16f, DashColors.amber, FontWeight.SemiBold))
                 Spacer(Modifier.weight(1f))
                 Row(horizontalArrangement = rowSpacing) {
-                    DsButton(
+                    AppButton(
                         "Yes, clear",
                         modifier = Modifier.weight(1f),
                         color = DashColors.red,
@@ -587,7 +588,7 @@ private fun ModulesPanel(modifier: Modifier) {
                             }
                         },
                     )
-                    DsButton(
+                    AppButton(
                         "Cancel",
                         modifier = Modifier.weight(1f),
                         color = DashColors.text,
@@ -612,7 +613,7 @@ private fun ModuleRow(result: ModuleScanner.Result, onClear: () -> Unit) {
         Modifier.fillMaxWidth().heightIn(min = 52.dp).padding(vertical = 6.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        StatusDot(color, 12.dp)
+        Dot(color, 12.dp)
         Column(Modifier.weight(1f).padding(start = 12.dp)) {
             Text(result.module.name, maxLines = 1, style = textStyle(16f, DashColors.text))
             // Raw bytes are shown only for modules with stored faults.
@@ -639,7 +640,7 @@ private fun ModuleRow(result: ModuleScanner.Result, onClear: () -> Unit) {
             )
         }
     }
-    DashDivider(color = DashColors.line.copy(alpha = 0.5f))
+    Hairline(color = DashColors.line.copy(alpha = 0.5f))
 }
 
 /** Guided idle and 2,500 rpm check with its results. */
@@ -651,7 +652,7 @@ private fun EngineCheckPanel() {
             Modifier.weight(0.42f).fillMaxHeight().padding(horizontal = 4.dp),
             verticalArrangement = Arrangement.spacedBy(10.dp),
         ) {
-            PanelHeader("Engine check", detail = "about 1 minute")
+            CardTitle("Engine check", detail = "about 1 minute")
             listOf(
                 "1.  Engine warm (drive 10 minutes first), parked, in P or N.",
                 "2.  Foot off the pedal: 30 seconds at idle.",
@@ -663,14 +664,14 @@ private fun EngineCheckPanel() {
             // The start button shows in Ready, Message and Done. Stop shows only while the timed
             // Idle or Rev phase runs.
             if (state !is IdleCheck.State.Idle && state !is IdleCheck.State.Revs) {
-                DsButton(
+                AppButton(
                     if (state is IdleCheck.State.Done) "Run again" else "Start the check",
                     modifier = Modifier.fillMaxWidth(),
                     primary = true,
                     onClick = { DashboardModel.startCheck() },
                 )
             } else {
-                DsButton(
+                AppButton(
                     "Stop",
                     modifier = Modifier.fillMaxWidth(),
                     color = DashColors.muted,
@@ -679,7 +680,7 @@ private fun EngineCheckPanel() {
             }
             HintText("Uses the standard engine data (fuel trims, air flow, idle speed, voltage). It reads; it never changes anything.")
         }
-        DashDivider(Modifier.padding(horizontal = 16.dp, vertical = 16.dp), vertical = true)
+        Hairline(Modifier.padding(horizontal = 16.dp, vertical = 16.dp), vertical = true)
         Column(
             Modifier.weight(0.58f).fillMaxHeight().padding(horizontal = 4.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp),
@@ -690,13 +691,13 @@ private fun EngineCheckPanel() {
                 }
                 is IdleCheck.State.Idle -> {
                     Text("Idle – foot off the pedal", style = textStyle(22f, DashColors.accent, FontWeight.Bold))
-                    BigValue(current.secondsLeft.toString(), "s left", 48f, DashColors.text, DashColors.accent)
+                    ValueUnit(current.secondsLeft.toString(), "s left", 48f, DashColors.text, DashColors.accent)
                 }
                 is IdleCheck.State.Revs -> {
                     Text("Now hold about 2,500 rpm", style = textStyle(22f, DashColors.accent, FontWeight.Bold))
                     // A null rpm counts as 0, so it shows outside the band.
                     val rpm = current.rpm ?: 0f
-                    BigValue(
+                    ValueUnit(
                         formatRpm(current.rpm),
                         "rpm",
                         48f,
@@ -705,14 +706,14 @@ private fun EngineCheckPanel() {
                     )
                     SmallText("${current.secondsInBand} of 12 s in the band")
                     // Fraction of the 12 s needed in the band: 6 s gives 0.5.
-                    ProgressBar(current.secondsInBand / 12f, Modifier.fillMaxWidth().height(12.dp))
+                    FillBar(current.secondsInBand / 12f, Modifier.fillMaxWidth().height(12.dp))
                 }
                 is IdleCheck.State.Stopped -> {
                     Text(current.withReason(), style = textStyle(17f, DashColors.amber, FontWeight.Bold))
                 }
                 is IdleCheck.State.Done -> {
                     current.lines.forEachIndexed { index, line ->
-                        if (index > 0) DashDivider(color = DashColors.line.copy(alpha = 0.5f))
+                        if (index > 0) Hairline(color = DashColors.line.copy(alpha = 0.5f))
                         val color = when (line.verdict) {
                             HealthLevel.OK -> DashColors.green
                             HealthLevel.WATCH -> DashColors.amber
@@ -720,7 +721,7 @@ private fun EngineCheckPanel() {
                             HealthLevel.NO_DATA -> DashColors.grey
                         }
                         Row {
-                            StatusDot(color, 12.dp)
+                            Dot(color, 12.dp)
                             Column(Modifier.padding(start = 12.dp)) {
                                 Row {
                                     Text(
@@ -762,7 +763,7 @@ private fun ServicePanel() {
     Box(Modifier.fillMaxSize()) {
         Column(Modifier.fillMaxSize()) {
             Row(verticalAlignment = Alignment.CenterVertically) {
-                PanelHeader(
+                CardTitle(
                     "Service plan",
                     Modifier.weight(1f),
                     detail = odometerKm?.let { "odometer " + String.format(Locale.US, "%,.0f km", it) }
@@ -777,8 +778,8 @@ private fun ServicePanel() {
                         InfoRow(item.name, status.describe(), Modifier.weight(1f), valueColor = dueColor(status.state))
                         // Logs the service at the current distance and the minute-rounded clock
                         // used for the due texts.
-                        DsButton("Done", onClick = { ServiceStore.resetPrice(item.id) })
-                        DsButton("Change", onClick = { editing = item })
+                        AppButton("Done", onClick = { ServiceStore.resetPrice(item.id) })
+                        AppButton("Change", onClick = { editing = item })
                     }
                 }
             }
@@ -813,22 +814,22 @@ private fun ServiceEditor(item: ServiceItem, odometerSet: Boolean, onClose: () -
     val dateInvalid = !lastDate.isBlank() && (lastDateMillis == null || lastDateMillis > System.currentTimeMillis())
     Column(
         Modifier.fillMaxSize()
-            .clip(PanelShape)
+            .clip(cornerShape())
             .background(DashColors.card)
-            .border(1.dp, DashColors.line, PanelShape)
+            .border(1.dp, DashColors.line, cornerShape())
             .padding(Dimens.cardPadding),
         verticalArrangement = Arrangement.spacedBy(10.dp),
     ) {
         Text(item.name, style = textStyle(20f, DashColors.text, FontWeight.Bold))
         Row(horizontalArrangement = rowSpacing) {
-            DashTextField(
+            Field(
                 "Every … km (empty = no limit)",
                 everyKm,
                 Modifier.weight(1f),
                 KeyboardType.Number,
                 onValueChange = { everyKm = it.filter { c -> c.isDigit() } },
             )
-            DashTextField(
+            Field(
                 "Every … months (empty = no limit)",
                 everyMonths,
                 Modifier.weight(1f),
@@ -837,14 +838,14 @@ private fun ServiceEditor(item: ServiceItem, odometerSet: Boolean, onClose: () -
             )
         }
         Row(horizontalArrangement = rowSpacing) {
-            DashTextField(
+            Field(
                 if (odometerSet) "Last done at … km (odometer)" else "Last done at km: set the odometer first",
                 lastKm,
                 Modifier.weight(1f),
                 KeyboardType.Number,
                 onValueChange = { if (odometerSet) lastKm = it.filter { c -> c.isDigit() } },
             )
-            DashTextField(
+            Field(
                 "Last done on (day-month-year)",
                 lastDate,
                 Modifier.weight(1f),
@@ -857,7 +858,7 @@ private fun ServiceEditor(item: ServiceItem, odometerSet: Boolean, onClose: () -
         }
         Spacer(Modifier.weight(1f))
         Row(horizontalArrangement = rowSpacing) {
-            DsButton(
+            AppButton(
                 "Save",
                 modifier = Modifier.weight(1f),
                 enabled = !dateInvalid,
@@ -874,7 +875,7 @@ private fun ServiceEditor(item: ServiceItem, odometerSet: Boolean, onClose: () -
                     onClose()
                 },
             )
-            DsButton(
+            AppButton(
                 "Cancel",
                 modifier = Modifier.weight(1f),
                 color = DashColors.text,
@@ -883,6 +884,12 @@ private fun ServiceEditor(item: ServiceItem, odometerSet: Boolean, onClose: () -
         }
     }
 }
+
+private fun alertColor(level: AlertSeverity) = Color(ComponentsKt.levelColor(level).toULong())
+
+private fun formatRpm(rpm: Float?) = rpm?.let { String.format(Locale.US, "%,d", it.toInt()) } ?: "--"
+
+private fun Float?.formatted(decimals: Int = 0) = formatFloat(this, decimals)
 
 private fun dueColor(level: DueLevel): Color = when (level) {
     DueLevel.OVERDUE -> DashColors.red

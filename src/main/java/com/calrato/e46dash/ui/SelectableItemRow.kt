@@ -13,11 +13,11 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.dashboard.GaugeFormatter
+import app.dashboard.GaugeFormatter.INSTANCE as GaugeFormatter
 import app.dashboard.TripSummary
 import h2.a0_2
 import j0.o1_2
-import app.zalrotia.UnitConverter
+import app.zalrotia.UnitConverter.INSTANCE as UnitConverter
 
 class SelectableItemRow(
     private val drives: List<TripSummary>,
@@ -46,29 +46,29 @@ class SelectableItemRow(
                 Text(
                     formatTimeLabel(d.start),
                     maxLines = 1,
-                    style = titleStyle(
+                    style = bodyStyle(
                         16f,
                         if (isSelected) DashColors.highlight else DashColors.foreground,
-                        if (isSelected) a0_2.o.c() else a0_2.o.d()
+                        (if (isSelected) a0_2.o.c() else a0_2.o.d()).real
                     )
                 )
                 CaptionText(
                     GaugeFormatter.formatDistance(d.km, currentFuelUnit()) + " " +
-                        UnitConverter.getFuelPriceSuffix(currentFuelUnit()) + " \u00b7 " + formatTripDetail(d)
+                        UnitConverter.getDistanceUnit(currentFuelUnit()) + " \u00b7 " + formatTripDetail(d)
                 )
             }
 
             Column(horizontalAlignment = Alignment.End) {
-                val consumption = d.consumption
+                val consumption = d.consumption()
                 // A trip with no consumption shows "--" instead of a formatted rate.
                 val consumptionText = if (consumption == null) "--" else GaugeFormatter.formatRate(consumption.toFloat(), currentFuelUnit()) + " " + UnitConverter.getConsumptionUnit(currentFuelUnit())
 
-                Text(consumptionText, maxLines = 1, style = valueStyle(16f, DashColors.foreground, a0_2.o.d()))
-                CaptionText(currentCurrency() + " " + formatDouble(d.cost, 2))
+                Text(consumptionText, maxLines = 1, style = valueStyle(16f, DashColors.foreground, a0_2.o.d().real))
+                CaptionText(currentCurrency() + " " + formatDouble(d.cost(), 2))
             }
         }
         // Every row, including the last, is followed by a divider at half the outline colour's
         // alpha.
-        DividerLine(color = DashColors.outline.copy(alpha = 0.5f))
+        Hairline(color = DashColors.outline.copy(alpha = 0.5f))
     }
 }

@@ -49,6 +49,14 @@ fun monoStyle(size: Float, color: Color = Color.Unspecified, weight: FontWeight?
         (if (color.isUnspecified) 2 else 0) or (if (weight == null) 4 else 0),
     ).real
 
+/** ThemeKt's number style, for readouts. */
+@Composable
+fun valueStyle(size: Float, color: Color = Color.Unspecified, weight: FontWeight? = null): TextStyle =
+    ThemeKt.numberStyle(
+        size, color.value.toLong(), weight?.let(::a0_2), null, l_2.of(currentComposer), 0,
+        (if (color.isUnspecified) 2 else 0) or (if (weight == null) 4 else 0) or 8,
+    ).real
+
 /** Null in the classic look, which draws no glow. */
 @Composable
 fun glowShadow(color: Color, radius: Float, alpha: Float = 0.85f): Shadow? =
