@@ -70,7 +70,7 @@ fun EntitlementBanner(modifier: Modifier = Modifier) {
             .clip(BannerShape)
             .background(DefaultColors.accent.copy(alpha = 0.1f))
             .border(1.dp, DefaultColors.accent.copy(alpha = 0.5f), BannerShape)
-            .clickable { UnlockOverlay.visible.value = true }
+            .clickable { FlagHolder.INSTANCE.flag.value = true }
             .padding(horizontal = 14.dp, vertical = 6.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
