@@ -28,7 +28,7 @@ import kotlinx.coroutines.withContext
 class UsbDeviceMonitor(context: Context) {
 
     private val context: Context = context.applicationContext
-    private val usbManager = this.context.getSystemService(UsbManager::class.java)
+    private val usbManager = this.context.getSystemService(UsbManager::class.java)!!
 
     private val _state = MutableStateFlow(DonglePresence())
     val state: StateFlow<DonglePresence> = _state
@@ -45,7 +45,7 @@ class UsbDeviceMonitor(context: Context) {
     private fun update(tryClaim: Boolean) {
         // A lookup that throws counts as no device and resets state to the default; only the first
         // match is considered.
-        val device = runCatching { SupportedDevices.findAttached(usbManager) }
+        val device = runCatching { SupportedDevices.INSTANCE.findAttached(usbManager) }
             .getOrDefault(emptyList()).firstOrNull()
         if (device == null) {
             _state.value = DonglePresence()
@@ -74,7 +74,7 @@ class UsbDeviceMonitor(context: Context) {
 
     /** Asks Android for USB permission for the attached device, then rescans. */
     suspend fun requestPermission(): Boolean = withContext(Dispatchers.IO) {
-        val device = runCatching { SupportedDevices.findAttached(usbManager) }
+        val device = runCatching { SupportedDevices.INSTANCE.findAttached(usbManager) }
             .getOrDefault(emptyList()).firstOrNull() ?: return@withContext false
         // A throwing connect counts as not granted; state still comes from the rescan that
         // follows.

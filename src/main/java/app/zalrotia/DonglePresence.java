@@ -18,6 +18,11 @@ public final class DonglePresence {
     @NotNull
     private final ClaimState claim;
 
+    /** No adapter seen. */
+    public DonglePresence() {
+        this(null, false, ClaimState.NOT_TRIED);
+    }
+
     public DonglePresence(@Nullable DeviceId device, boolean allowed, @NotNull ClaimState claim) {
         this.device = device;
         this.allowed = allowed;
