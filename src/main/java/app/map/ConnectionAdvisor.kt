@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import android.hardware.usb.UsbConstants
 import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbManager
-import app.usb.HeadUnitBridge
+import headunit.HeadUnitBridge
 import kotlinx.coroutines.withContext
 import app.coroutines.v0_2
 
@@ -36,16 +36,16 @@ object ConnectionAdvisor {
 
     suspend fun gatherFacts(context: Context): Facts = withContext(v0_2.b()) {
         val pm = context.packageManager
-        val system = HeadUnitBridge.session()
+        val system = HeadUnitBridge.session
 
         // Other phone apps come from the head unit session's list and from the
         // installed apps; installed ones already on that list are skipped.
         val catalogue = system.queuedApps()
             .map { OtherApp(it.pkg, it.name, isPackageEnabled(context, it.pkg)) }
-        val installed = InstalledApps.installed(context)
-            .filter { it.pkg != context.packageName && it.pkg != "com.example.e46auto" }
-            .filter { candidate -> catalogue.none { it.pkg == candidate.pkg } }
-            .map { OtherApp(it.pkg, it.name, isPackageEnabled(context, it.pkg)) }
+        val installed = InstalledApps.list(context)
+            .filter { it.packageName != context.packageName && it.packageName != "com.example.e46auto" }
+            .filter { candidate -> catalogue.none { it.pkg == candidate.packageName } }
+            .map { OtherApp(it.packageName, it.label, isPackageEnabled(context, it.packageName)) }
         /**
          * Catalogue entries come first, so findings list them before the installed apps.
          */
@@ -76,7 +76,7 @@ object ConnectionAdvisor {
             usbHost = pm.hasSystemFeature(PackageManager.FEATURE_USB_HOST),
             usbDeviceCount = devices.size,
             phones = phones,
-            androidAutoRunning = ConnectionFacade.isConnected(context),
+            androidAutoRunning = ConnectionFacade.INSTANCE.isConnected(context),
             canSwitchApps = system.canSwitchApps(),
         )
     }
@@ -109,7 +109,7 @@ object ConnectionAdvisor {
     /** Asks the head unit to turn [app] on or off; fails when the head unit gives no answer. */
     suspend fun requestAppSwitch(context: Context, app: OtherApp, enabled: Boolean): Result<Unit> =
         withContext(v0_2.b()) {
-            val answered = HeadUnitBridge.session().requestSwitch(app.pkg, enabled)
+            val answered = HeadUnitBridge.session.requestSwitch(app.pkg, enabled)
             // A false reply from requestSwitch is treated the same as no reply.
             if (answered) Result.success(Unit)
             else Result.failure(IllegalStateException("no answer from the head unit"))

@@ -79,7 +79,8 @@ public final class ConnectionFacade
         return false;
     }
     
-    // Counts attached USB devices whose vendor id is not 1027 and connects only if there is one.
+    // Counts attached USB phones (a phone-like interface, vendor id not 1027) and connects only if
+    // there is one.
     public final boolean connectUsbIfAttached(final Context context) {
         q_2.h(context, "ctx");
         final UsbManager usbManager = context.getSystemService(UsbManager.class);
@@ -99,7 +100,8 @@ public final class ConnectionFacade
                             count = 0;
                             while (iterator.hasNext()) {
                                 // The count < 0 test only trips on int overflow.
-                                if (iterator.next().getVendorId() != 1027 && ++count < 0) {
+                                final UsbDevice device = iterator.next();
+                                if (device.getVendorId() != 1027 && ConnectionAdvisor.INSTANCE.hasPhoneInterface(device) && ++count < 0) {
                                     b5.t_2.u();
                                 }
                             }

@@ -1,7 +1,7 @@
 package app.media
 
 import android.graphics.Bitmap
-import bridge.HeadUnitBridge
+import headunit.HeadUnitBridge
 import bridge.MediaCommand
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -14,16 +14,14 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import util.ObjectReleaser
 
 object PlayerController {
     private val stateFlow = MutableStateFlow<PlaybackState?>(value = null)
     val state: StateFlow<PlaybackState?> = stateFlow
     /**
-     * Collected eagerly on its own scope from startup; PlaybackCollector maps every state to
-     * false, so this stays false.
+     * Collected eagerly on its own scope from startup; true while there is a state to show.
      */
-    val stateIn: StateFlow<Boolean> = PlaybackCollector(source = state).stateIn(
+    val active: StateFlow<Boolean> = PlaybackCollector(source = state).stateIn(
         scope = CoroutineScope(context = SupervisorJob() + Dispatchers.Default),
         started = SharingStarted.Eagerly,
         initialValue = false
@@ -84,24 +82,20 @@ object PlayerController {
         abstract fun progressAt(time: Long): Int
     }
 
-    // Reports false for every value of the source flow.
+    // Reports whether each value of the source flow is a state.
     class PlaybackCollector(private val source: Flow<PlaybackState?>) : Flow<Boolean> {
-        override suspend fun collect(collector: FlowCollector<Boolean>) = source.collect { collector.emit(false) }
+        override suspend fun collect(collector: FlowCollector<Boolean>) = source.collect { collector.emit(it != null) }
     }
 
     /**
-     * Only PLAY_PAUSE clears the current state after sending; NEXT and PREVIOUS leave it as is.
+     * The state changes when the phone reports back through the session's data.
      */
     private fun dispatchCommand(command: MediaCommand) {
-        HeadUnitBridge.bridge().send(command)
-        if (command == MediaCommand.PLAY_PAUSE) {
-            stateFlow.value = null
-        }
+        HeadUnitBridge.session.send(command)
     }
 
     /**
-     * Leaves updateJob running, since the collector in ensureUpdating calls reset and cancelling
-     * it would end collection.
+     * Leaves updateJob running, so the next state the phone reports is shown again.
      */
     fun reset() {
         stopJob?.cancel()
@@ -122,7 +116,7 @@ object PlayerController {
     fun ensureUpdating() {
         val currentJob = updateJob
         if (currentJob?.isActive == true) return
-        // Each incoming command is released before the state is reset.
-        updateJob = scope.launch { HeadUnitBridge.bridge().commands().collect { mediaCommand -> ObjectReleaser.release(mediaCommand); reset() } }
+        // The phone's playback as the head-unit session reports it.
+        updateJob = scope.launch { HeadUnitBridge.session.data.collect { snapshot -> stateFlow.value = snapshot.playback } }
     }
 }

@@ -10,6 +10,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.dashboard.DashboardModel
+import app.media.PlayerController
 import app.licence.LicenceRepository
 import com.calrato.e46dash.entitlement.AppEntitlement
 import com.calrato.e46dash.entitlement.EntitlementManager
@@ -29,6 +30,7 @@ class MainActivity : ComponentActivity() {
         ImmersiveMode.INSTANCE.apply(window)
         startEntitlement()
         DashboardModel.start(this)
+        PlayerController.ensureUpdating()
         setContent { Text(stringResource(R.string.boot_text)) }
     }
 
