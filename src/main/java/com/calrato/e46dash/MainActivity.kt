@@ -14,6 +14,7 @@ import app.media.PlayerController
 import app.licence.LicenceRepository
 import com.calrato.e46dash.entitlement.AppEntitlement
 import com.calrato.e46dash.entitlement.EntitlementManager
+import com.calrato.e46dash.overlay.CarOverlayService
 import com.calrato.e46dash.ui.ImmersiveMode
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -49,13 +50,16 @@ class MainActivity : ComponentActivity() {
         }
     }
 
+    // The car-data bar floats over other apps only while this one is out of sight.
     override fun onStart() {
         super.onStart()
         entitlement.onForeground()
+        CarOverlayService.stop(this)
     }
 
     override fun onStop() {
         entitlement.onBackground()
+        CarOverlayService.start(this)
         super.onStop()
     }
 
