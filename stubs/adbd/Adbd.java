@@ -1,6 +1,7 @@
 // Stand-in for the unit's own adbd (the ADB daemon the app reaches on 127.0.0.1:5555): ADB over TCP on loopback.
 package adbd;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.DataInputStream;
@@ -27,12 +28,13 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import javax.crypto.Cipher;
+import javax.imageio.ImageIO;
 
 /**
  * Answers as a device's adbd does: CNXN, then AUTH with a 20-byte token; a signature is checked against the keys
  * accepted so far (a wrong one gets a new token), a public key the host offers is accepted (the user tapping
- * Allow), then shell: streams answered from each command and sync: pushes. Everything it gets is recorded in
- * {@link #log}. Start: {@code java stubs/adbd/Adbd.java [port [installed package ...]]} (port 5555 by default).
+ * Allow), then shell: and exec: streams answered from each command (screencap -p with a PNG) and sync: pushes.
+ * Everything it gets is recorded in {@link #log}. Start: {@code java stubs/adbd/Adbd.java [port [installed package ...]]} (port 5555 by default).
  */
 public final class Adbd implements Closeable {
     private static final int CNXN = 0x4E584E43, AUTH = 0x48545541, OPEN = 0x4E45504F, OKAY = 0x59414B4F,
@@ -40,7 +42,9 @@ public final class Adbd implements Closeable {
     private static final byte[] SHA1_DIGEST_INFO = {0x30, 0x21, 0x30, 0x09, 0x06, 0x05, 0x2B, 0x0E, 0x03, 0x02,
             0x1A, 0x05, 0x00, 0x04, 0x14};
 
-    /** What the host did, in order: "auth: ...", "shell: <command>", "push: <path> <n> bytes". */
+    /**
+     * What the host did, in order: "auth: ...", "shell: <command>", "exec: screencap -p", "push: <path> <n> bytes".
+     */
     public final List<String> log = Collections.synchronizedList(new ArrayList<>());
     /** Pushed files by remote path. */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
@@ -115,9 +119,11 @@ public final class Adbd implements Closeable {
                 } else if (command == OPEN) {
                     String service = new String(payload, StandardCharsets.UTF_8).replace("\0", "");
                     int id = nextId++;
-                    if (service.startsWith("shell:")) {
+                    if (service.startsWith("shell:") || service.startsWith("exec:")) {
                         send(out, OKAY, id, arg0, new byte[0]);
-                        byte[] output = shell(service.substring(6)).getBytes(StandardCharsets.UTF_8);
+                        String line = service.substring(service.indexOf(':') + 1);
+                        byte[] output = line.equals("screencap -p") ? screen(line)
+                                : shell(line).getBytes(StandardCharsets.UTF_8);
                         if (output.length > 0) send(out, WRTE, id, arg0, output);
                         send(out, CLSE, id, arg0, new byte[0]);
                     } else if (service.equals("sync:")) {
@@ -175,6 +181,15 @@ public final class Adbd implements Closeable {
         byte[] bytes = new byte[size];
         for (int i = size - 1; i >= 0; i--) bytes[i] = buffer.get();
         return new BigInteger(1, bytes);
+    }
+
+    /** The screen as {@code screencap -p} prints it: a PNG, here a small grey one. */
+    private byte[] screen(String command) throws IOException {
+        record("exec: " + command);
+        BufferedImage image = new BufferedImage(36, 64, BufferedImage.TYPE_INT_RGB);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return png.toByteArray();
     }
 
     /** The output a device prints for the commands the app sends. */

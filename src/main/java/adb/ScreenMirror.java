@@ -1,0 +1,100 @@
+package adb;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.util.Log;
+import android.view.Surface;
+
+import kotlin.Unit;
+import kotlin.io.ByteStreamsKt;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
+/**
+ * Shows the phone's screen on the Surface the phone screen hands in, over ADB to the phone's adbd: a fresh screen
+ * capture for every frame, and only while {@link ConsentGate} allows it (consent given for this phone, car parked).
+ */
+public final class ScreenMirror {
+    public static final ScreenMirror INSTANCE = new ScreenMirror();
+
+    private static volatile Surface surface;
+    private final MutableStateFlow<ConsentGate.GateResult> gate = StateFlowKt.MutableStateFlow(null);
+    /** The thread mirroring the current phone; any other one stops at its next frame. */
+    private volatile Thread worker;
+
+    private ScreenMirror() {
+    }
+
+    /** Where frames go; null while there is nowhere to show them. */
+    public static void setSurface(Surface target) {
+        surface = target;
+    }
+
+    /** The gate's last word on the phone being mirrored; null when none is. */
+    public StateFlow<ConsentGate.GateResult> getGate() {
+        return gate;
+    }
+
+    /**
+     * Connects to the phone's adbd at {@code host:port} (port 5555 when left out) and mirrors it for as long as the
+     * gate allows, asking it again before every frame with what {@code motion} reads then.
+     */
+    public void connect(Context context, String address, Function0<MotionInputs> motion) {
+        disconnect();
+        int colon = address.lastIndexOf(':');
+        String host = colon < 0 ? address : address.substring(0, colon);
+        int port = colon < 0 ? 5555 : Integer.parseInt(address.substring(colon + 1).trim());
+        String key = ConnectionAddress.INSTANCE.tcpAddress(host);
+        ConsentGate consent = new ConsentGate(new PreferenceStore(context));
+        AdbCrypto crypto = AdbCrypto.Companion.loadOrCreate(context);
+        Thread thread = new Thread(() -> mirror(host, port, key, consent, crypto, motion), "screen-mirror");
+        thread.setDaemon(true);
+        worker = thread;
+        thread.start();
+    }
+
+    public void disconnect() {
+        worker = null;
+        gate.setValue(null);
+    }
+
+    private void mirror(String host, int port, String key, ConsentGate consent, AdbCrypto crypto,
+                        Function0<MotionInputs> motion) {
+        try (AdbConnection adb = AdbConnection.Companion.connect(new SocketTransport(host, port), crypto,
+                () -> Unit.INSTANCE)) {
+            while (true) {
+                ConsentGate.GateResult verdict = consent.decide(motion.invoke(), key, System.currentTimeMillis());
+                if (worker != Thread.currentThread()) return;
+                gate.setValue(verdict);
+                Surface target = surface;
+                if (verdict.isAllowed() && target != null) {
+                    show(adb, target);
+                } else {
+                    Thread.sleep(500L);
+                }
+            }
+        } catch (Exception e) {
+            Log.w("E46Mirror", "mirror of " + host + " stopped", e);
+        }
+    }
+
+    private static void show(AdbConnection adb, Surface target) throws Exception {
+        byte[] png;
+        try (AdbStream stream = adb.open("exec:screencap -p", 5000L)) {
+            png = ByteStreamsKt.readBytes(stream.getInputStream());
+        }
+        Bitmap frame = BitmapFactory.decodeByteArray(png, 0, png.length);
+        if (frame == null) return;
+        Canvas canvas = target.lockCanvas(null);
+        try {
+            canvas.drawBitmap(frame, null, new Rect(0, 0, canvas.getWidth(), canvas.getHeight()), null);
+        } finally {
+            target.unlockCanvasAndPost(canvas);
+        }
+    }
+}
