@@ -1,0 +1,9 @@
+package com.calrato.e46dash.panel
+
+import com.calrato.e46dash.settings.AppSettings
+
+/** The car panel that folds out beside the phone's map. */
+object PanelController {
+    /** Folds the panel away, leaving the room to the phone's map. */
+    fun close() = AppSettings.setPanelOpen(false)
+}
