@@ -140,3 +140,7 @@ fun ValueUnit(
 )
 
 fun cornerShape(): Shape = ComponentsKt.cornerShape()
+
+/** ComponentsKt's card as a panel: the card background, or with a border the border colour's tint and that border. */
+fun Modifier.panel(border: Color? = null): Modifier =
+    ComponentsKt.cardModifierDefault(d_2.of(this), 0L, border?.let { o1_2.g(it) }, if (border == null) 3 else 1, null)

@@ -24,7 +24,7 @@ final class DashboardState {
       return (ConnectionAdvisor.Fix)this.item.getValue();
    }
 
-   public final boolean isActive() {
+   public final boolean getActive() {
       // active starts FALSE and setActive takes a primitive, so this unboxing never meets null.
       return (Boolean)this.active.getValue();
    }

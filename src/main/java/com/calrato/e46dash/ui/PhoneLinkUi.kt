@@ -35,7 +35,7 @@ import app.map.ConnectionAdvisor.Finding
 import app.map.ConnectionAdvisor.Severity
 import app.map.ConnectionAdvisor.OtherApp
 import app.map.ConnectionFacade
-import res.Strings
+import com.calrato.e46dash.R
 
 /**
  * Two views of the phone link diagnosis from [ConnectionAdvisor]:
@@ -52,7 +52,7 @@ fun PhoneLinkCheck(modifier: Modifier = Modifier) {
     val kind = rd.kind
     // Null until the first facts arrive, which the subtitle reports as "checking…" before counting
     // problems.
-    val findings = kind?.let { ConnectionAdvisor.diagnose(it, stringResource(Strings.appName)) }
+    val findings = kind?.let { ConnectionAdvisor.diagnose(it, stringResource(R.string.app_name)) }
     val problems = findings?.count { it.level == Severity.PROBLEM } ?: 0
 
     Column(modifier, verticalArrangement = Arrangement.spacedBy(10.dp)) {
@@ -98,7 +98,7 @@ fun PhoneLinkProblem(modifier: Modifier = Modifier) {
     val onFix = rememberFixer(rd)
 
     val kind = rd.kind
-    val findings = kind?.let { ConnectionAdvisor.diagnose(it, stringResource(Strings.appName)) }
+    val findings = kind?.let { ConnectionAdvisor.diagnose(it, stringResource(R.string.app_name)) }
     // Only the first finding rated as a problem is shown.
     val problem = findings?.firstOrNull { it.level == Severity.PROBLEM }
 
@@ -234,10 +234,10 @@ private fun applyFix(
         }
 
         Fix.ConnectUsb -> {
-            if (!ConnectionFacade.hasFtdiAdapter(ctx)) {
+            if (!ConnectionFacade.INSTANCE.connectUsbIfAttached(ctx)) {
                 rd.label = "The phone went away. Plug it back in and unlock it."
             }
-            // Re-read the facts whether or not the adapter is present, so the findings update
+            // Re-read the facts whether or not the phone is present, so the findings update
             // either way.
             rd.counter++
         }
@@ -260,7 +260,7 @@ private fun switchAppAndReport(
     scope.launch {
         val outcome = ConnectionAdvisor.requestAppSwitch(ctx, app, on)
         // A failed read becomes null and falls through to the else branch.
-        val nowOn = runCatching { ConnectionAdvisor.isPackageEnabledAsync(ctx, app.pkg) }.getOrNull()
+        val nowOn = runCatching { ConnectionAdvisor.checkPackageEnabled(ctx, app.pkg) }.getOrNull()
         // The read-back state wins over the request's result; the result is only consulted when
         // the state couldn't be read.
         val msg = when {
