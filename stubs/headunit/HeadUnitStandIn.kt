@@ -72,5 +72,7 @@ object HeadUnitStandIn : HeadUnitSession {
         override fun queueIndex() = 0
         override fun mediaId() = ""
         override fun progressAt(time: Long) = (position / 1000).toInt()
+        override fun durationSec() = 0
+        override fun positionUpdatedAt() = 0L
     }
 }

@@ -80,6 +80,12 @@ object PlayerController {
         abstract fun mediaId(): String?
 
         abstract fun progressAt(time: Long): Int
+
+        /** The track's length in seconds, 0 when the phone gives none. */
+        abstract fun durationSec(): Int
+
+        /** When the phone last reported the position, in elapsed-realtime milliseconds. */
+        abstract fun positionUpdatedAt(): Long
     }
 
     // Reports whether each value of the source flow is a state.

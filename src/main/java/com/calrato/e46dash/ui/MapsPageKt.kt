@@ -426,7 +426,7 @@ private fun PhoneArea(status: ConnectionFacade.Status, detail: String?, modifier
                     detail,
                     textAlign = TextAlign.Center,
                     maxLines = 1,
-                    style = dashTextStyle(16f, DashColors.Accent, FontWeight.SemiBold),
+                    style = dashTextStyle(16f, DashColors.accent, FontWeight.SemiBold),
                 )
             }
             Spacer(Modifier.height(8.dp))
@@ -539,16 +539,16 @@ private fun PhoneGlyph(modifier: Modifier, phase: () -> Float) {
         val line = (0.045f * w).coerceAtLeast(2f)
         val corner = bodyW * 0.18f
         drawRoundRect(
-            DashColors.Accent.copy(alpha = 0.1f),
+            DashColors.accent.copy(alpha = 0.1f),
             bodyTopLeft,
             Size(bodyW, bodyH),
             CornerRadius(corner, corner),
         )
-        drawGlowOutline(DashColors.Accent, bodyTopLeft, Size(bodyW, bodyH), corner, line)
+        drawGlowOutline(DashColors.accent, bodyTopLeft, Size(bodyW, bodyH), corner, line)
         // The home-button slot sits at 88 % of the body height and spans its middle 24 %.
         val slotY = bodyTopLeft.y + bodyH * 0.88f
         drawLine(
-            DashColors.Accent.copy(alpha = 0.8f),
+            DashColors.accent.copy(alpha = 0.8f),
             Offset(bodyTopLeft.x + 0.38f * bodyW, slotY),
             Offset(bodyTopLeft.x + 0.62f * bodyW, slotY),
             line,
@@ -569,7 +569,7 @@ private fun PhoneGlyph(modifier: Modifier, phase: () -> Float) {
                 (2 - i) * 0.2f + 0.35f
             }
             drawArc(
-                DashColors.Accent.copy(alpha = alpha),
+                DashColors.accent.copy(alpha = alpha),
                 -40f,
                 80f,
                 false,

@@ -44,13 +44,26 @@ import app.media.PlayerController
 import app.media.PlayerController.PlaybackState
 import java.util.Locale
 
+// The phone's playback as the player reads it.
+private val PlaybackState.artist get() = artist().orEmpty()
+private val PlaybackState.title get() = title().orEmpty()
+private val PlaybackState.album get() = album().orEmpty()
+private val PlaybackState.mediaId get() = mediaId().orEmpty()
+private val PlaybackState.artwork get() = artwork()
+private val PlaybackState.isPlaying get() = isPlaying()
+private val PlaybackState.durationSec get() = durationSec()
+private val PlaybackState.positionSec get() = progressAt(positionUpdatedAt())
+private val PlaybackState.positionUpdatedAt get() = positionUpdatedAt()
+private fun PlaybackState.positionAt(now: Long) = progressAt(now)
+
 @Composable
 fun MiniPlayer(
     modifier: Modifier = Modifier,
     coverSize: Dp = 40.dp,
     compact: Boolean = false
 ) {
-    val state by PlayerController.state.collectAsStateWithLifecycle()
+    // Nothing to show until the phone reports what it plays.
+    val state = PlayerController.state.collectAsStateWithLifecycle().value ?: return
     val scale = LocalUiScale.current
 
     BoxWithConstraints(modifier) {
@@ -74,7 +87,7 @@ fun MiniPlayer(
                             state.artist,
                             maxLines = 1,
                             overflow = TextOverflow.Ellipsis,
-                            style = dashText(14f, DashColors.accent, FontWeight.Bold)
+                            style = bodyStyle(14f, DashColors.accent, FontWeight.Bold)
                         )
                     }
                     val title = state.title
@@ -82,7 +95,7 @@ fun MiniPlayer(
                         if (title.isBlank()) "Playing" else title,
                         maxLines = 1,
                         overflow = TextOverflow.Ellipsis,
-                        style = dashText(16f, DashColors.textPrimary, FontWeight.Bold)
+                        style = bodyStyle(16f, DashColors.textPrimary, FontWeight.Bold)
                     )
                     // Blank values and values equal to the title are dropped, and distinct
                     // collapses mediaId and album into one when they match. For example, "A" and
@@ -96,7 +109,7 @@ fun MiniPlayer(
                             i14,
                             maxLines = 1,
                             overflow = TextOverflow.Ellipsis,
-                            style = dashText(14f, DashColors.textSecondary)
+                            style = bodyStyle(14f, DashColors.textSecondary)
                         )
                     }
                 }
@@ -199,7 +212,7 @@ private fun Progress(
         Text(
             formatTime(position),
             maxLines = 1,
-            style = dashNumberText(14f, DashColors.textSecondary, FontWeight.Medium)
+            style = monoStyle(14f, DashColors.textSecondary, FontWeight.Medium)
         )
         Canvas(
             Modifier
@@ -225,7 +238,7 @@ private fun Progress(
         Text(
             if (duration > 0) formatTime(duration) else "",
             maxLines = 1,
-            style = dashNumberText(14f, DashColors.textSecondary, FontWeight.Medium)
+            style = monoStyle(14f, DashColors.textSecondary, FontWeight.Medium)
         )
     }
 }

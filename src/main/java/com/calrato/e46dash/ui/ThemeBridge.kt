@@ -62,3 +62,7 @@ fun scaledSp(size: Float): TextUnit =
 fun formatFloat(value: Float?, decimals: Int = 0): String = ThemeKt.formatFloat(value, decimals)
 
 fun formatDouble(value: Double?, decimals: Int = 0): String = ThemeKt.formatDouble(value, decimals)
+
+/** ThemeKt's text scale, which the Kotlin screens read as LocalUiScale. */
+@Suppress("UNCHECKED_CAST")
+val LocalUiScale get() = ThemeKt.getFontScale().local as androidx.compose.runtime.ProvidableCompositionLocal<Float>
