@@ -143,7 +143,7 @@ public final class ConnectionFacade
         return this.controller().reconnect();
     }
     
-    public final g0_2 connectionStateFlow(final Context context) {
+    public final g0_2<ConnectionState> connectionStateFlow(final Context context) {
         q_2.h(context, "ctx");
         return this.controller().getConnectionState();
     }
@@ -166,7 +166,7 @@ public final class ConnectionFacade
         this.controller().disconnect();
     }
     
-    public final g0_2 getStatusFlow() {
+    public final g0_2<SessionStatus> getStatusFlow() {
         return this.controller().getStatus();
     }
     
@@ -174,7 +174,7 @@ public final class ConnectionFacade
         return this.controller().getData();
     }
     
-    public final t_2 getLastSeenMillis() {
+    public final t_2<Long> getLastSeenMillis() {
         return lastContactMillis;
     }
     
@@ -213,21 +213,21 @@ public final class ConnectionFacade
         return false;
     }
     
-    public final ConnectionStatus resolveStatus(final ConnectionState state, final boolean scanning, final SessionStatus status) {
+    public final Status resolveStatus(final ConnectionState state, final boolean scanning, final SessionStatus status) {
         q_2.h(state, "state");
         // Running takes precedence over the phase. CONNECTED or CONNECTING maps to CONNECTING, and
         // any other phase depends only on scanning.
         if (state.isRunning()) {
-            return ConnectionStatus.RUNNING;
+            return Status.RUNNING;
         }
         if (state.getPhase() != ConnectionState.Phase.CONNECTED && state.getPhase() != ConnectionState.Phase.CONNECTING) {
             if (!scanning) {
-                return ConnectionStatus.OFF;
+                return Status.OFF;
             }
-            return ConnectionStatus.SEARCHING;
+            return Status.SEARCHING;
         }
         else {
-            return ConnectionStatus.CONNECTING;
+            return Status.CONNECTING;
         }
     }
     
@@ -291,7 +291,7 @@ public final class ConnectionFacade
         return (Boolean) reconnectRequested.getValue();
     }
     
-    public enum ConnectionStatus
+    public enum Status
     {
         OFF, 
         SEARCHING, 

@@ -5,7 +5,6 @@ import android.hardware.usb.UsbConstants
 import android.hardware.usb.UsbManager
 import androidx.test.core.app.ApplicationProvider
 import app.usb.usbDevice
-import headunit.ConnectionState
 import headunit.HeadUnitBridge
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,7 +21,7 @@ class ConnectionFacadeTest {
     private val facade = ConnectionFacade.INSTANCE
 
     private fun status() = facade.resolveStatus(
-        facade.connectionStateFlow(context).value as ConnectionState, facade.isScanning(context), null)
+        facade.connectionStateFlow(context).value, facade.isScanning(context), null)
 
     @Test
     fun startsAndroidAutoWithAPhoneOnUsbOnly() {
@@ -31,14 +30,14 @@ class ConnectionFacadeTest {
         usb.addOrUpdateUsbDevice(usbDevice(0x0781, 0x5567, UsbConstants.USB_CLASS_MASS_STORAGE), true)
         usb.addOrUpdateUsbDevice(usbDevice(0x0403, 0x6001, UsbConstants.USB_CLASS_VENDOR_SPEC), true)
         assertFalse(facade.connectUsbIfAttached(context))
-        assertEquals(ConnectionFacade.ConnectionStatus.OFF, status())
+        assertEquals(ConnectionFacade.Status.OFF, status())
 
         usb.addOrUpdateUsbDevice(usbDevice(0x18D1, 0x4EE7, UsbConstants.USB_CLASS_STILL_IMAGE), true)
         assertTrue(facade.connectUsbIfAttached(context))
         assertTrue(facade.isConnected(context))
-        assertEquals(ConnectionFacade.ConnectionStatus.RUNNING, status())
+        assertEquals(ConnectionFacade.Status.RUNNING, status())
 
         facade.disconnect(context)
-        assertEquals(ConnectionFacade.ConnectionStatus.OFF, status())
+        assertEquals(ConnectionFacade.Status.OFF, status())
     }
 }

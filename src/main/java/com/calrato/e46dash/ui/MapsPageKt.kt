@@ -59,10 +59,13 @@ import app.map.ConnectionFacade
 import com.calrato.e46dash.phone.DisplayGeometry
 import app.map.InstalledApps
 import com.calrato.e46dash.phone.OverlayBarSettings
-import com.calrato.e46dash.phone.PhoneMapProbe
-import com.calrato.e46dash.phone.PhoneMapState
+import app.map.MapPackStatus
+import map.MapAvailability
 import com.calrato.e46dash.settings.AppSettings
 import kotlinx.coroutines.delay
+
+/** What keeps the phone from connecting, when something does. */
+private enum class PhoneBlocker { BLUETOOTH, PAUSED, STOPPED }
 
 @Composable
 fun PhonePanel() {
@@ -70,10 +73,10 @@ fun PhonePanel() {
     // Null when the context is not an Activity. Actions that need one then do nothing, except
     // Bluetooth, which falls back to setup.
     val activity = context as? Activity
-    val usb by ConnectionFacade.usbState(context).collectAsStateWithLifecycle()
-    val wireless by ConnectionFacade.wirelessActive.collectAsStateWithLifecycle()
-    val pending by ConnectionFacade.pendingError.collectAsStateWithLifecycle()
-    val status = ConnectionFacade.resolve(usb, wireless, pending)
+    val usb by ConnectionFacade.INSTANCE.connectionStateFlow(context).collectAsStateWithLifecycle()
+    val wireless = ConnectionFacade.INSTANCE.isScanning(context)
+    val pending by ConnectionFacade.INSTANCE.statusFlow.collectAsStateWithLifecycle()
+    val status = ConnectionFacade.INSTANCE.resolveStatus(usb, wireless, pending)
     val barSettings = remember { OverlayBarSettings(context) }
     var refresh by remember { mutableIntStateOf(0) }
 
@@ -87,7 +90,7 @@ fun PhonePanel() {
     // Keyed on refresh so the list is rebuilt on each resume; the app's own package is always left
     // out.
     val otherApps = remember(refresh) {
-        InstalledApps.installedOnly(context).filter { it.packageName != context.packageName }
+        InstalledApps.list(context).filter { it.packageName != context.packageName }
     }
     // Queried again on resume, so coming back from the permission screen updates the buttons
     // below.
@@ -97,7 +100,7 @@ fun PhonePanel() {
     var barOn by remember { mutableStateOf(barSettings.barOn) }
     var usbMissing by remember { mutableStateOf(false) }
 
-    val gap = Arrangement.spacedBy(DashDimens.gap)
+    val gap = Arrangement.spacedBy(SpacingTokens.INSTANCE.smallSpacing.dp)
     Column(
         Modifier.fillMaxSize().padding(horizontal = 4.dp).verticalScroll(rememberScrollState()),
         verticalArrangement = gap,
@@ -108,30 +111,30 @@ fun PhonePanel() {
             ConnectionFacade.Status.SEARCHING -> DashColors.Warning to "Looking for the phone…"
             ConnectionFacade.Status.OFF -> DashColors.InkDim to "No phone connected"
         }
-        SectionHeader("Phone · Android Auto", value = statusText, valueColor = statusColor)
-        NoteText(stringResource(R.string.phone_panel_note, stringResource(R.string.app_name)))
+        CardTitle("Phone · Android Auto", trailing = statusText, rightColor = statusColor)
+        Hint(stringResource(R.string.phone_panel_note, stringResource(R.string.app_name)))
         Row(horizontalArrangement = gap) {
             if (status == ConnectionFacade.Status.RUNNING) {
-                DashButton(
+                AppButton(
                     "Show map",
                     Modifier.weight(1f),
                     primary = true,
                     onClick = { showMapFromActivity(activity) },
                 )
-                DashButton(
+                AppButton(
                     "Disconnect phone",
                     Modifier.weight(1f),
                     color = DashColors.InkDim,
                     onClick = { disconnectPhone(context) },
                 )
             } else {
-                DashButton(
+                AppButton(
                     "USB cable",
                     Modifier.weight(1f),
                     primary = true,
-                    onClick = { usbMissing = !ConnectionFacade.hasUsbPhone(context) },
+                    onClick = { usbMissing = !ConnectionFacade.INSTANCE.connectUsbIfAttached(context) },
                 )
-                DashButton(
+                AppButton(
                     "Wireless",
                     Modifier.weight(1f),
                     onClick = { enableWirelessMode(activity) },
@@ -141,48 +144,48 @@ fun PhonePanel() {
         // The hint stays hidden while any connection state other than OFF is showing, even though
         // usbMissing may still be set.
         if (usbMissing && status == ConnectionFacade.Status.OFF) {
-            NoteText(
+            Hint(
                 "No phone found on USB. Use a data cable (not charge-only) and unlock the phone.",
                 color = DashColors.Warning,
             )
         }
-        PanelDivider()
+        Hairline()
         LinkStatusStrip(Modifier.fillMaxWidth())
-        PanelDivider()
+        Hairline()
         Row(horizontalArrangement = gap) {
-            DashButton(
+            AppButton(
                 "Android Auto settings",
                 Modifier.weight(1f),
                 color = DashColors.Ink,
                 onClick = { openAndroidAutoSettings(context) },
             )
-            DashButton(
+            AppButton(
                 "Run first-time setup",
                 Modifier.weight(1f),
                 color = DashColors.InkDim,
-                onClick = { ConnectionFacade.runSetup(context) },
+                onClick = { ConnectionFacade.INSTANCE.beginConnecting(context) },
             )
         }
-        NoteText("USB: plug the phone in and accept the prompt on the phone. Wireless: pair the phone over Bluetooth once, then choose wireless (native) mode in the settings.")
+        Hint("USB: plug the phone in and accept the prompt on the phone. Wireless: pair the phone over Bluetooth once, then choose wireless (native) mode in the settings.")
         if (otherApps.isNotEmpty()) {
             Spacer(Modifier.height(4.dp))
-            PanelDivider()
-            SectionHeader(
+            Hairline()
+            CardTitle(
                 "Other phone-link apps",
-                value = if (otherApps.isEmpty()) "none found" else "${otherApps.size} found",
+                trailing = if (otherApps.isEmpty()) "none found" else "${otherApps.size} found",
             )
-            NoteText("Only if you use ZLink or another app instead of the built-in Android Auto: a small car-data bar can float on top of it.")
+            Hint("Only if you use ZLink or another app instead of the built-in Android Auto: a small car-data bar can float on top of it.")
             otherApps.forEach { app ->
                 Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
                     Column(Modifier.weight(1f)) {
                         Text(
                             app.label,
                             maxLines = 1,
-                            style = dashTextStyle(17f, DashColors.Ink, FontWeight.SemiBold),
+                            style = bodyStyle(17f, DashColors.Ink, FontWeight.SemiBold),
                         )
-                        SmallText(app.detail)
+                        Hint(app.detail)
                     }
-                    DashButton(
+                    AppButton(
                         "Open",
                         color = DashColors.InkDim,
                         onClick = { InstalledApps.open(context, app) },
@@ -191,17 +194,17 @@ fun PhonePanel() {
             }
             Row(horizontalArrangement = gap) {
                 if (!canOverlay) {
-                    DashButton(
+                    AppButton(
                         "Allow display over other apps",
                         primary = true,
                         onClick = { CarOverlayService.requestOverlayPermission(context) },
                     )
                 } else {
-                    ChoiceChip("Bar on", barOn, Modifier.weight(1f)) {
+                    Segment("Bar on", barOn, Modifier.weight(1f)) {
                         barOn = true
                         barSettings.barOn = true
                     }
-                    ChoiceChip("Bar off", !barOn, Modifier.weight(1f)) {
+                    Segment("Bar off", !barOn, Modifier.weight(1f)) {
                         barOn = false
                         barSettings.barOn = false
                         // Turning the bar off also stops the overlay service. Turning it on only
@@ -217,9 +220,9 @@ fun PhonePanel() {
 @Composable
 fun MapsPage(geo: DisplayGeometry.Geo, current: DashSection, onPick: (DashSection) -> Unit) {
     val context = LocalContext.current
-    val usb by ConnectionFacade.usbState(context).collectAsStateWithLifecycle()
-    val wireless by ConnectionFacade.wirelessActive.collectAsStateWithLifecycle()
-    val connectStartedAt by ConnectionFacade.connectStartedAt.collectAsStateWithLifecycle()
+    val usb by ConnectionFacade.INSTANCE.connectionStateFlow(context).collectAsStateWithLifecycle()
+    val wireless = ConnectionFacade.INSTANCE.isScanning(context)
+    val connectStartedAt by ConnectionFacade.INSTANCE.lastSeenMillis.collectAsStateWithLifecycle()
     var tick by remember { mutableIntStateOf(0) }
 
     // While a connection attempt is younger than two minutes, tick once a second so the
@@ -233,16 +236,16 @@ fun MapsPage(geo: DisplayGeometry.Geo, current: DashSection, onPick: (DashSectio
             tick++
         }
     }
-    val pending by ConnectionFacade.pendingError.collectAsStateWithLifecycle()
+    val pending by ConnectionFacade.INSTANCE.statusFlow.collectAsStateWithLifecycle()
     // Keying on tick forces isWirelessUp to run again every second during an attempt, even when
     // wireless itself has not changed.
-    val wirelessUp = remember(wireless, connectStartedAt, tick) { ConnectionFacade.isWirelessUp(wireless) }
-    val status = ConnectionFacade.resolve(usb, wirelessUp, pending)
+    val wirelessUp = remember(wireless, connectStartedAt, tick) { ConnectionFacade.INSTANCE.hasRecentConnection(wireless) }
+    val status = ConnectionFacade.INSTANCE.resolveStatus(usb, wirelessUp, pending)
     // Once running, clearing the start time restarts the tick effect with 0, which ends the
     // one-second ticking.
     LaunchedEffect(status) {
         if (status == ConnectionFacade.Status.RUNNING) {
-            ConnectionFacade.connectStartedAt.value = 0L
+            ConnectionFacade.INSTANCE.lastSeenMillis.value = 0L
         }
     }
     val sidePanel by UiFlows.sidePanel.collectAsStateWithLifecycle()
@@ -256,7 +259,7 @@ fun MapsPage(geo: DisplayGeometry.Geo, current: DashSection, onPick: (DashSectio
             if (sidePanel) {
                 DashboardPanel(areaModifier)
             } else {
-                PhoneArea(status, ConnectionFacade.connectingDetail(pending), areaModifier)
+                PhoneArea(status, ConnectionFacade.INSTANCE.formatState(pending), areaModifier)
             }
             FoldingPanel(
                 geo,
@@ -275,8 +278,8 @@ fun MapsPage(geo: DisplayGeometry.Geo, current: DashSection, onPick: (DashSectio
                     if (!on) {
                         PanelController.close()
                         if (activity != null) {
-                            if (ConnectionFacade.isProjecting(context)) {
-                                ConnectionFacade.showMap(activity)
+                            if (ConnectionFacade.INSTANCE.isAvailable(context)) {
+                                ConnectionFacade.INSTANCE.navigateIfReady(activity)
                             }
                         }
                     }
@@ -301,22 +304,22 @@ private fun PhoneArea(status: ConnectionFacade.Status, detail: String?, modifier
     }
     // These checks are keyed on refresh, so they are only queried again after the screen resumes,
     // not on every recomposition.
-    val needsSetup = remember(refresh) { ConnectionFacade.needsSetup(context) }
-    val bluetoothMissing = remember(refresh) { ConnectionFacade.bluetoothMissing(context) }
+    val needsSetup = remember(refresh) { ConnectionFacade.INSTANCE.checkScanAccess(context) }
+    val bluetoothMissing = remember(refresh) { ConnectionFacade.INSTANCE.checkAdapterAccess(context) }
     var wirelessStopped by remember { mutableStateOf(false) }
     var wirelessPaused by remember { mutableStateOf(false) }
 
     // Poll the wireless state once a second for as long as the area is shown.
     LaunchedEffect(Unit) {
         while (true) {
-            wirelessStopped = ConnectionFacade.wirelessStopped()
-            wirelessPaused = ConnectionFacade.wirelessPaused(context)
+            wirelessStopped = ConnectionFacade.INSTANCE.reconnectRequested
+            wirelessPaused = ConnectionFacade.INSTANCE.checkLocationPermission(context)
             delay(1000L)
         }
     }
     // Rechecked only on resume; a change while the screen stays in front shows up at the next
     // resume.
-    val mapState = remember(refresh) { PhoneMapProbe.check(context) }
+    val mapState = remember(refresh) { MapAvailability.status(context) }
     val showTips = remember(refresh) { AppSettings.current().showMapTips }
 
     // Blockers are only looked at when no connection is running or being set up. Bluetooth wins
@@ -353,7 +356,7 @@ private fun PhoneArea(status: ConnectionFacade.Status, detail: String?, modifier
         }
     }
     val tryUsb = {
-        usbMessage = if (ConnectionFacade.hasUsbPhone(context)) {
+        usbMessage = if (ConnectionFacade.INSTANCE.connectUsbIfAttached(context)) {
             null
         } else {
             "No phone found on USB. Use a data cable (not charge-only), plug it into the head unit and unlock the phone."
@@ -361,23 +364,23 @@ private fun PhoneArea(status: ConnectionFacade.Status, detail: String?, modifier
     }
     // Without an Activity the permission flow cannot be started from here, so first-time setup is
     // opened instead.
-    val allowBluetooth = {
+    val allowBluetooth: () -> Unit = {
         if (activity != null) {
-            ConnectionFacade.startFrom(activity)
+            ConnectionFacade.INSTANCE.retryConnection(activity)
         } else {
-            ConnectionFacade.runSetup(context)
+            ConnectionFacade.INSTANCE.beginConnecting(context)
         }
     }
 
     Box(modifier.background(DashColors.Panel)) {
         when (mapState) {
-            is PhoneMapState.Ready -> PhoneMapCard(
-                mapState.info,
+            is MapPackStatus.Ready -> PhoneMapCard(
+                mapState.pack,
                 showTips,
                 Modifier.fillMaxSize(),
                 { openAboutScreen() },
             )
-            is PhoneMapState.Missing -> MapSketch(Modifier.fillMaxSize()) { spinnerAngleA(busy, elapsed) }
+            is MapPackStatus.Unavailable -> MapSketch(Modifier.fillMaxSize()) { spinnerAngleA(busy, elapsed) }
         }
         Column(
             Modifier
@@ -413,7 +416,7 @@ private fun PhoneArea(status: ConnectionFacade.Status, detail: String?, modifier
                 textAlign = TextAlign.Center,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = dashTextStyle(23f, DashColors.Ink, FontWeight.SemiBold),
+                style = bodyStyle(23f, DashColors.Ink, FontWeight.SemiBold),
             )
             // The USB/search hint is shown only while nothing is connecting or running.
             if (status == ConnectionFacade.Status.OFF || status == ConnectionFacade.Status.SEARCHING) {
@@ -426,7 +429,7 @@ private fun PhoneArea(status: ConnectionFacade.Status, detail: String?, modifier
                     detail,
                     textAlign = TextAlign.Center,
                     maxLines = 1,
-                    style = dashTextStyle(16f, DashColors.accent, FontWeight.SemiBold),
+                    style = bodyStyle(16f, DashColors.accent, FontWeight.SemiBold),
                 )
             }
             Spacer(Modifier.height(8.dp))
@@ -434,53 +437,53 @@ private fun PhoneArea(status: ConnectionFacade.Status, detail: String?, modifier
                 body,
                 textAlign = TextAlign.Center,
                 maxLines = 3,
-                style = dashTextStyle(16f, DashColors.InkDim),
+                style = bodyStyle(16f, DashColors.InkDim),
             )
             Spacer(Modifier.height((20 * scale).dp))
             Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
                 when (blocker) {
                     PhoneBlocker.BLUETOOTH -> {
-                        DashButton("Allow Bluetooth", primary = true, onClick = allowBluetooth)
-                        DashButton("USB cable", color = DashColors.InkDim, onClick = tryUsb)
+                        AppButton("Allow Bluetooth", primary = true, onClick = allowBluetooth)
+                        AppButton("USB cable", color = DashColors.InkDim, onClick = tryUsb)
                     }
                     PhoneBlocker.PAUSED -> {
-                        DashButton(
+                        AppButton(
                             "Try again",
                             primary = true,
-                            onClick = { ConnectionFacade.resumeWireless(context) },
+                            onClick = { ConnectionFacade.INSTANCE.cancelReconnect(context) },
                         )
-                        DashButton("USB cable", color = DashColors.InkDim, onClick = tryUsb)
+                        AppButton("USB cable", color = DashColors.InkDim, onClick = tryUsb)
                     }
                     PhoneBlocker.STOPPED -> {
-                        DashButton(
+                        AppButton(
                             "Turn wireless on",
                             primary = true,
-                            onClick = { ConnectionFacade.resumeWireless(context) },
+                            onClick = { ConnectionFacade.INSTANCE.cancelReconnect(context) },
                         )
-                        DashButton("USB cable", color = DashColors.InkDim, onClick = tryUsb)
+                        AppButton("USB cable", color = DashColors.InkDim, onClick = tryUsb)
                     }
                     null -> when (status) {
-                        ConnectionFacade.Status.RUNNING -> DashButton(
+                        ConnectionFacade.Status.RUNNING -> AppButton(
                             "Show map",
                             primary = true,
                             onClick = { showMapFromActivity(activity) },
                         )
-                        ConnectionFacade.Status.CONNECTING -> DashButton(
+                        ConnectionFacade.Status.CONNECTING -> AppButton(
                             "Stop",
                             color = DashColors.InkDim,
-                            onClick = { ConnectionFacade.stopSearching(context) },
+                            onClick = { ConnectionFacade.INSTANCE.markDisconnected(context) },
                         )
                         ConnectionFacade.Status.SEARCHING -> {
-                            DashButton("USB cable", primary = true, onClick = tryUsb)
-                            DashButton(
+                            AppButton("USB cable", primary = true, onClick = tryUsb)
+                            AppButton(
                                 "Stop waiting",
                                 color = DashColors.InkDim,
-                                onClick = { ConnectionFacade.stopSearching(context) },
+                                onClick = { ConnectionFacade.INSTANCE.markDisconnected(context) },
                             )
                         }
                         ConnectionFacade.Status.OFF -> {
-                            DashButton("USB cable", primary = true, onClick = tryUsb)
-                            DashButton("Wireless", onClick = { enableWirelessMode(activity) })
+                            AppButton("USB cable", primary = true, onClick = tryUsb)
+                            AppButton("Wireless", onClick = { enableWirelessMode(activity) })
                         }
                     }
                 }
@@ -493,15 +496,15 @@ private fun PhoneArea(status: ConnectionFacade.Status, detail: String?, modifier
                     message,
                     textAlign = TextAlign.Center,
                     maxLines = 3,
-                    style = dashTextStyle(16f, DashColors.Warning),
+                    style = bodyStyle(16f, DashColors.Warning),
                 )
             }
             Spacer(Modifier.height((14 * scale).dp))
             if (needsSetup) {
-                DashButton(
+                AppButton(
                     "First-time setup",
                     color = DashColors.InkDim,
-                    onClick = { ConnectionFacade.runSetup(context) },
+                    onClick = { ConnectionFacade.INSTANCE.beginConnecting(context) },
                 )
                 Spacer(Modifier.height(8.dp))
             }
@@ -509,15 +512,15 @@ private fun PhoneArea(status: ConnectionFacade.Status, detail: String?, modifier
                 horizontalArrangement = Arrangement.spacedBy(10.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                DashButton("Phone link check", color = DashColors.InkDim, onClick = { openPhoneSettings() })
-                DashButton(
+                AppButton("Phone link check", color = DashColors.InkDim, onClick = { openPhoneSettings() })
+                AppButton(
                     "Android Auto settings",
                     color = DashColors.InkDim,
                     onClick = { openAndroidAutoSettings(context) },
                 )
             }
         }
-        if (mapState is PhoneMapState.Missing) {
+        if (mapState is MapPackStatus.Unavailable) {
             MapMissingBadge(
                 mapState.reason,
                 Modifier.align(Alignment.BottomStart).padding(start = 8.dp, bottom = 8.dp),
@@ -741,25 +744,25 @@ private fun spinnerAngleA(animate: Boolean, time: Float) = if (animate) time / 1
 private fun spinnerAngleB(animate: Boolean, time: Float) = if (animate) time / 1.4f % 1f else -1f
 
 private fun openAboutScreen() {
-    UiFlows.section.value = SetupStep.ABOUT
+    UiFlows.section.value = SettingsSection.ABOUT
     UiFlows.tab.value = DashSection.SETUP
 }
 
 private fun openPhoneSettings() {
-    UiFlows.section.value = SetupStep.PHONE
+    UiFlows.section.value = SettingsSection.PHONE
     UiFlows.tab.value = DashSection.SETUP
 }
 
 /**
  * Does nothing when there is no Activity.
  */
-private fun showMapFromActivity(activity: Activity?) { activity?.let(ConnectionFacade::showMap) }
+private fun showMapFromActivity(activity: Activity?) { activity?.let(ConnectionFacade.INSTANCE::navigateIfReady) }
 
 /**
  * Does nothing when there is no Activity.
  */
-private fun enableWirelessMode(activity: Activity?) { activity?.let(ConnectionFacade::enableWireless) }
+private fun enableWirelessMode(activity: Activity?) { activity?.let(ConnectionFacade.INSTANCE::retryConnection) }
 
-private fun disconnectPhone(context: Context) { ConnectionFacade.disconnect(context) }
+private fun disconnectPhone(context: Context) { ConnectionFacade.INSTANCE.disconnect(context) }
 
 private fun openAndroidAutoSettings(context: Context) { ConnectionFacade.openAutoSettings(context) }
