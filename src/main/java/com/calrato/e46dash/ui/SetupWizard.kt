@@ -487,8 +487,8 @@ private fun CarPlayStep() {
         monitor.start()
         onDispose { monitor.stop() }
     }
-    val present by monitor.stateFlow.collectAsStateWithLifecycle()
-    val dongle = DongleStatusMapper.statusOf(present)
+    val present by monitor.state.collectAsStateWithLifecycle()
+    val dongle = DongleStatusMapper.INSTANCE.statusOf(present)
 
     var apps by remember { mutableStateOf<AppScan?>(null) }
     var shell by remember { mutableStateOf<ShellAccess?>(null) }
@@ -518,7 +518,7 @@ private fun CarPlayStep() {
         verticalArrangement = stepArrangement
     ) {
         SectionHeader("Apple CarPlay", status = dongle.label)
-        for (line in DongleStatusMapper.introLines) {
+        for (line in DongleStatusMapper.INSTANCE.notes) {
             Text(line, style = textStyle(18f, MetricReader.textPrimary, FontWeight.Medium))
         }
         SectionDivider()
@@ -550,7 +550,7 @@ private fun CarPlayStep() {
                         // message leaves nothing shown.
                         errorText = null
                         try {
-                            if (dongle == DongleState.NOT_ALLOWED) monitor.requestAccess() else monitor.refresh()
+                            if (dongle == DongleState.NOT_ALLOWED) monitor.requestPermission() else monitor.rescan()
                         } catch (e: Exception) {
                             errorText = e.message
                         } finally {
@@ -652,7 +652,7 @@ private fun CarPlayStep() {
                                             // Then the dongle is re-checked, because the port may
                                             // have been freed.
                                             apps = withContext(Dispatchers.IO) { KnownLinkApps.scan(context) }
-                                            monitor.refresh()
+                                            monitor.rescan()
                                         } catch (e: Exception) {
                                             errorText = e.message
                                         } finally {
@@ -691,7 +691,7 @@ private fun CarPlayStep() {
                                 // After a resume the app list and dongle state are read again,
                                 // because the port may be held once more.
                                 apps = withContext(Dispatchers.IO) { KnownLinkApps.scan(context) }
-                                monitor.refresh()
+                                monitor.rescan()
                             } catch (e: Exception) {
                                 errorText = e.message
                             } finally {
