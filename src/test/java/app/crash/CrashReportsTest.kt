@@ -36,6 +36,9 @@ class CrashReportsTest {
     @After
     fun stop() {
         activity.destroy()
+        // A Compose frame still pending when a test ends is dropped with the looper, and Compose's main-thread
+        // dispatcher would then wait for it in every later test of the shared sandbox.
+        com.calrato.e46dash.Screen.settle(100)
     }
 
     private fun crash(message: String) = Thread { throw IllegalStateException(message) }.run { start(); join() }

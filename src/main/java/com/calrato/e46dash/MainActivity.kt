@@ -27,6 +27,7 @@ import com.calrato.e46dash.entitlement.AppEntitlement
 import com.calrato.e46dash.entitlement.EntitlementManager
 import com.calrato.e46dash.overlay.CarOverlayService
 import com.calrato.e46dash.ui.BootScreen
+import com.calrato.e46dash.ui.CarGl
 import com.calrato.e46dash.ui.CarPicker
 import com.calrato.e46dash.ui.CarSummary
 import com.calrato.e46dash.ui.DashThemeKt
@@ -51,6 +52,7 @@ class MainActivity : ComponentActivity() {
         startEntitlement()
         DashboardModel.start(this)
         PlayerController.ensureUpdating()
+        CarGl.prewarm(this)
         ThemeSettings.INSTANCE.restoreSaved()
         GaugeVisibility.INSTANCE.initialize()
         setContent {
