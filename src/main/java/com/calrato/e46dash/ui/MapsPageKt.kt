@@ -100,7 +100,7 @@ fun PhonePanel() {
     var barOn by remember { mutableStateOf(barSettings.barOn) }
     var usbMissing by remember { mutableStateOf(false) }
 
-    val gap = Arrangement.spacedBy(SpacingTokens.INSTANCE.smallSpacing.dp)
+    val gap = Arrangement.spacedBy(Dimens.gap)
     Column(
         Modifier.fillMaxSize().padding(horizontal = 4.dp).verticalScroll(rememberScrollState()),
         verticalArrangement = gap,
@@ -111,30 +111,30 @@ fun PhonePanel() {
             ConnectionFacade.Status.SEARCHING -> DashColors.Warning to "Looking for the phone…"
             ConnectionFacade.Status.OFF -> DashColors.InkDim to "No phone connected"
         }
-        CardTitle("Phone · Android Auto", trailing = statusText, rightColor = statusColor)
-        Hint(stringResource(R.string.phone_panel_note, stringResource(R.string.app_name)))
+        SectionHeader("Phone · Android Auto", value = statusText, valueColor = statusColor)
+        NoteText(stringResource(R.string.phone_panel_note, stringResource(R.string.app_name)))
         Row(horizontalArrangement = gap) {
             if (status == ConnectionFacade.Status.RUNNING) {
-                AppButton(
+                DashButton(
                     "Show map",
                     Modifier.weight(1f),
                     primary = true,
                     onClick = { showMapFromActivity(activity) },
                 )
-                AppButton(
+                DashButton(
                     "Disconnect phone",
                     Modifier.weight(1f),
                     color = DashColors.InkDim,
                     onClick = { disconnectPhone(context) },
                 )
             } else {
-                AppButton(
+                DashButton(
                     "USB cable",
                     Modifier.weight(1f),
                     primary = true,
                     onClick = { usbMissing = !ConnectionFacade.INSTANCE.connectUsbIfAttached(context) },
                 )
-                AppButton(
+                DashButton(
                     "Wireless",
                     Modifier.weight(1f),
                     onClick = { enableWirelessMode(activity) },
@@ -144,7 +144,7 @@ fun PhonePanel() {
         // The hint stays hidden while any connection state other than OFF is showing, even though
         // usbMissing may still be set.
         if (usbMissing && status == ConnectionFacade.Status.OFF) {
-            Hint(
+            NoteText(
                 "No phone found on USB. Use a data cable (not charge-only) and unlock the phone.",
                 color = DashColors.Warning,
             )
@@ -153,39 +153,39 @@ fun PhonePanel() {
         LinkStatusStrip(Modifier.fillMaxWidth())
         Hairline()
         Row(horizontalArrangement = gap) {
-            AppButton(
+            DashButton(
                 "Android Auto settings",
                 Modifier.weight(1f),
                 color = DashColors.Ink,
                 onClick = { openAndroidAutoSettings(context) },
             )
-            AppButton(
+            DashButton(
                 "Run first-time setup",
                 Modifier.weight(1f),
                 color = DashColors.InkDim,
                 onClick = { ConnectionFacade.INSTANCE.beginConnecting(context) },
             )
         }
-        Hint("USB: plug the phone in and accept the prompt on the phone. Wireless: pair the phone over Bluetooth once, then choose wireless (native) mode in the settings.")
+        NoteText("USB: plug the phone in and accept the prompt on the phone. Wireless: pair the phone over Bluetooth once, then choose wireless (native) mode in the settings.")
         if (otherApps.isNotEmpty()) {
             Spacer(Modifier.height(4.dp))
             Hairline()
-            CardTitle(
+            SectionHeader(
                 "Other phone-link apps",
-                trailing = if (otherApps.isEmpty()) "none found" else "${otherApps.size} found",
+                value = if (otherApps.isEmpty()) "none found" else "${otherApps.size} found",
             )
-            Hint("Only if you use ZLink or another app instead of the built-in Android Auto: a small car-data bar can float on top of it.")
+            NoteText("Only if you use ZLink or another app instead of the built-in Android Auto: a small car-data bar can float on top of it.")
             otherApps.forEach { app ->
                 Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
                     Column(Modifier.weight(1f)) {
                         Text(
                             app.label,
                             maxLines = 1,
-                            style = bodyStyle(17f, DashColors.Ink, FontWeight.SemiBold),
+                            style = dashTextStyle(17f, DashColors.Ink, FontWeight.SemiBold),
                         )
-                        Hint(app.detail)
+                        SmallText(app.detail)
                     }
-                    AppButton(
+                    DashButton(
                         "Open",
                         color = DashColors.InkDim,
                         onClick = { InstalledApps.open(context, app) },
@@ -194,7 +194,7 @@ fun PhonePanel() {
             }
             Row(horizontalArrangement = gap) {
                 if (!canOverlay) {
-                    AppButton(
+                    DashButton(
                         "Allow display over other apps",
                         primary = true,
                         onClick = { CarOverlayService.requestOverlayPermission(context) },
@@ -416,7 +416,7 @@ private fun PhoneArea(status: ConnectionFacade.Status, detail: String?, modifier
                 textAlign = TextAlign.Center,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = bodyStyle(23f, DashColors.Ink, FontWeight.SemiBold),
+                style = dashTextStyle(23f, DashColors.Ink, FontWeight.SemiBold),
             )
             // The USB/search hint is shown only while nothing is connecting or running.
             if (status == ConnectionFacade.Status.OFF || status == ConnectionFacade.Status.SEARCHING) {
@@ -429,7 +429,7 @@ private fun PhoneArea(status: ConnectionFacade.Status, detail: String?, modifier
                     detail,
                     textAlign = TextAlign.Center,
                     maxLines = 1,
-                    style = bodyStyle(16f, DashColors.accent, FontWeight.SemiBold),
+                    style = dashTextStyle(16f, DashColors.Accent, FontWeight.SemiBold),
                 )
             }
             Spacer(Modifier.height(8.dp))
@@ -437,53 +437,53 @@ private fun PhoneArea(status: ConnectionFacade.Status, detail: String?, modifier
                 body,
                 textAlign = TextAlign.Center,
                 maxLines = 3,
-                style = bodyStyle(16f, DashColors.InkDim),
+                style = dashTextStyle(16f, DashColors.InkDim),
             )
             Spacer(Modifier.height((20 * scale).dp))
             Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
                 when (blocker) {
                     PhoneBlocker.BLUETOOTH -> {
-                        AppButton("Allow Bluetooth", primary = true, onClick = allowBluetooth)
-                        AppButton("USB cable", color = DashColors.InkDim, onClick = tryUsb)
+                        DashButton("Allow Bluetooth", primary = true, onClick = allowBluetooth)
+                        DashButton("USB cable", color = DashColors.InkDim, onClick = tryUsb)
                     }
                     PhoneBlocker.PAUSED -> {
-                        AppButton(
+                        DashButton(
                             "Try again",
                             primary = true,
                             onClick = { ConnectionFacade.INSTANCE.cancelReconnect(context) },
                         )
-                        AppButton("USB cable", color = DashColors.InkDim, onClick = tryUsb)
+                        DashButton("USB cable", color = DashColors.InkDim, onClick = tryUsb)
                     }
                     PhoneBlocker.STOPPED -> {
-                        AppButton(
+                        DashButton(
                             "Turn wireless on",
                             primary = true,
                             onClick = { ConnectionFacade.INSTANCE.cancelReconnect(context) },
                         )
-                        AppButton("USB cable", color = DashColors.InkDim, onClick = tryUsb)
+                        DashButton("USB cable", color = DashColors.InkDim, onClick = tryUsb)
                     }
                     null -> when (status) {
-                        ConnectionFacade.Status.RUNNING -> AppButton(
+                        ConnectionFacade.Status.RUNNING -> DashButton(
                             "Show map",
                             primary = true,
                             onClick = { showMapFromActivity(activity) },
                         )
-                        ConnectionFacade.Status.CONNECTING -> AppButton(
+                        ConnectionFacade.Status.CONNECTING -> DashButton(
                             "Stop",
                             color = DashColors.InkDim,
                             onClick = { ConnectionFacade.INSTANCE.markDisconnected(context) },
                         )
                         ConnectionFacade.Status.SEARCHING -> {
-                            AppButton("USB cable", primary = true, onClick = tryUsb)
-                            AppButton(
+                            DashButton("USB cable", primary = true, onClick = tryUsb)
+                            DashButton(
                                 "Stop waiting",
                                 color = DashColors.InkDim,
                                 onClick = { ConnectionFacade.INSTANCE.markDisconnected(context) },
                             )
                         }
                         ConnectionFacade.Status.OFF -> {
-                            AppButton("USB cable", primary = true, onClick = tryUsb)
-                            AppButton("Wireless", onClick = { enableWirelessMode(activity) })
+                            DashButton("USB cable", primary = true, onClick = tryUsb)
+                            DashButton("Wireless", onClick = { enableWirelessMode(activity) })
                         }
                     }
                 }
@@ -496,12 +496,12 @@ private fun PhoneArea(status: ConnectionFacade.Status, detail: String?, modifier
                     message,
                     textAlign = TextAlign.Center,
                     maxLines = 3,
-                    style = bodyStyle(16f, DashColors.Warning),
+                    style = dashTextStyle(16f, DashColors.Warning),
                 )
             }
             Spacer(Modifier.height((14 * scale).dp))
             if (needsSetup) {
-                AppButton(
+                DashButton(
                     "First-time setup",
                     color = DashColors.InkDim,
                     onClick = { ConnectionFacade.INSTANCE.beginConnecting(context) },
@@ -512,8 +512,8 @@ private fun PhoneArea(status: ConnectionFacade.Status, detail: String?, modifier
                 horizontalArrangement = Arrangement.spacedBy(10.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                AppButton("Phone link check", color = DashColors.InkDim, onClick = { openPhoneSettings() })
-                AppButton(
+                DashButton("Phone link check", color = DashColors.InkDim, onClick = { openPhoneSettings() })
+                DashButton(
                     "Android Auto settings",
                     color = DashColors.InkDim,
                     onClick = { openAndroidAutoSettings(context) },
@@ -542,16 +542,16 @@ private fun PhoneGlyph(modifier: Modifier, phase: () -> Float) {
         val line = (0.045f * w).coerceAtLeast(2f)
         val corner = bodyW * 0.18f
         drawRoundRect(
-            DashColors.accent.copy(alpha = 0.1f),
+            DashColors.Accent.copy(alpha = 0.1f),
             bodyTopLeft,
             Size(bodyW, bodyH),
             CornerRadius(corner, corner),
         )
-        drawGlowOutline(DashColors.accent, bodyTopLeft, Size(bodyW, bodyH), corner, line)
+        drawGlowOutline(DashColors.Accent, bodyTopLeft, Size(bodyW, bodyH), corner, line)
         // The home-button slot sits at 88 % of the body height and spans its middle 24 %.
         val slotY = bodyTopLeft.y + bodyH * 0.88f
         drawLine(
-            DashColors.accent.copy(alpha = 0.8f),
+            DashColors.Accent.copy(alpha = 0.8f),
             Offset(bodyTopLeft.x + 0.38f * bodyW, slotY),
             Offset(bodyTopLeft.x + 0.62f * bodyW, slotY),
             line,
@@ -572,7 +572,7 @@ private fun PhoneGlyph(modifier: Modifier, phase: () -> Float) {
                 (2 - i) * 0.2f + 0.35f
             }
             drawArc(
-                DashColors.accent.copy(alpha = alpha),
+                DashColors.Accent.copy(alpha = alpha),
                 -40f,
                 80f,
                 false,
