@@ -19,7 +19,7 @@ object HeadUnitStandIn : HeadUnitSession {
     /** The head unit's catalogue of other phone apps; none unless a run adds some. */
     val apps = mutableListOf<HeadUnitSession.App>()
     /** What the head unit was asked to do, in order: "on <pkg>", "off <pkg>", "key <command>". */
-    val log = mutableListOf<String>()
+    val log: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
 
     override fun resume() { isScanning = true }
     override fun suspend() { isScanning = false }
