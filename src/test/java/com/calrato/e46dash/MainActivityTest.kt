@@ -49,6 +49,8 @@ class MainActivityTest {
         assertTrue(activity.shows("This trip"))
         Screen.click(activity, "Health")
         assertTrue(activity.shows("Car systems"))
+        Screen.click(activity, "Drive")
+        assertTrue(activity.shows("Phone"))
     }
 
     @Test

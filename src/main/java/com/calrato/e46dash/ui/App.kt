@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -15,7 +16,9 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import kotlinx.coroutines.flow.MutableStateFlow
+import settings.CarSettings
 
 /** The current section (DashFlows.driveModeFlow). */
 @Suppress("UNCHECKED_CAST")
@@ -36,6 +39,7 @@ fun App() {
                 Column(Modifier.fillMaxSize()) {
                     Box(Modifier.weight(1f).fillMaxWidth().padding(16.dp)) {
                         when (section) {
+                            AppSection.DRIVE -> DriveScreen(pick)
                             AppSection.ENGINE -> EngineScreen()
                             AppSection.GEARBOX -> GearboxScreen()
                             AppSection.TRIP -> TripScreen()
@@ -46,6 +50,20 @@ fun App() {
                     NavModule(section, Modifier.fillMaxWidth(), pick)
                 }
             }
+        }
+    }
+}
+
+/** DRIVE: the car panel beside the 3-D car; its Phone chip opens the phone's page (MAPS). */
+@Composable
+private fun DriveScreen(onPick: (AppSection) -> Unit) {
+    val paint by CarSettings.paint.collectAsStateWithLifecycle()
+    val neon by CarSettings.neon.collectAsStateWithLifecycle()
+    val tyres = rememberTyreSensors()
+    Row(Modifier.fillMaxSize(), horizontalArrangement = Arrangement.spacedBy(16.dp)) {
+        CarPanel(Modifier.weight(0.45f).fillMaxHeight(), showPhone = false) { phone -> if (phone) onPick(AppSection.MAPS) }
+        Column(Modifier.weight(0.55f).fillMaxHeight(), verticalArrangement = Arrangement.spacedBy(16.dp)) {
+            CarScene(getColorByName(paint), Modifier.weight(0.4f).fillMaxWidth(), paints = tyres.map { it.isLow }, neon = neon)
         }
     }
 }

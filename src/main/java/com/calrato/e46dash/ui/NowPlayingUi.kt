@@ -57,6 +57,7 @@ private val PlaybackState.positionUpdatedAt get() = positionUpdatedAt()
 private fun PlaybackState.positionAt(now: Long) = progressAt(now)
 
 @Composable
+@JvmName("MiniPlayer")
 fun MiniPlayer(
     modifier: Modifier = Modifier,
     coverSize: Dp = 40.dp,
