@@ -97,7 +97,7 @@ public final class CarValidator {
     }
 
     // returns null when there are more than 8 ratios or any of them is invalid
-    public final List parseRatios(String str) {
+    public final List<Float> parseRatios(String str) {
         // Commas also split entries, so "3,5" gives the two ratios 3 and 5, not 3.5. Empty pieces
         // from repeated separators are dropped below.
         Iterable p0 = p_2.p0(str, new char[]{',', ';', ' '}, false, 0, 6, null);

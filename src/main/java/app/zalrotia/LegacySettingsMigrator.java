@@ -1,5 +1,6 @@
 package app.zalrotia;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -170,8 +171,8 @@ public final class LegacySettingsMigrator {
         } else {
             regionPrefs = new RegionPrefs(str, currency, fuelPrice, str2, false, 16, null);
         }
-        // The profile counts as completed whenever the legacy map has any entry. Language is
-        // always English and the phone work mode is always 2.
-        return new SetupProfile(0, !map.isEmpty(), carDetails, units, Language.ENGLISH.getCode(), regionPrefs, AdapterPrefs.parser.parse(readString(map, "lastSource")), 2, false, 257, null);
+        // The profile counts as completed whenever the legacy map has any legacy key (the same file
+        // holds the current prefs). Language is always English and the phone work mode is always 2.
+        return new SetupProfile(0, !Collections.disjoint(map.keySet(), LEGACY_KEYS), carDetails, units, Language.ENGLISH.getCode(), regionPrefs, AdapterPrefs.parser.parse(readString(map, "lastSource")), 2, false, 257, null);
     }
 }
