@@ -84,8 +84,8 @@ import n5.Intrinsics;
 
 import o2.TextOverflow;
 
-import app.zalrotia.UnitLabels;
-import app.zalrotia.UnitSystem;
+import app.zalrotia.UnitConverter;
+import app.zalrotia.Units;
 
 import p2.Dp;
 
@@ -486,7 +486,7 @@ public abstract class CarPanel {
                 ComposerKt.P(153334513, $changed, -1, "com.calrato.e46dash.ui.Instrument.<anonymous> (CarPanel.kt:158)");
             }
             float scale = ((Number) $composer.p(DashText.getLocalScale())).floatValue();
-            UnitSystem units = DashboardModel.INSTANCE.getSettings().getUnits();
+            Units units = DashboardModel.INSTANCE.getSettings().getUnits();
             float gaugeSize = ((Dp) ComparisonsKt.h(Dp.d($this$BoxWithConstraints.b()),
                     Dp.d($this$BoxWithConstraints.c()))).l();
             Number redline = EngineReadings.INSTANCE.getRpm();
@@ -561,7 +561,7 @@ public abstract class CarPanel {
         return Unit.INSTANCE;
     }
 
-    private static final Unit instrumentReadout(float gaugeSize, float scale, CarState reading, UnitSystem units,
+    private static final Unit instrumentReadout(float gaugeSize, float scale, CarState reading, Units units,
             boolean atRedline, Composer $composer, int $changed) {
         if ($composer.j(($changed & 3) != 2, $changed & 1)) {
             if (ComposerKt.H()) {
@@ -1110,7 +1110,7 @@ public abstract class CarPanel {
             if (ComposerKt.H()) {
                 ComposerKt.P(-211061805, $dirty, -1, "com.calrato.e46dash.ui.ValuesGrid (CarPanel.kt:236)");
             }
-            UnitSystem units = DashboardModel.INSTANCE.getSettings().getUnits();
+            Units units = DashboardModel.INSTANCE.getSettings().getUnits();
             Float rpm = reading.getRpm();
             // A null rpm counts as 0, so the engine only counts as running above 400 rpm. Exactly
             // 400 does not count.
@@ -1242,7 +1242,7 @@ public abstract class CarPanel {
         }
     }
 
-    private static final Unit tempCell(TempReading temp, UnitSystem units, Modifier m, Composer $composer,
+    private static final Unit tempCell(TempReading temp, Units units, Modifier m, Composer $composer,
             int $changed) {
         Intrinsics.h(m, "m");
         if (($changed & 6) == 0) {
@@ -1257,7 +1257,7 @@ public abstract class CarPanel {
             // $default 32 (0x20) makes Cell drop the detail. Cold color applies at or below the
             // cold limit, which is inclusive, unlike TempDial's strict below-low test.
             Cell(temp.getLabel(), GaugeFormatter.INSTANCE.formatTemperature(temp.getValue(), units),
-                    UnitLabels.INSTANCE.temperature(units), m,
+                    UnitConverter.INSTANCE.getTemperatureUnit(units), m,
                     temp.getValue() != null && temp.getValue().floatValue() <= temp.getColdLimit()
                     ? DashColors.INSTANCE.coldColor() : DashColors.INSTANCE.textPrimary(), null, $composer,
                     $changed << 9 & 0x1c00, 32);
@@ -1305,7 +1305,7 @@ public abstract class CarPanel {
         return Unit.INSTANCE;
     }
 
-    private static final Unit fuelCell(CarState reading, boolean low, UnitSystem units, Modifier m,
+    private static final Unit fuelCell(CarState reading, boolean low, Units units, Modifier m,
             Composer $composer, int $changed) {
         Intrinsics.h(m, "m");
         if (($changed & 6) == 0) {
@@ -1341,7 +1341,7 @@ public abstract class CarPanel {
                 // The estimate is formatted and labelled in the selected unit system, and the
                 // leading "≈" marks it as approximate.
                 detail = "\u2248 " + GaugeFormatter.INSTANCE.formatVolume(amount, units) + " "
-                        + UnitLabels.INSTANCE.volume(units);
+                        + UnitConverter.INSTANCE.getVolumeUnit(units);
             }
             // $default is 0 here, so detail is used as passed. A null detail simply leaves the
             // third text out.
