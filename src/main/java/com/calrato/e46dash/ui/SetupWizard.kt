@@ -23,6 +23,14 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.calrato.e46dash.R
 import app.zalrotia.DraftValidator
+import com.calrato.e46dash.ui.SetupWizardState.createStepState
+import com.calrato.e46dash.ui.SetupWizardState.currentDraft
+import com.calrato.e46dash.ui.SetupWizardState.currentStep
+import com.calrato.e46dash.ui.SetupWizardState.goBack
+import com.calrato.e46dash.ui.SetupWizardState.runCallback
+import com.calrato.e46dash.ui.SetupWizardState.saveAndFinish
+import com.calrato.e46dash.ui.SetupWizardState.skipToNextStep
+import com.calrato.e46dash.ui.SetupWizardState.stepForward
 import app.zalrotia.SetupStep
 import app.dashboard.DashboardModel
 import androidx.compose.foundation.rememberScrollState
@@ -39,7 +47,7 @@ import app.car.CarCatalog
 import app.car.CarProfile
 import app.zalrotia.AdapterPrefs
 import app.zalrotia.CarDetails
-import app.zalrotia.CarValueParser
+import app.zalrotia.CarValidator
 import app.zalrotia.ConnectionMessages
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.DisposableEffect
@@ -48,23 +56,26 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import carplay.AppScan
-import carplay.BlackScreenAdvice
+import app.zalrotia.ConflictFacts
+import app.zalrotia.ConflictScanner
 import app.zalrotia.DongleState
 import app.zalrotia.DongleStatusMapper
 import app.zalrotia.KnownLinkApps
 import app.zalrotia.PauseStore
+import app.zalrotia.PrivilegeDetector
 import app.zalrotia.ShellAccess
-import carplay.StepKind
+import app.zalrotia.ShellCommands
+import app.zalrotia.UsbOption
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.usb.UsbDeviceMonitor
 
 // Spacing between the buttons of the action row at the bottom of the wizard.
-private val ActionRowArrangement = Arrangement.spacedBy(SpacingTokens.smallSpacing)
+private val ActionRowArrangement = Arrangement.spacedBy(SpacingTokens.INSTANCE.smallSpacing.dp)
 
 @Composable
 fun SetupWizard(onDone: () -> Unit) {
@@ -73,9 +84,9 @@ fun SetupWizard(onDone: () -> Unit) {
     // plain remember and is read again from settings.current() in that case.
     val stepState = rememberSaveable { createStepState() }
     // Working copy of the profile for the whole run; it is only saved by Start driving.
-    val draft = remember { mutableStateOf(settings.current()) }
+    val draft = remember { mutableStateOf(settings.currentProfile) }
     val steps = SetupStep.entries
-    val configured = settings.isSetupComplete()
+    val configured = settings.profileEnabled
     val appName = stringResource(R.string.app_name)
     // First run means setup has never been marked complete; this picks the title, the hint and
     // whether Cancel can appear.
@@ -138,13 +149,13 @@ fun SetupWizard(onDone: () -> Unit) {
             // Each step hands back a whole new draft, which replaces the current one; CarPlayStep
             // neither reads nor changes it.
             when (currentStep(stepState)) {
-                SetupStep.LANGUAGE -> languageStep(currentDraft(draft), { draft.value = it })
+                SetupStep.LANGUAGE -> LanguageStep(currentDraft(draft), { draft.value = it })
                 SetupStep.REGION -> RegionStep(currentDraft(draft), { draft.value = it })
-                SetupStep.UNITS -> unitsStep(currentDraft(draft), { draft.value = it })
-                SetupStep.CAR -> carStep(currentDraft(draft), { draft.value = it })
+                SetupStep.UNITS -> UnitsStep(currentDraft(draft), { draft.value = it })
+                SetupStep.CAR -> CarStep(currentDraft(draft), { draft.value = it })
                 SetupStep.ADAPTER -> AdapterStep(currentDraft(draft), { draft.value = it })
                 SetupStep.CARPLAY -> CarPlayStep()
-                SetupStep.DONE -> summaryStep(currentDraft(draft))
+                SetupStep.DONE -> SummaryStep(currentDraft(draft))
             }
         }
 
@@ -153,7 +164,7 @@ fun SetupWizard(onDone: () -> Unit) {
         val validation = if (currentStep(stepState) == SetupStep.DONE) {
             null
         } else {
-            DraftValidator.validationMessage(currentStep(stepState), currentDraft(draft))
+            DraftValidator.INSTANCE.validationMessage(currentStep(stepState), currentDraft(draft))
         }
         Row(
             horizontalArrangement = ActionRowArrangement,
@@ -215,7 +226,7 @@ fun SetupWizard(onDone: () -> Unit) {
 /**
  * Shared gap for the units column and each segment row.
  */
-private val stepSpacing = Arrangement.spacedBy(SpacingTokens.smallSpacing)
+private val stepSpacing = Arrangement.spacedBy(SpacingTokens.INSTANCE.smallSpacing.dp)
 
 @Composable
 private fun SummaryStep(profile: SetupProfile) {
@@ -227,7 +238,7 @@ private fun SummaryStep(profile: SetupProfile) {
         verticalArrangement = Arrangement.spacedBy(6.dp)
     ) {
         CardTitle("Ready", subtitle = "you can change all of it in Setup")
-        InfoRow("Car", resolveCarName(car, DashboardModel.catalog))
+        InfoRow("Car", carLabel(car, DashboardModel.catalog))
         // A null tank size shows "not set" rather than a default, matching the hint below.
         InfoRow("Tank", car.tankL?.let { "${formatFloat(it.toFloat())} L" } ?: "not set")
         InfoRow("Tyre", car.tyreSize ?: "not set")
@@ -239,23 +250,23 @@ private fun SummaryStep(profile: SetupProfile) {
         )
         InfoRow(
             "Units",
-            "${profile.units.speed.shortLabel}, ${UnitConverter.volumeLabel(profile.units)}, " +
-                UnitConverter.temperatureLabel(profile.units)
+            "${profile.units.speed.shortLabel}, ${UnitConverter.INSTANCE.getVolumeUnit(profile.units)}, " +
+                UnitConverter.INSTANCE.getTemperatureUnit(profile.units)
         )
-        InfoRow("Language", Language.fromCode(profile.language).label)
+        InfoRow("Language", with(Language.Companion) { fromCode(profile.language) }.label)
         // An unknown or missing country code gives null, which is shown as "not set".
-        InfoRow("Country", Country.fromCode(region.country)?.name ?: "not set")
+        InfoRow("Country", with(Country.Companion) { findByCode(region.country) }?.name ?: "not set")
         InfoRow(
             "Fuel price",
             region.fuelPrice?.let {
-                "${UnitConverter.getCurrencySymbol(region.currency)} ${formatFloat(it.toFloat())}${UnitConverter.getFuelPriceSuffix(profile.units)}"
+                "${UnitConverter.INSTANCE.getCurrencySymbol(region.currency)} ${formatFloat(it.toFloat())}${UnitConverter.INSTANCE.getFuelPriceSuffix(profile.units)}"
             } ?: "not set"
         )
-        InfoRow("OBD adapter", describeConnection(profile.adapter))
+        InfoRow("OBD adapter", adapterSummary(profile.adapter))
         Hint(
             "Anything shown as \"not set\" is simply not shown on the dashboard: " +
                 "no made-up litres, price or gear.",
-            fontSize = MetricReader.readMetric14()
+            color = DashColors.textMuted
         )
     }
 }
@@ -282,32 +293,32 @@ private fun UnitsStep(profile: SetupProfile, onChange: (SetupProfile) -> Unit) {
         }
         Row(horizontalArrangement = stepSpacing) {
             VolumeUnit.entries.forEach { option ->
-                Segment(option.label, units.volumeUnit == option, Modifier.weight(1f)) {
-                    onChange(profile.copy(units = units.copy(volumeUnit = option)))
+                Segment(option.label, units.volume == option, Modifier.weight(1f)) {
+                    onChange(profile.copy(units = units.copy(volume = option)))
                 }
             }
         }
         Row(horizontalArrangement = stepSpacing) {
             TemperatureUnit.entries.forEach { option ->
-                Segment(option.label, units.temperatureUnit == option, Modifier.weight(1f)) {
-                    onChange(profile.copy(units = units.copy(temperatureUnit = option)))
+                Segment(option.label, units.temperature == option, Modifier.weight(1f)) {
+                    onChange(profile.copy(units = units.copy(temperature = option)))
                 }
             }
         }
         Hint(
             "Speed and distance follow the first choice (miles with mph); " +
                 "consumption and fuel amounts follow the second; every temperature follows the third.",
-            fontSize = MetricReader.readMetric14()
+            color = DashColors.textMuted
         )
         // Example values in the chosen units; falls back to the metric value when no conversion applies
         Text(
             "Shown as: ${formatFloat(if (units.speed == SpeedUnit.MPH) 62.13712f else 100f)} " +
                 "${if (units.speed == SpeedUnit.MPH) "mph" else "km/h"} is 100 km/h; " +
-                "${formatFloat(UnitConverter.convertTemperature(90f, units) ?: 90f)} " +
-                "${UnitConverter.temperatureLabel(units)} is 90 °C; 8.5 L/100 km is " +
-                "${formatFloat(UnitConverter.convertConsumption(8.5f, units) ?: 8.5f)} " +
-                "${UnitConverter.consumptionLabel(units)}.",
-            style = textStyle(16f, MetricReader.textSecondary())
+                "${formatFloat(UnitConverter.INSTANCE.toFahrenheit(90f, units) ?: 90f)} " +
+                "${UnitConverter.INSTANCE.getTemperatureUnit(units)} is 90 °C; 8.5 L/100 km is " +
+                "${formatFloat(UnitConverter.INSTANCE.toLitresPer100Km(8.5f, units) ?: 8.5f)} " +
+                "${UnitConverter.INSTANCE.getConsumptionUnit(units)}.",
+            style = textStyle(16f, DashColors.textSecondary)
         )
     }
 }
@@ -315,12 +326,69 @@ private fun UnitsStep(profile: SetupProfile, onChange: (SetupProfile) -> Unit) {
 // ───────────────────────── THE CAR ─────────────────────────
 
 @Composable
-private fun problemLine(
+internal fun problemLine(
     title: String, value: Any?, question: String
 ) {
     // A blank title hides the question even while the value is missing.
     if (!title.isBlank() && value == null)     // shown only while the value is still missing
         Hint(question, color = DashColors.muted)
+}
+
+// The car from the catalogue or by name, and the values typed for it; each field writes the draft as it is typed.
+@Composable
+private fun CarStep(setup: SetupProfile, onChange: (SetupProfile) -> Unit) {
+    val car = setup.car
+    var picking by rememberSaveable { mutableStateOf(false) }
+    // The typed texts start again from the car whenever another one is picked.
+    val picked = listOf(car.generationId, car.bodyCode, car.engineId, car.gearbox)
+    val name = remember(picked) { mutableStateOf(car.customName.orEmpty()) }
+    val tank = remember(picked) { mutableStateOf(formatFloat(car.tankL)) }
+    val tyre = remember(picked) { mutableStateOf(car.tyreSize.orEmpty()) }
+    val ratios = remember(picked) { mutableStateOf(car.gearRatios.joinToString(", ")) }
+    val finalDrive = remember(picked) { mutableStateOf(formatFloat(car.finalDrive)) }
+    val redline = remember(picked) { mutableStateOf(formatFloat(car.redlineRpm)) }
+    fun typed(field: MutableState<String>, text: String) {
+        field.value = text
+        saveCarDetails(onChange, setup, name, tank, tyre, ratios, finalDrive, redline)
+    }
+    Column(
+        modifier = Modifier.fillMaxWidth().verticalScroll(rememberScrollState()),
+        verticalArrangement = stepSpacing
+    ) {
+        if (picking) {
+            CarPicker(DashboardModel.catalog, { generation, body, engine, mode ->
+                onChange(setup.copy(car = DashboardModel.pickedCar(car, generation, body, engine, mode)))
+                picking = false
+            }) { picking = false }
+        } else {
+            CardTitle("Your car", subtitle = tankAndTyreLabel(car))
+            Row(horizontalArrangement = stepSpacing, verticalAlignment = Alignment.CenterVertically) {
+                Text(
+                    carLabel(car, DashboardModel.catalog),
+                    Modifier.weight(1f),
+                    style = textStyle(18f, DashColors.textPrimary, FontWeight.Medium)
+                )
+                AppButton(if (car.hasGeneration) "Change" else "Pick my BMW", primary = !car.hasGeneration) { picking = true }
+            }
+            Field("Name (a car not in the list needs one)", name.value, Modifier.fillMaxWidth()) { typed(name, it) }
+            Row(horizontalArrangement = stepSpacing) {
+                Field("Fuel tank, litres", tank.value, Modifier.weight(1f), keyboard = KeyboardType.Decimal) { typed(tank, it) }
+                Field("Tyre size", tyre.value, Modifier.weight(1f)) { typed(tyre, it) }
+            }
+            problemLine(tank.value, car.tankL, "A fuel tank holds 20 to 150 litres.")
+            problemLine(tyre.value, car.tyreSize, "A tyre size reads like 205/55 R16.")
+            Row(horizontalArrangement = stepSpacing) {
+                Field("Gear ratios, 1st first", ratios.value, Modifier.weight(1.6f)) { typed(ratios, it) }
+                Field("Final drive ratio", finalDrive.value, Modifier.weight(1f), keyboard = KeyboardType.Decimal) {
+                    typed(finalDrive, it)
+                }
+                Field("Redline, rpm", redline.value, Modifier.weight(1f), keyboard = KeyboardType.Number) { typed(redline, it) }
+            }
+            problemLine(ratios.value, CarValidator.INSTANCE.parseRatios(ratios.value), "Up to eight ratios from 0.3 to 8.")
+            problemLine(finalDrive.value, car.finalDrive, "A final drive ratio lies between 1.5 and 6.")
+            problemLine(redline.value, car.redlineRpm, "A redline lies between 2000 and 9000 rpm.")
+        }
+    }
 }
 
 
@@ -340,9 +408,9 @@ private fun LanguageStep(
             horizontalArrangement = stepSpacing
         ) {
             Language.entries.forEach { lang ->
-                OptionChip(
+                Segment(
                     lang.label,
-                    Language.fromCode(setup.language) == lang,
+                    with(Language.Companion) { fromCode(setup.language) } == lang,
                     Modifier.weight(1f)
                 ) {
                     // Tapping an untranslated language leaves the stored choice unchanged, so the
@@ -364,6 +432,37 @@ private fun LanguageStep(
 private fun pickLanguage(n: Language, onChange: (SetupProfile) -> Unit, setup: SetupProfile) {
     if (n.isTranslated) {
         onChange(setup.copy(language = n.code))
+    }
+}
+
+// ─────────────────────── OBD ADAPTER ───────────────────────
+
+// Where the car data comes from; Try it connects the choice at once and tells how the link went.
+@Composable
+private fun AdapterStep(setup: SetupProfile, onChange: (SetupProfile) -> Unit) {
+    val adapter = setup.adapter
+    val message = remember { mutableStateOf<String?>(null) }
+    val tried = remember { mutableStateOf(false) }
+    val link by DashboardModel.connection.collectAsStateWithLifecycle()
+    LaunchedEffect(tried.value, link) {
+        if (tried.value) message.value = ConnectionMessages.INSTANCE.stateMessage(link.state, link.source, link.hz, link.message)
+    }
+    Column(
+        modifier = Modifier.fillMaxWidth().verticalScroll(rememberScrollState()),
+        verticalArrangement = stepSpacing
+    ) {
+        CardTitle("OBD adapter", subtitle = adapterSummary(adapter))
+        Row(horizontalArrangement = stepSpacing) {
+            for ((kind, label) in listOf("usb" to "K+DCAN USB cable", "bt" to "Bluetooth OBD", "demo" to "Demo drive", "none" to "None")) {
+                Segment(label, adapter.kind == kind, Modifier.weight(1f)) {
+                    onChange(setup.copy(adapter = adapter.copy(kind, adapter.address, adapter.name)))
+                }
+            }
+        }
+        Row(horizontalArrangement = stepSpacing, verticalAlignment = Alignment.CenterVertically) {
+            AppButton("Try it") { selectConnection(adapter, message, tried) }
+            message.value?.let { Hint(it, Modifier.weight(1f)) }
+        }
     }
 }
 
@@ -412,9 +511,9 @@ private fun saveCarDetails(
     val trimmedName = nameState.value.trim()
     // A name of only spaces counts as blank and clears the custom name.
     val name = if (trimmedName.length > 0) trimmedName else null
-    val tank = if (tankState.value.isBlank()) null else CarValueParser.parseTankSize(tankState.value)
-    val tyre = if (tyreState.value.isBlank()) null else CarValueParser.parseTyreSize(tyreState.value)
-    val parsedRatios = CarValueParser.parseGearRatios(gearRatiosState.value)
+    val tank = if (tankState.value.isBlank()) null else CarValidator.INSTANCE.parseTankL(tankState.value)
+    val tyre = if (tyreState.value.isBlank()) null else CarValidator.INSTANCE.parseTyre(tyreState.value)
+    val parsedRatios = CarValidator.INSTANCE.parseRatios(gearRatiosState.value)
     // Ratios that can't be read keep the ones already stored.
     val gearRatios = parsedRatios ?: setup.car.gearRatios
     onChange(
@@ -423,9 +522,9 @@ private fun saveCarDetails(
                 customName = name,
                 tankL = tank,
                 tyreSize = tyre,
-                finalDrive = if (finalDriveState.value.isBlank()) null else CarValueParser.parseFinalDrive(finalDriveState.value),
+                finalDrive = if (finalDriveState.value.isBlank()) null else CarValidator.INSTANCE.parseFinalDrive(finalDriveState.value),
                 gearRatios = gearRatios,
-                redlineRpm = if (!redlineState.value.isBlank()) CarValueParser.parseRedline(redlineState.value) else null
+                redlineRpm = if (!redlineState.value.isBlank()) CarValidator.INSTANCE.parseRedline(redlineState.value) else null
             )
         )
     )
@@ -442,7 +541,7 @@ private fun adapterSummary(adapter: AdapterPrefs): String {
     return when (adapter.kind) {
         "demo" -> "Demo drive"
         "usb" -> "K+DCAN USB cable"
-        "bt" -> ConnectionMessages.adapterLabel(adapter.name, adapter.address)
+        "bt" -> ConnectionMessages.INSTANCE.adapterLabel(adapter.name, adapter.address)
         else -> "not set"
     }
 }
@@ -461,7 +560,7 @@ private fun tankAndTyreLabel(car: CarDetails): String {
 // Prefers the catalogue's name for the chosen car, then the user's own name for it.
 private fun carLabel(car: CarDetails, catalog: CarCatalog): String {
     // Falls back to the user's name when no profile matches or the profile has no full name.
-    val profile = CarProfile.lookup(catalog, car.generationId, car.bodyCode, car.engineId, car.gearbox)
+    val profile = with(CarProfile.Companion) { findProfile(catalog, car.generationId, car.bodyCode, car.engineId, car.gearbox) }
     if (profile != null) {
         val fullName = profile.fullName
         if (fullName != null) {
@@ -487,14 +586,14 @@ private fun CarPlayStep() {
         monitor.start()
         onDispose { monitor.stop() }
     }
-    val present by monitor.stateFlow.collectAsStateWithLifecycle()
-    val dongle = DongleStatusMapper.statusOf(present)
+    val present by monitor.state.collectAsStateWithLifecycle()
+    val dongle = DongleStatusMapper.INSTANCE.statusOf(present)
 
-    var apps by remember { mutableStateOf<AppScan?>(null) }
+    var apps by remember { mutableStateOf<ConflictFacts?>(null) }
     var shell by remember { mutableStateOf<ShellAccess?>(null) }
     val pauseStore = remember { PauseStore(context) }
     var busy by remember { mutableStateOf(false) }
-    // Label of the app that was turned off from this step, if any.
+    // Package of the app that was turned off from this step, if any.
     var paused by remember { mutableStateOf(pauseStore.paused) }
     var errorText by remember { mutableStateOf<String?>(null) }
 
@@ -503,37 +602,35 @@ private fun CarPlayStep() {
         // The two checks run one after the other, and each value stays null until its check
         // returns. Null drives the "checking" texts below, so the app list can appear before the
         // shell result.
-        apps = withContext(Dispatchers.IO) { KnownLinkApps.scan(context) }
-        shell = withContext(Dispatchers.IO) { ShellAccess.detect() }
+        apps = withContext(Dispatchers.IO) { ConflictScanner.INSTANCE.scan(context) }
+        shell = withContext(Dispatchers.IO) { PrivilegeDetector.INSTANCE.detectAccess() }
     }
 
     // Until the scan finishes this is empty, not null. Only the first match is treated as the
     // conflict that the pause button acts on.
-    val found = apps?.let { KnownLinkApps.match(it.installed, it.enabled) } ?: emptyList()
+    val found = apps?.let { KnownLinkApps.INSTANCE.findMatches(it.installed, it.running) } ?: emptyList()
     val conflict = found.firstOrNull()
-    val appLabel = conflict?.info?.label ?: "the app"
+    val appLabel = conflict?.app?.label ?: "the app"
 
     Column(
         Modifier.fillMaxWidth().verticalScroll(rememberScrollState()),
         verticalArrangement = stepArrangement
     ) {
         SectionHeader("Apple CarPlay", status = dongle.label)
-        for (line in DongleStatusMapper.introLines) {
-            Text(line, style = textStyle(18f, MetricReader.textPrimary, FontWeight.Medium))
+        for (line in DongleStatusMapper.INSTANCE.notes) {
+            Text(line, style = textStyle(18f, DashColors.textPrimary, FontWeight.Medium))
         }
         SectionDivider()
 
         Row(horizontalArrangement = stepArrangement, verticalAlignment = Alignment.CenterVertically) {
-            Box(Modifier.size(10.dp).background(statusColor(dongle), RoundedCornerShape(5.dp)))
+            Box(Modifier.size(10.dp).background(dongleStateColor(dongle), RoundedCornerShape(5.dp)))
             Text(
                 dongle.label,
                 Modifier.weight(1f),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
-                style = textStyle(17f, MetricReader.textPrimary, FontWeight.SemiBold)
+                style = textStyle(17f, DashColors.textPrimary, FontWeight.SemiBold)
             )
-            // The notice only appears when the USB state carries one.
-            present.notice?.let { CaptionText(it.text) }
         }
         BodyText(dongle.hint)
 
@@ -550,7 +647,7 @@ private fun CarPlayStep() {
                         // message leaves nothing shown.
                         errorText = null
                         try {
-                            if (dongle == DongleState.NOT_ALLOWED) monitor.requestAccess() else monitor.refresh()
+                            if (dongle == DongleState.NOT_ALLOWED) monitor.requestPermission() else monitor.rescan()
                         } catch (e: Exception) {
                             errorText = e.message
                         } finally {
@@ -564,7 +661,7 @@ private fun CarPlayStep() {
                 Modifier.weight(1f)
             )
         }
-        errorText?.let { BodyText(it, color = MetricReader.textPrimary) }
+        errorText?.let { BodyText(it, color = DashColors.textPrimary) }
         SectionDivider()
 
         SectionHeader(
@@ -572,64 +669,64 @@ private fun CarPlayStep() {
             status = if (apps == null) "checking" else "${found.size} found"
         )
         if (apps == null) {
-            BodyText("Reading the list of apps on this unit\u2026", color = MetricReader.textMuted)
+            BodyText("Reading the list of apps on this unit\u2026", color = DashColors.textMuted)
         } else if (found.isEmpty()) {
-            BodyText(KnownLinkApps.noneFoundText, color = MetricReader.textMuted)
+            BodyText(KnownLinkApps.INSTANCE.noConflictNotice, color = DashColors.textMuted)
         } else {
             for (app in found) {
                 Row(horizontalArrangement = stepArrangement, verticalAlignment = Alignment.CenterVertically) {
                     Text(
-                        app.info.label,
+                        app.app.label,
                         Modifier.weight(1f),
                         maxLines = 1,
-                        style = textStyle(16f, MetricReader.textPrimary, FontWeight.Medium)
+                        style = textStyle(16f, DashColors.textPrimary, FontWeight.Medium)
                     )
-                    CaptionText(app.info.packageName)
-                    // A package missing from the running map counts as not running.
-                    val running = apps?.running?.get(app.info.packageName) ?: false
+                    CaptionText(app.app.packageName)
+                    // A package missing from the enabled map counts as turned off.
+                    val enabled = apps?.enabled?.get(app.app.packageName) ?: false
                     CaptionText(
-                        app.statusText(running),
-                        color = if (app.conflicts) MetricReader.highlight else MetricReader.textMuted
+                        app.describe(enabled),
+                        color = if (app.isPresent) DashColors.highlight else DashColors.textMuted
                     )
                 }
             }
         }
         BodyText(
             "Whether one of them is holding the port is answered by trying to claim it (the line above), not by this list: Android does not let this app see other apps' processes, so \"not running\" here only means \"not visible\".",
-            color = MetricReader.textMuted
+            color = DashColors.textMuted
         )
         SectionDivider()
 
         SectionHeader(
             "If it stays black",
-            status = shell?.let { "this unit: " + it.summary } ?: "checking this unit"
+            status = shell?.let { "this unit: " + it.describe() } ?: "checking this unit"
         )
         if (shell == null) {
             BodyText(
                 "Checking whether this unit has root or ADB, which decides if the pause step can have a button\u2026",
-                color = MetricReader.textMuted
+                color = DashColors.textMuted
             )
         } else {
-            val steps = BlackScreenAdvice.steps(
+            val steps = ShellCommands.INSTANCE.buildSteps(
                 shell!!,
-                conflict?.info?.packageName,
+                conflict?.app?.packageName,
                 stringResource(R.string.app_name)
             )
             for (step in steps) {
                 Row(horizontalArrangement = stepArrangement) {
-                    CaptionText(step.kind.number.toString(), color = MetricReader.accent)
+                    CaptionText(step.step.number.toString(), color = DashColors.accent)
                     Column(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(6.dp)) {
                         Text(
-                            step.kind.title,
+                            step.step.title,
                             style = textStyle(
                                 17f,
-                                if (step.available) MetricReader.textPrimary else MetricReader.textMuted,
+                                if (step.offered) DashColors.textPrimary else DashColors.textMuted,
                                 FontWeight.Medium
                             )
                         )
-                        BodyText(step.text, color = MetricReader.textMuted)
+                        BodyText(step.body, color = DashColors.textMuted)
                         // The pause is only offered while nothing is paused yet.
-                        if (step.kind == StepKind.PAUSE && step.available && conflict != null && paused == null) {
+                        if (step.step == UsbOption.PAUSE && step.offered && conflict != null && paused == null) {
                             AppButton(
                                 if (busy) "Turning $appLabel off\u2026" else "Pause $appLabel",
                                 enabled = !busy,
@@ -643,16 +740,16 @@ private fun CarPlayStep() {
                                                 // This runs off the main thread because it may shell
                                                 // out. If it throws, paused stays null and the
                                                 // button remains.
-                                                pauseStore.pause(context, shell!!, conflict.info)
+                                                pauseStore.pause(context, shell!!, conflict.app)
                                             }
                                             // This is only set after the pause succeeded, so the
                                             // UI never claims an app is off when it is not.
-                                            paused = conflict.info.label
+                                            paused = conflict.app.packageName
                                             // A rescan refreshes the enabled and running columns.
                                             // Then the dongle is re-checked, because the port may
                                             // have been freed.
-                                            apps = withContext(Dispatchers.IO) { KnownLinkApps.scan(context) }
-                                            monitor.refresh()
+                                            apps = withContext(Dispatchers.IO) { ConflictScanner.INSTANCE.scan(context) }
+                                            monitor.rescan()
                                         } catch (e: Exception) {
                                             errorText = e.message
                                         } finally {
@@ -662,13 +759,14 @@ private fun CarPlayStep() {
                                 }
                             )
                         }
-                        step.note?.let { BodyText(it, color = MetricReader.highlight) }
+                        step.byHand?.let { BodyText(it, color = DashColors.highlight) }
                     }
                 }
             }
         }
 
-        paused?.let { label ->
+        paused?.let { pkg ->
+            val label = KnownLinkApps.INSTANCE.apps.firstOrNull { it.packageName == pkg }?.label ?: pkg
             SectionDivider()
             Row(horizontalArrangement = stepArrangement, verticalAlignment = Alignment.CenterVertically) {
                 BodyText(
@@ -683,15 +781,15 @@ private fun CarPlayStep() {
                             busy = true
                             errorText = null
                             try {
-                                // The label from the store is passed back in, which identifies
+                                // The package from the store is passed back in, which identifies
                                 // what to restore. Paused is cleared only after the resume returns
                                 // without error.
-                                withContext(Dispatchers.IO) { pauseStore.resume(context, shell!!, label) }
+                                withContext(Dispatchers.IO) { pauseStore.resume(context, shell!!, pkg) }
                                 paused = null
                                 // After a resume the app list and dongle state are read again,
                                 // because the port may be held once more.
-                                apps = withContext(Dispatchers.IO) { KnownLinkApps.scan(context) }
-                                monitor.refresh()
+                                apps = withContext(Dispatchers.IO) { ConflictScanner.INSTANCE.scan(context) }
+                                monitor.rescan()
                             } catch (e: Exception) {
                                 errorText = e.message
                             } finally {
@@ -704,7 +802,7 @@ private fun CarPlayStep() {
         }
         BodyText(
             "Skipping this leaves everything else working: Android Auto is built in and does not use the dongle at all.",
-            color = MetricReader.textMuted
+            color = DashColors.textMuted
         )
     }
 }

@@ -1,19 +1,19 @@
 package com.calrato.e46dash.ui
 
-import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.foundation.layout.Arrangement
+import app.zalrotia.AdapterPrefs
+import app.zalrotia.CarDetails
 import app.zalrotia.ConflictFacts
-import app.zalrotia.PauseStore
+import app.zalrotia.RegionPrefs
+import app.zalrotia.SpeedUnit
+import app.zalrotia.TemperatureUnit
+import app.zalrotia.Units
+import app.zalrotia.VolumeUnit
 import app.zalrotia.SetupProfile
 import app.zalrotia.SetupStep
 import app.zalrotia.ShellAccess
-import app.usb.UsbDeviceMonitor
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
@@ -30,26 +30,26 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.input.KeyboardType
-import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
+import app.dashboard.DashboardModel
 import app.dashboard.FuelPriceSource
-import zalrotia.CarValidator
+import app.zalrotia.CarValidator
 import app.zalrotia.Country
 import zalrotia.CurrencyFormat
 import app.zalrotia.DongleState
 
 object SetupWizardState {
-    private val columnSpacing = Arrangement.spacedBy(SpacingTokens.SmallSpacing)
+    private val columnSpacing = Arrangement.spacedBy(SpacingTokens.INSTANCE.smallSpacing.dp)
 
-    private fun createStepState(): MutableState<SetupStep> = mutableStateOf(SetupStep.CAR)
+    fun createStepState(): MutableState<SetupStep> = mutableStateOf(SetupStep.CAR)
 
-    private fun currentDraft(state: MutableState<SetupProfile>): SetupProfile = state.value
+    fun currentDraft(state: MutableState<SetupProfile>): SetupProfile = state.value
 
     private fun setVehicleState(state: MutableState<SetupProfile>, value: SetupProfile) {
         state.value = value
     }
 
-    private fun currentStep(state: MutableState<SetupStep>): SetupStep = state.value
+    fun currentStep(state: MutableState<SetupStep>): SetupStep = state.value
 
     private fun setCarType(state: MutableState<SetupStep>, value: SetupStep) {
         state.value = value
@@ -65,70 +65,44 @@ object SetupWizardState {
         state.value = value
     }
 
-    private fun fetchCommandResult(scope: CoroutineScope, context: Context, factsState: MutableState<ConflictFacts?>) {
-        scope.launch {
-            // The facts are gathered on the IO dispatcher, and the state is written back on the
-            // scope's dispatcher.
-            val result = withContext(Dispatchers.IO) {
-                ReleaseCacheCoroutine(context)
-            }
-            setCommandResult(factsState, result)
-        }
+    // Back goes one step towards the first; Skip and Next one towards the last, Skip without the check.
+    fun goBack(steps: List<SetupStep>, state: MutableState<SetupStep>) =
+        setCarType(state, steps[maxOf(steps.indexOf(currentStep(state)) - 1, 0)])
+
+    fun skipToNextStep(steps: List<SetupStep>, state: MutableState<SetupStep>) = stepForward(steps, state)
+
+    fun stepForward(steps: List<SetupStep>, state: MutableState<SetupStep>) =
+        setCarType(state, steps[minOf(steps.indexOf(currentStep(state)) + 1, steps.lastIndex)])
+
+    // Start driving: the draft is saved as the completed profile, the dashboard takes up its car.
+    fun saveAndFinish(onDone: () -> Unit, draft: MutableState<SetupProfile>) {
+        DashboardModel.settings.completeProfile(currentDraft(draft))
+        DashboardModel.refreshCar()
+        onDone()
     }
 
-    // Runs the turn-off / turn-on command for [key] in the background and reports the outcome.
-    private fun applySetupChoice(
-        scope: CoroutineScope,
-        running: MutableState<ShellAccess?>,
-        statusText: MutableState<Boolean>,
-        selectedDevice: MutableState<String?>,
-        usbMonitor: UsbDeviceMonitor,
-        appContext: Context,
-        pauseStore: PauseStore,
-        mapCheckStatus: MutableState<String?>,
-        carType: MutableState<ConflictFacts?>,
-        key: String,
-        turnOff: Boolean,
-    ) {
-        // Without shell access nothing runs, and the busy flag and the previous message are left
-        // untouched.
-        val shell = getItemState(running) ?: return
-        setBooleanState(statusText, true)
-        setUnitState(selectedDevice, null)
-        scope.launch {
-            val outcome = withContext(Dispatchers.IO) {
-                ConnectCoroutine(turnOff, appContext, key, shell)
-            }
-            // The busy flag is cleared before the result is checked, so it drops on both success
-            // and failure.
-            setBooleanState(statusText, false)
-            val reading = outcome.exceptionOrNull()
-            val message = if (reading == null) {
-                val output = outcome.getOrNull() as String
-                // Only a turn-off records the key as paused; a turn-on clears it to null, and the
-                // store is then given that same value.
-                setStatusText(mapCheckStatus, if (turnOff) key else null)
-                pauseStore.setPaused(getStatusText(mapCheckStatus))
-                val base = if (turnOff) {
-                    "$key is off now. Turn it back on with the same button when you need it."
-                } else {
-                    "$key is on again."
-                }
-                // Blank output adds nothing; otherwise it is appended in parentheses, e.g. "X is
-                // on again. (done)".
-                val details = if (output.isBlank()) "" else " ($output)"
-                base + details
-            } else {
-                "The command did not run: ${reading.message ?: reading.javaClass.simpleName}"
-            }
-            setUnitState(selectedDevice, message)
-            // The device rescan and the facts refresh run after every attempt, including failed
-            // ones.
-            usbMonitor.rescan()
-            fetchCommandResult(scope, appContext, carType)
-        }
-    }
+    fun runCallback(onDone: () -> Unit) = onDone()
 }
+
+// The profile classes are Java: the steps' copies with the named fields replaced and the rest kept.
+internal fun SetupProfile.copy(
+    car: CarDetails = this.car, units: Units = this.units, language: String = this.language,
+    region: RegionPrefs = this.region, adapter: AdapterPrefs = this.adapter,
+) = SetupProfile.`copy$default`(this, 0, false, car, units, language, region, adapter, 0, false, 387, null)
+
+internal fun CarDetails.copy(
+    customName: String? = this.customName, tankL: Float? = this.tankL, tyreSize: String? = this.tyreSize,
+    finalDrive: Float? = this.finalDrive, gearRatios: List<Float> = this.gearRatios, redlineRpm: Float? = this.redlineRpm,
+) = copy(generationId, bodyCode, engineId, gearbox, customName, isRightHandDrive, tankL, tyreSize, finalDrive, gearRatios,
+    massKg, redlineRpm)
+
+internal fun Units.copy(speed: SpeedUnit = this.speed, volume: VolumeUnit = this.volume,
+    temperature: TemperatureUnit = this.temperature) = copy(speed, volume, temperature)
+
+internal fun RegionPrefs.copy(
+    country: String? = this.country, currency: String? = this.currency, fuelPrice: Float? = this.fuelPrice,
+    fuelType: String? = this.fuelType, livePrice: Boolean = this.livePrice,
+) = copy(country, currency, fuelPrice, fuelType, livePrice)
 
 /**
  * The same spacing is shared by the column, both flow rows and the inner rows, so changing it
@@ -147,18 +121,18 @@ internal fun RegionStep(
     // "1," survive recomposition. It is remembered with no key, so it is seeded from the stored
     // price only on first composition and later profile changes do not overwrite it. For example,
     // a stored 1.85f starts the field as "1,85".
-    val fuelPrice = remember { mutableStateOf(region.fuelPricePerLitre?.let { formatFloat(it) }.orEmpty()) }
-    // This is null when no country is chosen or ofCountry does not recognise the stored one. The
-    // code below treats null like a country without officialPriceApi.
-    val selected = Country.ofCountry(region.country)
+    val fuelPrice = remember { mutableStateOf(region.fuelPrice?.let { formatFloat(it) }.orEmpty()) }
+    // This is null when no country is chosen or findByCode does not recognise the stored one. The
+    // code below treats null like a country without isLiveFuel.
+    val selected = with(Country.Companion) { findByCode(region.country) }
 
     Column(
         modifier = Modifier.fillMaxWidth().verticalScroll(rememberScrollState()),
         verticalArrangement = columnSpacing,
     ) {
-        FieldLabel(
+        InfoRow(
             label = "Where and what money",
-            value = selected?.let { "${it.label} · ${it.currency}" } ?: "not set",
+            value = selected?.let { "${it.name} · ${it.currency}" } ?: "not set",
         )
         Hint("Only Belgium and the Netherlands publish an official daily price the app can read; everywhere else you type yours in.")
         // With no country chosen yet, suggest the one the time zone points at.
@@ -180,11 +154,11 @@ internal fun RegionStep(
             horizontalArrangement = columnSpacing,
             verticalArrangement = Arrangement.spacedBy(8.dp),
         ) {
-            for (country in Country.ALL) {
-                val label = country.label
-                val chosen = region.country == country.country
+            for (country in Country.getCountries()) {
+                val label = country.name
+                val chosen = region.country == country.code
                 // Picking a country also overwrites the currency with that country's own. The
-                // official-price opt-in is kept only if the new country has officialPriceApi, so
+                // official-price opt-in is kept only if the new country has isLiveFuel, so
                 // it never carries over to a country without a feed. Fuel type and typed price are
                 // left as they were.
                 Segment(
@@ -195,9 +169,9 @@ internal fun RegionStep(
                         onChange(
                             profile.copy(
                                 region = region.copy(
-                                    country = country.country,
+                                    country = country.code,
                                     currency = country.currency,
-                                    officialPriceOptIn = region.officialPriceOptIn && country.officialPriceApi,
+                                    livePrice = region.livePrice && country.isLiveFuel,
                                 ),
                             )
                         )
@@ -211,19 +185,19 @@ internal fun RegionStep(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             // Each keystroke stores the raw text locally but writes only
-            // CarValidator.fuelPriceOrNull(it) into the profile. Whenever that rejects the text,
+            // CarValidator.parseFuelPrice(it) into the profile. Whenever that rejects the text,
             // the stored price becomes null, not the last good value.
-            LabelledTextInput(
+            Field(
                 label = "Fuel price per litre (" + CurrencyFormat.symbol(region.currency) + ")",
                 value = fuelPrice.value,
                 modifier = Modifier.weight(1f),
-                keyboardType = KeyboardType.Decimal,
+                keyboard = KeyboardType.Decimal,
                 onValueChange = {
                     fuelPrice.value = it
-                    onChange(profile.copy(region = profile.region.copy(fuelPricePerLitre = CarValidator.fuelPriceOrNull(it))))
+                    onChange(profile.copy(region = profile.region.copy(fuelPrice = CarValidator.INSTANCE.parseFuelPrice(it))))
                 },
             )
-            SmallLabel("Fuel", modifier = Modifier.padding(horizontal = 8.dp))
+            Label("Fuel", modifier = Modifier.padding(horizontal = 8.dp))
             // The profile stores the short codes "E10" and "98", not the labels. Any other stored
             // fuelType leaves both segments unselected.
             for ((code, label) in listOf("E10" to "Euro 95 (E10)", "98" to "Super 98")) {
@@ -237,11 +211,11 @@ internal fun RegionStep(
                 )
             }
         }
-        // This gets the raw text and the result of the same fuelPriceOrNull call the input writes,
+        // This gets the raw text and the result of the same parseFuelPrice call the input writes,
         // so the hint and the stored value judge the text alike.
-        InvalidValueHint(
+        problemLine(
             fuelPrice.value,
-            CarValidator.fuelPriceOrNull(fuelPrice.value),
+            CarValidator.INSTANCE.parseFuelPrice(fuelPrice.value),
             "A price is a number between 0.30 and 5.00.",
         )
         Row(
@@ -253,27 +227,27 @@ internal fun RegionStep(
             // all, shows as the typed price.
             Segment(
                 label = "Today's official price",
-                selected = region.officialPriceOptIn && selected?.officialPriceApi == true,
+                selected = region.livePrice && selected?.isLiveFuel == true,
                 modifier = Modifier.weight(1f),
                 onClick = {
                     // Only countries with an official price feed can switch it on.
-                    if (selected != null && selected.officialPriceApi) {
+                    if (selected != null && selected.isLiveFuel) {
                         // When the chosen country has no feed, this click does nothing.
-                        onChange(profile.copy(region = profile.region.copy(officialPriceOptIn = true)))
+                        onChange(profile.copy(region = profile.region.copy(livePrice = true)))
                     }
                 },
             )
             Segment(
                 label = "The price I type in",
-                selected = !region.officialPriceOptIn || selected?.officialPriceApi != true,
+                selected = !region.livePrice || selected?.isLiveFuel != true,
                 modifier = Modifier.weight(1f),
                 onClick = {
-                    onChange(profile.copy(region = profile.region.copy(officialPriceOptIn = false)))
+                    onChange(profile.copy(region = profile.region.copy(livePrice = false)))
                 },
             )
         }
         // This also shows when no country is chosen, because selected is then null.
-        if (selected?.officialPriceApi != true) {
+        if (selected?.isLiveFuel != true) {
             Hint(
                 "A live price needs Belgium or the Netherlands; the typed price is used here.",
                 color = DefaultColors.muted,
@@ -284,7 +258,7 @@ internal fun RegionStep(
             horizontalArrangement = columnSpacing,
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            SmallLabel("Currency", modifier = Modifier.padding(end = 8.dp))
+            Label("Currency", modifier = Modifier.padding(end = 8.dp))
             FlowRow(
                 horizontalArrangement = columnSpacing,
                 verticalArrangement = Arrangement.spacedBy(8.dp),
@@ -292,7 +266,7 @@ internal fun RegionStep(
                 // Several countries may share a currency, so the list is made distinct to show
                 // each one once. Picking a currency here leaves the country alone, but a later
                 // country tap replaces it.
-                for (currency in Country.ALL.map { it.currency }.distinct()) {
+                for (currency in Country.getCountries().map { it.currency }.distinct()) {
                     Segment(
                         label = currency,
                         selected = region.currency == currency,
@@ -316,7 +290,7 @@ internal fun RegionStep(
  * not compile until it gets a colour here. ABSENT and CHECKING deliberately share the muted
  * colour.
  */
-private fun dongleStateColor(state: DongleState): Color = when (state) {
+fun dongleStateColor(state: DongleState): Color = when (state) {
     DongleState.ABSENT, DongleState.CHECKING -> DefaultColors.muted
     DongleState.NOT_ALLOWED -> DefaultColors.error
     DongleState.HELD -> DefaultColors.warning
@@ -327,361 +301,3 @@ private fun dongleStateColor(state: DongleState): Color = when (state) {
  * This swaps the decimal point for a comma; 1.85f gives "1,85" and 2.0f gives "2,0".
  */
 private fun formatFloat(value: Float): String = value.toString().replace('.', ',')
-
-
-/**
- * Every problem line gets a bullet prefix and the accent colour at the small text size.
- */
-@Composable
-private fun problemLine(text: String) = Text(
-    text = "• $text",
-    color = DefaultColors.accent,
-    fontSize = TextSizeTokens.getSmallTextSize(),
-)
-
-/**
- * Each preview runs inside KoinIsolatedContext with app.appModule(), so dependency lookups resolve
- * without starting a global Koin instance. All callbacks are no-ops, so the previews stay static.
- */
-@Preview
-@Composable
-private fun SetupWizardBaselineHidden() = E46DashTheme {
-    KoinIsolatedContext(modules = app.appModule()) {
-        SetupWizardContent(
-        step = SetupStep.BASELINE,
-        stepIndex = 1,
-        stepCount = 7,
-        validationError = null,
-        disclosureAccepted = false,
-        profile = DemoProfiles.fresh,
-        onDisclosureAccept = {},
-        onDisclosureBack = {},
-        onBack = {},
-        onNext = {},
-        onChildBack = {},
-        onChildNext = {},
-        onChange = {},
-        onPickBaselineFile = {},
-        onClearBaseline = {},
-        onCaptureBaseline = {},
-        captureState = null,
-        baselineNamesLoading = false,
-        vehicleWarnings = emptyList(),
-        adapterWarnings = emptyList(),
-        canFinish = false,
-        onFinish = {},)
-    }
-}
-
-@Preview
-@Composable
-private fun SetupWizardConfirmedNoBusesChosenEmptyOnline() = E46DashTheme {
-    KoinIsolatedContext(modules = app.appModule()) {
-        SetupWizardContent(
-        step = SetupStep.ADAPTER,
-        stepIndex = 2,
-        stepCount = 7,
-        validationError = null,
-        disclosureAccepted = false,
-        profile = DemoProfiles.adapterEmptyOnline,
-        onDisclosureAccept = {},
-        onDisclosureBack = {},
-        onBack = {},
-        onNext = {},
-        onChildBack = {},
-        onChildNext = {},
-        onChange = {},
-        onPickBaselineFile = {},
-        onClearBaseline = {},
-        onCaptureBaseline = {},
-        captureState = null,
-        baselineNamesLoading = false,
-        vehicleWarnings = emptyList(),
-        adapterWarnings = emptyList(),
-        canFinish = false,
-        onFinish = {},)
-    }
-}
-
-@Preview
-@Composable
-private fun SetupWizardConfirmedNoBusesChosenMixed() = E46DashTheme {
-    KoinIsolatedContext(modules = app.appModule()) {
-        SetupWizardContent(
-        step = SetupStep.ADAPTER,
-        stepIndex = 2,
-        stepCount = 7,
-        validationError = null,
-        disclosureAccepted = false,
-        profile = DemoProfiles.adapterMixed,
-        onDisclosureAccept = {},
-        onDisclosureBack = {},
-        onBack = {},
-        onNext = {},
-        onChildBack = {},
-        onChildNext = {},
-        onChange = {},
-        onPickBaselineFile = {},
-        onClearBaseline = {},
-        onCaptureBaseline = {},
-        captureState = null,
-        baselineNamesLoading = false,
-        vehicleWarnings = emptyList(),
-        adapterWarnings = emptyList(),
-        canFinish = false,
-        onFinish = {},)
-    }
-}
-
-@Preview
-@Composable
-private fun SetupWizardConfirmedNoBusesChosenReady() = E46DashTheme {
-    KoinIsolatedContext(modules = app.appModule()) {
-        SetupWizardContent(
-        step = SetupStep.ADAPTER,
-        stepIndex = 2,
-        stepCount = 7,
-        validationError = null,
-        disclosureAccepted = false,
-        profile = DemoProfiles.adapterReady,
-        onDisclosureAccept = {},
-        onDisclosureBack = {},
-        onBack = {},
-        onNext = {},
-        onChildBack = {},
-        onChildNext = {},
-        onChange = {},
-        onPickBaselineFile = {},
-        onClearBaseline = {},
-        onCaptureBaseline = {},
-        captureState = null,
-        baselineNamesLoading = false,
-        vehicleWarnings = emptyList(),
-        adapterWarnings = emptyList(),
-        canFinish = false,
-        onFinish = {},)
-    }
-}
-
-/**
- * This is the same ADAPTER step as the previews above, with the adapterReadyPwa profile.
- */
-@Preview
-@Composable
-private fun SetupWizardConfirmedNoBusesChosenReadyPwa() = E46DashTheme {
-    KoinIsolatedContext(modules = app.appModule()) {
-        SetupWizardContent(
-        step = SetupStep.ADAPTER,
-        stepIndex = 2,
-        stepCount = 7,
-        validationError = null,
-        disclosureAccepted = false,
-        profile = DemoProfiles.adapterReadyPwa,
-        onDisclosureAccept = {},
-        onDisclosureBack = {},
-        onBack = {},
-        onNext = {},
-        onChildBack = {},
-        onChildNext = {},
-        onChange = {},
-        onPickBaselineFile = {},
-        onClearBaseline = {},
-        onCaptureBaseline = {},
-        captureState = null,
-        baselineNamesLoading = false,
-        vehicleWarnings = emptyList(),
-        adapterWarnings = emptyList(),
-        canFinish = false,
-        onFinish = {},)
-    }
-}
-
-@Preview
-@Composable
-private fun SetupWizardVehicleAnyEngine() = E46DashTheme {
-    KoinIsolatedContext(modules = app.appModule()) {
-        SetupWizardContent(
-        step = SetupStep.VEHICLE,
-        stepIndex = 3,
-        stepCount = 7,
-        validationError = null,
-        disclosureAccepted = false,
-        profile = DemoProfiles.vehicleAnyEngine,
-        onDisclosureAccept = {},
-        onDisclosureBack = {},
-        onBack = {},
-        onNext = {},
-        onChildBack = {},
-        onChildNext = {},
-        onChange = {},
-        onPickBaselineFile = {},
-        onClearBaseline = {},
-        onCaptureBaseline = {},
-        captureState = null,
-        baselineNamesLoading = false,
-        vehicleWarnings = emptyList(),
-        adapterWarnings = emptyList(),
-        canFinish = false,
-        onFinish = {},)
-    }
-}
-
-@Preview
-@Composable
-private fun SetupWizardVehicleFilled() = E46DashTheme {
-    KoinIsolatedContext(modules = app.appModule()) {
-        SetupWizardContent(
-        step = SetupStep.VEHICLE,
-        stepIndex = 3,
-        stepCount = 7,
-        validationError = null,
-        disclosureAccepted = false,
-        profile = DemoProfiles.vehicleFilled,
-        onDisclosureAccept = {},
-        onDisclosureBack = {},
-        onBack = {},
-        onNext = {},
-        onChildBack = {},
-        onChildNext = {},
-        onChange = {},
-        onPickBaselineFile = {},
-        onClearBaseline = {},
-        onCaptureBaseline = {},
-        captureState = null,
-        baselineNamesLoading = false,
-        vehicleWarnings = emptyList(),
-        adapterWarnings = emptyList(),
-        canFinish = false,
-        onFinish = {},)
-    }
-}
-
-/**
- * This uses the same profile as SetupWizardVehicleFilled but passes one vehicle warning, showing
- * how warnings render.
- */
-@Preview
-@Composable
-private fun SetupWizardVehicleFilledWithWarnings() = E46DashTheme {
-    KoinIsolatedContext(modules = app.appModule()) {
-        SetupWizardContent(
-        step = SetupStep.VEHICLE,
-        stepIndex = 3,
-        stepCount = 7,
-        validationError = null,
-        disclosureAccepted = false,
-        profile = DemoProfiles.vehicleFilled,
-        onDisclosureAccept = {},
-        onDisclosureBack = {},
-        onBack = {},
-        onNext = {},
-        onChildBack = {},
-        onChildNext = {},
-        onChange = {},
-        onPickBaselineFile = {},
-        onClearBaseline = {},
-        onCaptureBaseline = {},
-        captureState = null,
-        baselineNamesLoading = false,
-        vehicleWarnings = listOf("Engine size doesn't match a known E46 (normally 1.8, 2.0, 2.2, 2.5, 2.8, 3.0, or 3.5)"),
-        adapterWarnings = emptyList(),
-        canFinish = false,
-        onFinish = {},)
-    }
-}
-
-/**
- * This renders SAFETY_CHECKED with the freshPwa profile, while the previews below use SAFETY.
- */
-@Preview
-@Composable
-private fun SetupWizardSafetyCheckedPwa() = E46DashTheme {
-    KoinIsolatedContext(modules = app.appModule()) {
-        SetupWizardContent(
-        step = SetupStep.SAFETY_CHECKED,
-        stepIndex = 3,
-        stepCount = 7,
-        validationError = null,
-        disclosureAccepted = false,
-        profile = DemoProfiles.freshPwa,
-        onDisclosureAccept = {},
-        onDisclosureBack = {},
-        onBack = {},
-        onNext = {},
-        onChildBack = {},
-        onChildNext = {},
-        onChange = {},
-        onPickBaselineFile = {},
-        onClearBaseline = {},
-        onCaptureBaseline = {},
-        captureState = null,
-        baselineNamesLoading = false,
-        vehicleWarnings = emptyList(),
-        adapterWarnings = emptyList(),
-        canFinish = false,
-        onFinish = {},)
-    }
-}
-
-@Preview
-@Composable
-private fun SetupWizardSafetyUnchecked() = E46DashTheme {
-    KoinIsolatedContext(modules = app.appModule()) {
-        SetupWizardContent(
-        step = SetupStep.SAFETY,
-        stepIndex = 3,
-        stepCount = 7,
-        validationError = null,
-        disclosureAccepted = false,
-        profile = DemoProfiles.fresh,
-        onDisclosureAccept = {},
-        onDisclosureBack = {},
-        onBack = {},
-        onNext = {},
-        onChildBack = {},
-        onChildNext = {},
-        onChange = {},
-        onPickBaselineFile = {},
-        onClearBaseline = {},
-        onCaptureBaseline = {},
-        captureState = null,
-        baselineNamesLoading = false,
-        vehicleWarnings = emptyList(),
-        adapterWarnings = emptyList(),
-        canFinish = false,
-        onFinish = {},)
-    }
-}
-
-/**
- * This differs from SetupWizardSafetyUnchecked only in using freshUndecided instead of fresh.
- */
-@Preview
-@Composable
-private fun SetupWizardSafetyUndecided() = E46DashTheme {
-    KoinIsolatedContext(modules = app.appModule()) {
-        SetupWizardContent(
-        step = SetupStep.SAFETY,
-        stepIndex = 3,
-        stepCount = 7,
-        validationError = null,
-        disclosureAccepted = false,
-        profile = DemoProfiles.freshUndecided,
-        onDisclosureAccept = {},
-        onDisclosureBack = {},
-        onBack = {},
-        onNext = {},
-        onChildBack = {},
-        onChildNext = {},
-        onChange = {},
-        onPickBaselineFile = {},
-        onClearBaseline = {},
-        onCaptureBaseline = {},
-        captureState = null,
-        baselineNamesLoading = false,
-        vehicleWarnings = emptyList(),
-        adapterWarnings = emptyList(),
-        canFinish = false,
-        onFinish = {},)
-    }
-}
