@@ -108,7 +108,7 @@ internal fun RegionPrefs.copy(
  * The same spacing is shared by the column, both flow rows and the inner rows, so changing it
  * moves all of them together.
  */
-private val columnSpacing = Arrangement.spacedBy(Spacing.section)
+private val columnSpacing = Arrangement.spacedBy(Dimens.sectionGap)
 
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
