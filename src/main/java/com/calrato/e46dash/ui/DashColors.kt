@@ -78,6 +78,8 @@ object DefaultColors {
     val text get() = DashColors.textPrimary
     val body get() = DashColors.textPrimary
     fun onSurface() = DashColors.textPrimary
+    /** The Cancel buttons' colour, packed for the Java. */
+    fun cancelColor(): Long = theme.readMetric14()
 }
 
 object CanHudTheme {

@@ -59,10 +59,13 @@ import app.map.ConnectionFacade
 import com.calrato.e46dash.phone.DisplayGeometry
 import app.map.InstalledApps
 import com.calrato.e46dash.phone.OverlayBarSettings
-import com.calrato.e46dash.phone.PhoneMapProbe
-import com.calrato.e46dash.phone.PhoneMapState
+import app.map.MapPackStatus
+import map.MapAvailability
 import com.calrato.e46dash.settings.AppSettings
 import kotlinx.coroutines.delay
+
+/** What keeps the phone from connecting, when something does. */
+private enum class PhoneBlocker { BLUETOOTH, PAUSED, STOPPED }
 
 @Composable
 fun PhonePanel() {
@@ -70,10 +73,10 @@ fun PhonePanel() {
     // Null when the context is not an Activity. Actions that need one then do nothing, except
     // Bluetooth, which falls back to setup.
     val activity = context as? Activity
-    val usb by ConnectionFacade.usbState(context).collectAsStateWithLifecycle()
-    val wireless by ConnectionFacade.wirelessActive.collectAsStateWithLifecycle()
-    val pending by ConnectionFacade.pendingError.collectAsStateWithLifecycle()
-    val status = ConnectionFacade.resolve(usb, wireless, pending)
+    val usb by ConnectionFacade.INSTANCE.connectionStateFlow(context).collectAsStateWithLifecycle()
+    val wireless = ConnectionFacade.INSTANCE.isScanning(context)
+    val pending by ConnectionFacade.INSTANCE.statusFlow.collectAsStateWithLifecycle()
+    val status = ConnectionFacade.INSTANCE.resolveStatus(usb, wireless, pending)
     val barSettings = remember { OverlayBarSettings(context) }
     var refresh by remember { mutableIntStateOf(0) }
 
@@ -87,7 +90,7 @@ fun PhonePanel() {
     // Keyed on refresh so the list is rebuilt on each resume; the app's own package is always left
     // out.
     val otherApps = remember(refresh) {
-        InstalledApps.installedOnly(context).filter { it.packageName != context.packageName }
+        InstalledApps.list(context).filter { it.packageName != context.packageName }
     }
     // Queried again on resume, so coming back from the permission screen updates the buttons
     // below.
@@ -97,7 +100,7 @@ fun PhonePanel() {
     var barOn by remember { mutableStateOf(barSettings.barOn) }
     var usbMissing by remember { mutableStateOf(false) }
 
-    val gap = Arrangement.spacedBy(DashDimens.gap)
+    val gap = Arrangement.spacedBy(Dimens.gap)
     Column(
         Modifier.fillMaxSize().padding(horizontal = 4.dp).verticalScroll(rememberScrollState()),
         verticalArrangement = gap,
@@ -129,7 +132,7 @@ fun PhonePanel() {
                     "USB cable",
                     Modifier.weight(1f),
                     primary = true,
-                    onClick = { usbMissing = !ConnectionFacade.hasUsbPhone(context) },
+                    onClick = { usbMissing = !ConnectionFacade.INSTANCE.connectUsbIfAttached(context) },
                 )
                 DashButton(
                     "Wireless",
@@ -146,9 +149,9 @@ fun PhonePanel() {
                 color = DashColors.Warning,
             )
         }
-        PanelDivider()
+        Hairline()
         LinkStatusStrip(Modifier.fillMaxWidth())
-        PanelDivider()
+        Hairline()
         Row(horizontalArrangement = gap) {
             DashButton(
                 "Android Auto settings",
@@ -160,13 +163,13 @@ fun PhonePanel() {
                 "Run first-time setup",
                 Modifier.weight(1f),
                 color = DashColors.InkDim,
-                onClick = { ConnectionFacade.runSetup(context) },
+                onClick = { ConnectionFacade.INSTANCE.beginConnecting(context) },
             )
         }
         NoteText("USB: plug the phone in and accept the prompt on the phone. Wireless: pair the phone over Bluetooth once, then choose wireless (native) mode in the settings.")
         if (otherApps.isNotEmpty()) {
             Spacer(Modifier.height(4.dp))
-            PanelDivider()
+            Hairline()
             SectionHeader(
                 "Other phone-link apps",
                 value = if (otherApps.isEmpty()) "none found" else "${otherApps.size} found",
@@ -197,11 +200,11 @@ fun PhonePanel() {
                         onClick = { CarOverlayService.requestOverlayPermission(context) },
                     )
                 } else {
-                    ChoiceChip("Bar on", barOn, Modifier.weight(1f)) {
+                    Segment("Bar on", barOn, Modifier.weight(1f)) {
                         barOn = true
                         barSettings.barOn = true
                     }
-                    ChoiceChip("Bar off", !barOn, Modifier.weight(1f)) {
+                    Segment("Bar off", !barOn, Modifier.weight(1f)) {
                         barOn = false
                         barSettings.barOn = false
                         // Turning the bar off also stops the overlay service. Turning it on only
@@ -217,9 +220,9 @@ fun PhonePanel() {
 @Composable
 fun MapsPage(geo: DisplayGeometry.Geo, current: DashSection, onPick: (DashSection) -> Unit) {
     val context = LocalContext.current
-    val usb by ConnectionFacade.usbState(context).collectAsStateWithLifecycle()
-    val wireless by ConnectionFacade.wirelessActive.collectAsStateWithLifecycle()
-    val connectStartedAt by ConnectionFacade.connectStartedAt.collectAsStateWithLifecycle()
+    val usb by ConnectionFacade.INSTANCE.connectionStateFlow(context).collectAsStateWithLifecycle()
+    val wireless = ConnectionFacade.INSTANCE.isScanning(context)
+    val connectStartedAt by ConnectionFacade.INSTANCE.lastSeenMillis.collectAsStateWithLifecycle()
     var tick by remember { mutableIntStateOf(0) }
 
     // While a connection attempt is younger than two minutes, tick once a second so the
@@ -233,16 +236,16 @@ fun MapsPage(geo: DisplayGeometry.Geo, current: DashSection, onPick: (DashSectio
             tick++
         }
     }
-    val pending by ConnectionFacade.pendingError.collectAsStateWithLifecycle()
+    val pending by ConnectionFacade.INSTANCE.statusFlow.collectAsStateWithLifecycle()
     // Keying on tick forces isWirelessUp to run again every second during an attempt, even when
     // wireless itself has not changed.
-    val wirelessUp = remember(wireless, connectStartedAt, tick) { ConnectionFacade.isWirelessUp(wireless) }
-    val status = ConnectionFacade.resolve(usb, wirelessUp, pending)
+    val wirelessUp = remember(wireless, connectStartedAt, tick) { ConnectionFacade.INSTANCE.hasRecentConnection(wireless) }
+    val status = ConnectionFacade.INSTANCE.resolveStatus(usb, wirelessUp, pending)
     // Once running, clearing the start time restarts the tick effect with 0, which ends the
     // one-second ticking.
     LaunchedEffect(status) {
         if (status == ConnectionFacade.Status.RUNNING) {
-            ConnectionFacade.connectStartedAt.value = 0L
+            ConnectionFacade.INSTANCE.lastSeenMillis.value = 0L
         }
     }
     val sidePanel by UiFlows.sidePanel.collectAsStateWithLifecycle()
@@ -256,7 +259,7 @@ fun MapsPage(geo: DisplayGeometry.Geo, current: DashSection, onPick: (DashSectio
             if (sidePanel) {
                 DashboardPanel(areaModifier)
             } else {
-                PhoneArea(status, ConnectionFacade.connectingDetail(pending), areaModifier)
+                PhoneArea(status, ConnectionFacade.INSTANCE.formatState(pending), areaModifier)
             }
             FoldingPanel(
                 geo,
@@ -275,8 +278,8 @@ fun MapsPage(geo: DisplayGeometry.Geo, current: DashSection, onPick: (DashSectio
                     if (!on) {
                         PanelController.close()
                         if (activity != null) {
-                            if (ConnectionFacade.isProjecting(context)) {
-                                ConnectionFacade.showMap(activity)
+                            if (ConnectionFacade.INSTANCE.isAvailable(context)) {
+                                ConnectionFacade.INSTANCE.navigateIfReady(activity)
                             }
                         }
                     }
@@ -301,22 +304,22 @@ private fun PhoneArea(status: ConnectionFacade.Status, detail: String?, modifier
     }
     // These checks are keyed on refresh, so they are only queried again after the screen resumes,
     // not on every recomposition.
-    val needsSetup = remember(refresh) { ConnectionFacade.needsSetup(context) }
-    val bluetoothMissing = remember(refresh) { ConnectionFacade.bluetoothMissing(context) }
+    val needsSetup = remember(refresh) { ConnectionFacade.INSTANCE.checkScanAccess(context) }
+    val bluetoothMissing = remember(refresh) { ConnectionFacade.INSTANCE.checkAdapterAccess(context) }
     var wirelessStopped by remember { mutableStateOf(false) }
     var wirelessPaused by remember { mutableStateOf(false) }
 
     // Poll the wireless state once a second for as long as the area is shown.
     LaunchedEffect(Unit) {
         while (true) {
-            wirelessStopped = ConnectionFacade.wirelessStopped()
-            wirelessPaused = ConnectionFacade.wirelessPaused(context)
+            wirelessStopped = ConnectionFacade.INSTANCE.reconnectRequested
+            wirelessPaused = ConnectionFacade.INSTANCE.checkLocationPermission(context)
             delay(1000L)
         }
     }
     // Rechecked only on resume; a change while the screen stays in front shows up at the next
     // resume.
-    val mapState = remember(refresh) { PhoneMapProbe.check(context) }
+    val mapState = remember(refresh) { MapAvailability.status(context) }
     val showTips = remember(refresh) { AppSettings.current().showMapTips }
 
     // Blockers are only looked at when no connection is running or being set up. Bluetooth wins
@@ -353,7 +356,7 @@ private fun PhoneArea(status: ConnectionFacade.Status, detail: String?, modifier
         }
     }
     val tryUsb = {
-        usbMessage = if (ConnectionFacade.hasUsbPhone(context)) {
+        usbMessage = if (ConnectionFacade.INSTANCE.connectUsbIfAttached(context)) {
             null
         } else {
             "No phone found on USB. Use a data cable (not charge-only), plug it into the head unit and unlock the phone."
@@ -361,23 +364,23 @@ private fun PhoneArea(status: ConnectionFacade.Status, detail: String?, modifier
     }
     // Without an Activity the permission flow cannot be started from here, so first-time setup is
     // opened instead.
-    val allowBluetooth = {
+    val allowBluetooth: () -> Unit = {
         if (activity != null) {
-            ConnectionFacade.startFrom(activity)
+            ConnectionFacade.INSTANCE.retryConnection(activity)
         } else {
-            ConnectionFacade.runSetup(context)
+            ConnectionFacade.INSTANCE.beginConnecting(context)
         }
     }
 
     Box(modifier.background(DashColors.Panel)) {
         when (mapState) {
-            is PhoneMapState.Ready -> PhoneMapCard(
-                mapState.info,
+            is MapPackStatus.Ready -> PhoneMapCard(
+                mapState.pack,
                 showTips,
                 Modifier.fillMaxSize(),
                 { openAboutScreen() },
             )
-            is PhoneMapState.Missing -> MapSketch(Modifier.fillMaxSize()) { spinnerAngleA(busy, elapsed) }
+            is MapPackStatus.Unavailable -> MapSketch(Modifier.fillMaxSize()) { spinnerAngleA(busy, elapsed) }
         }
         Column(
             Modifier
@@ -447,7 +450,7 @@ private fun PhoneArea(status: ConnectionFacade.Status, detail: String?, modifier
                         DashButton(
                             "Try again",
                             primary = true,
-                            onClick = { ConnectionFacade.resumeWireless(context) },
+                            onClick = { ConnectionFacade.INSTANCE.cancelReconnect(context) },
                         )
                         DashButton("USB cable", color = DashColors.InkDim, onClick = tryUsb)
                     }
@@ -455,7 +458,7 @@ private fun PhoneArea(status: ConnectionFacade.Status, detail: String?, modifier
                         DashButton(
                             "Turn wireless on",
                             primary = true,
-                            onClick = { ConnectionFacade.resumeWireless(context) },
+                            onClick = { ConnectionFacade.INSTANCE.cancelReconnect(context) },
                         )
                         DashButton("USB cable", color = DashColors.InkDim, onClick = tryUsb)
                     }
@@ -468,14 +471,14 @@ private fun PhoneArea(status: ConnectionFacade.Status, detail: String?, modifier
                         ConnectionFacade.Status.CONNECTING -> DashButton(
                             "Stop",
                             color = DashColors.InkDim,
-                            onClick = { ConnectionFacade.stopSearching(context) },
+                            onClick = { ConnectionFacade.INSTANCE.markDisconnected(context) },
                         )
                         ConnectionFacade.Status.SEARCHING -> {
                             DashButton("USB cable", primary = true, onClick = tryUsb)
                             DashButton(
                                 "Stop waiting",
                                 color = DashColors.InkDim,
-                                onClick = { ConnectionFacade.stopSearching(context) },
+                                onClick = { ConnectionFacade.INSTANCE.markDisconnected(context) },
                             )
                         }
                         ConnectionFacade.Status.OFF -> {
@@ -501,7 +504,7 @@ private fun PhoneArea(status: ConnectionFacade.Status, detail: String?, modifier
                 DashButton(
                     "First-time setup",
                     color = DashColors.InkDim,
-                    onClick = { ConnectionFacade.runSetup(context) },
+                    onClick = { ConnectionFacade.INSTANCE.beginConnecting(context) },
                 )
                 Spacer(Modifier.height(8.dp))
             }
@@ -517,7 +520,7 @@ private fun PhoneArea(status: ConnectionFacade.Status, detail: String?, modifier
                 )
             }
         }
-        if (mapState is PhoneMapState.Missing) {
+        if (mapState is MapPackStatus.Unavailable) {
             MapMissingBadge(
                 mapState.reason,
                 Modifier.align(Alignment.BottomStart).padding(start = 8.dp, bottom = 8.dp),
@@ -741,25 +744,25 @@ private fun spinnerAngleA(animate: Boolean, time: Float) = if (animate) time / 1
 private fun spinnerAngleB(animate: Boolean, time: Float) = if (animate) time / 1.4f % 1f else -1f
 
 private fun openAboutScreen() {
-    UiFlows.section.value = SetupStep.ABOUT
+    UiFlows.section.value = SettingsSection.ABOUT
     UiFlows.tab.value = DashSection.SETUP
 }
 
 private fun openPhoneSettings() {
-    UiFlows.section.value = SetupStep.PHONE
+    UiFlows.section.value = SettingsSection.PHONE
     UiFlows.tab.value = DashSection.SETUP
 }
 
 /**
  * Does nothing when there is no Activity.
  */
-private fun showMapFromActivity(activity: Activity?) { activity?.let(ConnectionFacade::showMap) }
+private fun showMapFromActivity(activity: Activity?) { activity?.let(ConnectionFacade.INSTANCE::navigateIfReady) }
 
 /**
  * Does nothing when there is no Activity.
  */
-private fun enableWirelessMode(activity: Activity?) { activity?.let(ConnectionFacade::enableWireless) }
+private fun enableWirelessMode(activity: Activity?) { activity?.let(ConnectionFacade.INSTANCE::retryConnection) }
 
-private fun disconnectPhone(context: Context) { ConnectionFacade.disconnect(context) }
+private fun disconnectPhone(context: Context) { ConnectionFacade.INSTANCE.disconnect(context) }
 
 private fun openAndroidAutoSettings(context: Context) { ConnectionFacade.openAutoSettings(context) }
