@@ -27,6 +27,7 @@ import com.calrato.e46dash.entitlement.AppEntitlement
 import com.calrato.e46dash.entitlement.EntitlementManager
 import com.calrato.e46dash.overlay.CarOverlayService
 import com.calrato.e46dash.ui.BootScreen
+import com.calrato.e46dash.ui.BusyFlag
 import com.calrato.e46dash.ui.CarGl
 import com.calrato.e46dash.ui.CarPicker
 import com.calrato.e46dash.ui.CarSummary
@@ -34,6 +35,7 @@ import com.calrato.e46dash.ui.DashThemeKt
 import com.calrato.e46dash.ui.E46Theme
 import com.calrato.e46dash.ui.GaugeVisibility
 import com.calrato.e46dash.ui.ImmersiveMode
+import com.calrato.e46dash.ui.SetupWizard
 import com.calrato.e46dash.ui.ThemeSettings
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -57,8 +59,13 @@ class MainActivity : ComponentActivity() {
         GaugeVisibility.INSTANCE.initialize()
         setContent {
             E46Theme {
+                val setup by BusyFlag.instance.flagReadOnly.collectAsState()
                 if (GaugeVisibility.INSTANCE.isVisible) {
                     BootScreen(ThemeSettings.INSTANCE.wordmark) { GaugeVisibility.INSTANCE.hide() }
+                } else if (setup == true) {
+                    Box(Modifier.fillMaxSize().background(DashThemeKt.fromDisplayItem(ThemeSettings.INSTANCE.design).real)) {
+                        SetupWizard { BusyFlag.instance.clearFlag() }
+                    }
                 } else {
                     CarCard()
                 }
