@@ -81,7 +81,7 @@ private val ActionRowArrangement = Arrangement.spacedBy(SpacingTokens.INSTANCE.s
 fun SetupWizard(onDone: () -> Unit) {
     val settings = DashboardModel.settings
     // The step position is saveable, so it survives recreation of the activity; the draft below is
-    // plain remember and is read again from settings.current() in that case.
+    // plain remember and is read again from settings.currentProfile in that case.
     val stepState = rememberSaveable { createStepState() }
     // Working copy of the profile for the whole run; it is only saved by Start driving.
     val draft = remember { mutableStateOf(settings.currentProfile) }

@@ -55,6 +55,17 @@ class SetupWizardTest {
         assertEquals("BMW 330i (E46)", DashboardModel.selectedCar.value?.fullName)
         assertEquals(SpeedUnit.MPH, profile.units.speed)
         assertEquals("NL", profile.region.country)
+
+        // "Run setup again" starts from what is saved; Cancel leaves it as it was.
+        DashboardModel.restartSetup()
+        Screen.settle()
+        Screen.click(activity, "Next")
+        Screen.click(activity, "km/h")
+        Screen.click(activity, "Back")
+        assertTrue(Screen.texts(activity).toString(), "Setup again" in Screen.texts(activity))
+        Screen.click(activity, "Cancel")
+        assertFalse("Setup again" in Screen.texts(activity))
+        assertEquals(profile, DashboardModel.settings.currentProfile)
     }
 
     @Test
