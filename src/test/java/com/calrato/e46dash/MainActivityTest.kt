@@ -5,7 +5,10 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import androidx.activity.compose.setContent
 import androidx.test.core.app.ApplicationProvider
+import com.calrato.e46dash.ui.BusyFlag
+import com.calrato.e46dash.ui.FlagHolder
 import com.calrato.e46dash.ui.GaugeVisibility
+import com.calrato.e46dash.ui.ToggleFlow
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -21,19 +24,22 @@ import org.robolectric.annotation.Config
 class MainActivityTest {
     private var shown: MainActivity? = null
 
-    /** The screen leaves composition, so the UI dispatcher is idle for the next test of the sandbox. */
+    /** The screen leaves composition, so the UI dispatcher is idle for the next test of the sandbox; no overlay stays up. */
     @After
     fun leave() {
         shown?.setContent {}
         Screen.settle(100)
+        ToggleFlow.INSTANCE.enabledFlow.value = false
+        FlagHolder.INSTANCE.flag.value = false
     }
 
     private fun MainActivity.shows(text: String) = text in Screen.texts(this)
 
-    /** Past the boot splash, which the classic design shows at start. */
+    /** Past the boot splash, which the classic design shows at start, and the first start's setup wizard. */
     private fun launch() = Screen.launch().also {
         shown = it
         GaugeVisibility.INSTANCE.hide()
+        BusyFlag.instance.clearFlag()
         Screen.settle()
     }
 
@@ -60,6 +66,7 @@ class MainActivityTest {
         val controller = Robolectric.buildActivity(MainActivity::class.java, page("GEARBOX")).setup()
         val activity = controller.get().also { shown = it }
         GaugeVisibility.INSTANCE.hide()
+        BusyFlag.instance.clearFlag()
         Screen.settle()
         assertTrue(Screen.texts(activity).toString(), activity.shows("Converter slip"))
         // Brought back to the front with another page, as the phone link's bar does.
@@ -92,5 +99,36 @@ class MainActivityTest {
         }
         Screen.settle(100)
         assertTrue(activity.shows("Engine"))
+    }
+
+    @Test
+    fun eachOverlayFlagShowsItsScreenAndItsCloseClearsTheFlag() {
+        val activity = Screen.launch().also { shown = it }
+        GaugeVisibility.INSTANCE.hide()
+        Screen.settle()
+        // The first start's wizard (BusyFlag); Start driving is its close.
+        assertTrue(Screen.texts(activity).toString(), activity.shows("1 of 7") && !activity.shows("Engine"))
+        Screen.click(activity, "Not now")
+        while (!activity.shows("Start driving")) Screen.click(activity, "Next")
+        Screen.click(activity, "Start driving")
+        assertFalse(BusyFlag.instance.flagReadOnly.value as Boolean)
+        assertTrue(activity.shows("Engine"))
+
+        for ((flag, title) in listOf(ToggleFlow.INSTANCE.enabledFlow to "Licence activation", FlagHolder.INSTANCE.flag to "Unlock Pro")) {
+            flag.value = true
+            Screen.settle()
+            assertTrue(Screen.texts(activity).toString(), activity.shows(title) && !activity.shows("Engine"))
+            Screen.click(activity, "Close")
+            assertFalse(flag.value as Boolean)
+            assertTrue(activity.shows("Engine") && !activity.shows(title))
+        }
+    }
+
+    @Test
+    fun theBannerOpensTheUnlockScreen() {
+        val activity = launch()
+        assertTrue(Screen.texts(activity).toString(), activity.shows("Unlock ›"))
+        Screen.click(activity, "Unlock ›")
+        assertTrue(Screen.texts(activity).toString(), activity.shows("Unlock Pro"))
     }
 }

@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -32,11 +33,26 @@ fun App() {
         return
     }
     val section by sectionFlow.collectAsState()
+    val setup by BusyFlag.instance.flagReadOnly.collectAsState()
+    val qr by ToggleFlow.INSTANCE.enabledFlow.collectAsState()
+    val unlock by FlagHolder.INSTANCE.flag.collectAsState()
     val pick: (AppSection) -> Unit = { sectionFlow.value = it }
     Box(Modifier.fillMaxSize().background(DashThemeKt.fromDisplayItem(ThemeSettings.INSTANCE.design).real)) {
+        // The full-screen overlays, each in its box with the font scale for the box's size (AppComposables).
+        val overlay = when {
+            setup == true -> AppComposables.instance.clearButtonBox
+            qr == true -> AppComposables.instance.dismissButtonBox
+            unlock == true -> AppComposables.instance.closeButtonBox
+            else -> null
+        }
+        if (overlay is ComposableLambda) {
+            t.a(Modifier.fillMaxSize()) { scope, composer, changed -> overlay.invoke(scope, composer, changed) }
+            return@Box
+        }
         BoxWithConstraints(Modifier.fillMaxSize()) {
             CompositionLocalProvider(ThemeKt.getFontScale().d(ScreenSizing.INSTANCE.scaleFactor(maxWidth.value, maxHeight.value))) {
                 Column(Modifier.fillMaxSize()) {
+                    EntitlementBanner(Modifier.padding(start = 16.dp, top = 8.dp, end = 16.dp))
                     Box(Modifier.weight(1f).fillMaxWidth().padding(16.dp)) {
                         when (section) {
                             AppSection.DRIVE -> DriveScreen(pick)
