@@ -17,11 +17,11 @@ import com.calrato.e46dash.overlay.CarOverlayService
 import com.calrato.e46dash.ui.App
 import com.calrato.e46dash.ui.AppSection
 import com.calrato.e46dash.ui.CarGl
+import com.calrato.e46dash.ui.DashFlows
 import com.calrato.e46dash.ui.E46Theme
 import com.calrato.e46dash.ui.GaugeVisibility
 import com.calrato.e46dash.ui.ImmersiveMode
 import com.calrato.e46dash.ui.ThemeSettings
-import com.calrato.e46dash.ui.sectionFlow
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -91,7 +91,7 @@ class MainActivity : ComponentActivity() {
     private fun readExtras(intent: Intent) {
         fromBoot = intent.getBooleanExtra(EXTRA_FROM_BOOT, false)
         // The page to open: an AppSection's name.
-        AppSection.values().firstOrNull { it.name == intent.getStringExtra(EXTRA_PAGE) }?.let { sectionFlow.value = it }
+        AppSection.values().firstOrNull { it.name == intent.getStringExtra(EXTRA_PAGE) }?.let { DashFlows.INSTANCE.driveModeFlow.value = it }
     }
 
     companion object {

@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.pm.ConfigurationInfo
 import android.hardware.usb.UsbManager
 import androidx.test.core.app.ApplicationProvider
+import app.dashboard.VehicleSettings
 import car.SimulatedCar
 import map.MapAvailability
 import org.junit.Test
@@ -17,7 +18,7 @@ import java.io.File
 
 /**
  * The start under Robolectric (the Android host here): creates, starts and resumes MainActivity with the optional
- * page name (-Dpage=...) as its PAGE extra, lets the UI settle, saves target/screen.png and prints the texts on
+ * page name (-Dpage=...) as its PAGE extra (on a unit whose setup is done; without a page it is the first start), lets the UI settle, saves target/screen.png and prints the texts on
  * screen. Not picked up as a test by name: run it with -Dtest=Launcher. The head unit it stands for has the K+DCAN
  * cable plugged in (the simulated car behind it), OpenGL ES 3.0 and a map pack (an empty one: the renderer
  * stand-in draws no tiles) in the app's maps folder.
@@ -33,7 +34,10 @@ class Launcher {
         shadowOf(app.getSystemService(ActivityManager::class.java))
             .setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x30000 })
         MapAvailability.folder(app).apply { mkdirs() }.resolve("map.mbtiles").createNewFile()
-        val activity = Screen.launch(System.getProperty("page")?.takeIf { it.isNotBlank() })
+        val page = System.getProperty("page")?.takeIf { it.isNotBlank() }
+        // A page is opened on a unit whose setup is done; without one it is the first start.
+        if (page != null) VehicleSettings(app).apply { completeProfile(currentProfile) }
+        val activity = Screen.launch(page)
         Screen.settle(System.getProperty("settle", "4000").toLong())
         val png = File(System.getProperty("png", "target/screen.png")).absoluteFile
         Screen.savePng(activity, png)

@@ -18,12 +18,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import kotlinx.coroutines.flow.MutableStateFlow
 import settings.CarSettings
-
-/** The current section (DashFlows.driveModeFlow). */
-@Suppress("UNCHECKED_CAST")
-val sectionFlow get() = DashFlows.INSTANCE.driveModeFlow as MutableStateFlow<AppSection>
 
 /** The root: the boot splash while it shows, else the current section's page over the section bar. */
 @Composable
@@ -32,11 +27,11 @@ fun App() {
         BootScreen(ThemeSettings.INSTANCE.wordmark) { GaugeVisibility.INSTANCE.hide() }
         return
     }
-    val section by sectionFlow.collectAsState()
+    val section by DashFlows.INSTANCE.driveModeFlow.collectAsState()
     val setup by BusyFlag.instance.flagReadOnly.collectAsState()
     val qr by ToggleFlow.INSTANCE.enabledFlow.collectAsState()
     val unlock by FlagHolder.INSTANCE.flag.collectAsState()
-    val pick: (AppSection) -> Unit = { sectionFlow.value = it }
+    val pick: (AppSection) -> Unit = { DashFlows.INSTANCE.driveModeFlow.value = it }
     Box(Modifier.fillMaxSize().background(DashThemeKt.fromDisplayItem(ThemeSettings.INSTANCE.design).real)) {
         // The full-screen overlays, each in its box with the font scale for the box's size (AppComposables).
         val overlay = when {

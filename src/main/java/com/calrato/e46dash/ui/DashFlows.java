@@ -8,22 +8,22 @@ import a6.t_2;
  */
 public final class DashFlows {
    public static final DashFlows INSTANCE = new DashFlows();
-   private static final t_2 driveModeFlow = i0_2.a(AppSection.DRIVE);
-   private static final t_2 enabledFlow = i0_2.a(Boolean.FALSE);
-   private static final t_2 selectionFlow = i0_2.a(null);
+   private static final t_2<AppSection> driveModeFlow = i0_2.a(AppSection.DRIVE);
+   private static final t_2<Boolean> enabledFlow = i0_2.a(Boolean.FALSE);
+   private static final t_2<SettingsSection> selectionFlow = i0_2.a(null);
 
    private DashFlows() {
    }
 
-   public final t_2 getDriveModeFlow() {
+   public final t_2<AppSection> getDriveModeFlow() {
       return driveModeFlow;
    }
 
-   public final t_2 getEnabledFlow() {
+   public final t_2<Boolean> getEnabledFlow() {
       return enabledFlow;
    }
 
-   public final t_2 getSelectionFlow() {
+   public final t_2<SettingsSection> getSelectionFlow() {
       return selectionFlow;
    }
 }

@@ -38,7 +38,7 @@ public abstract class PanelFoldKt {
      * content column keeps the fixed height geo.d() whatever expanded is; only the outer box
      * height moves.
      */
-    public static final void FoldingPanel(r4.b0_2.a_2 geo, boolean expanded, a_2 onToggle, m5.q_2 content, l_2 composer, int changed) {
+    public static final void FoldingPanel(com.calrato.e46dash.phone.DisplayGeometry.Geo geo, boolean expanded, a_2 onToggle, m5.q_2 content, l_2 composer, int changed) {
         int $dirty;
         n5.q_2.h(geo, "geo");
         n5.q_2.h(onToggle, "onToggle");
@@ -66,7 +66,7 @@ public abstract class PanelFoldKt {
                 o_2.P(598529548, $dirty, -1, "com.calrato.e46dash.ui.FoldingPanel (PanelFold.kt:74)");
             }
             // animated height of the visible part of the panel
-            b4_2 foldHeight = c_2.c(h_2.g(expanded ? geo.b() : geo.d()), j_2.g(320, 0, c0_2.c(), 2, null), "fold", null, $composer, 384, 8);
+            b4_2 foldHeight = c_2.c(h_2.g(expanded ? geo.getExpandedDp() : geo.getFoldedDp()), j_2.g(320, 0, c0_2.c(), 2, null), "fold", null, $composer, 384, 8);
             d_2.a_2 emptyModifier = d_2.a_5;
             // The box height is the current animated value, read through getFoldHeight each time
             // this runs.
@@ -100,7 +100,7 @@ public abstract class PanelFoldKt {
             d_2 modifier$iv2 = androidx.compose.foundation.layout.o_2.u(emptyModifier, alignment$iv.k(), true);
             // Fixed at geo.d() rather than the animated value, so children get the same height in
             // both states.
-            d_2 $this$materializeModifier$iv2 = androidx.compose.foundation.layout.o_2.c(androidx.compose.foundation.layout.o_2.p(modifier$iv2, h_2.g(geo.d())), 0.0f, 1, null);
+            d_2 $this$materializeModifier$iv2 = androidx.compose.foundation.layout.o_2.c(androidx.compose.foundation.layout.o_2.p(modifier$iv2, h_2.g(geo.getFoldedDp())), 0.0f, 1, null);
             f0_2 columnMeasurePolicy$iv = t.h0_2.b(t.a_2.a.d(), alignment$iv.l(), $composer, 0);
             int compositeKeyHash$iv2 = j0.h_2.a($composer, 0);
             j0.y_2 localMap$iv2 = $composer.u();
@@ -129,7 +129,7 @@ public abstract class PanelFoldKt {
             // slot. onToggle's bits (128/256) shift left 3 to 1024/2048, its fourth slot. The
             // trailing 4 leaves modifier at its default. The handle height geo.b() matches the
             // expanded fold height.
-            PanelHandle(expanded, geo.b(), null, onToggle, $composer, (($dirty >> 3) & 14) | (($dirty << 3) & 7168), 4);
+            PanelHandle(expanded, geo.getExpandedDp(), null, onToggle, $composer, (($dirty >> 3) & 14) | (($dirty << 3) & 7168), 4);
             // content's bits (1024/2048) shift right 6 to 16/32, the second slot. The 6 fills the
             // first slot, which is used for the column scope argument.
             content.f(columnScopeInstance$iv$iv2, $composer, (($dirty >> 6) & 112) | 6);
@@ -152,7 +152,7 @@ public abstract class PanelFoldKt {
         return ((h_2) foldHeight.getValue()).l();
     }
 
-    private static final y_2 restartFoldingPanel(r4.b0_2.a_2 $geo, boolean $expanded, a_2 $onToggle, m5.q_2 $content, int $changed, l_2 it, int i) {
+    private static final y_2 restartFoldingPanel(com.calrato.e46dash.phone.DisplayGeometry.Geo $geo, boolean $expanded, a_2 $onToggle, m5.q_2 $content, int $changed, l_2 it, int i) {
         FoldingPanel($geo, $expanded, $onToggle, $content, it, l2_2.a($changed | 1));
         return y_2.a;
     }
@@ -230,10 +230,10 @@ public abstract class PanelFoldKt {
             j0.f4_2.b($this$Box_u24lambda_u240_u242_iv, $this$materializeModifier$iv$iv2, uiNode.d());
             t.b_2 boxScopeInstance$iv$iv$iv = androidx.compose.foundation.layout.d_2.a;
             d_2.a_2 emptyModifier = d_2.a_5;
-            d_2 $this$materializeModifier$iv = e_2.a(androidx.compose.foundation.layout.o_2.h(androidx.compose.foundation.layout.o_2.g(androidx.compose.foundation.layout.l_2.j(emptyModifier, h_2.g((float) 3), 0.0f, 2, null), 0.0f, 1, null), h_2.g(72 * scale)), ComponentsKt.getHandleShape());
+            d_2 $this$materializeModifier$iv = e_2.a(androidx.compose.foundation.layout.o_2.h(androidx.compose.foundation.layout.o_2.g(androidx.compose.foundation.layout.l_2.j(emptyModifier, h_2.g((float) 3), 0.0f, 2, null), 0.0f, 1, null), h_2.g(72 * scale)), ComponentsKt.pillShape());
             // ThemeSettings.isHighlight() is read directly here, not through a parameter, so a
             // change shows only when this function runs again.
-            d_2 handleModifier = androidx.compose.foundation.a_2.d($this$materializeModifier$iv, MetricReader.INSTANCE.readMetric5(), null, 2, null).e(ThemeSettings.INSTANCE.isHighlight() ? ComponentsKt.highlight(emptyModifier) : emptyModifier);
+            d_2 handleModifier = androidx.compose.foundation.a_2.d($this$materializeModifier$iv, MetricReader.INSTANCE.readMetric5(), null, 2, null).e(ThemeSettings.INSTANCE.isClassic() ? ComponentsKt.withEdgeShade(emptyModifier) : emptyModifier);
             f0_2 boxMeasurePolicy$iv = b_2.g(alignment$iv$iv.e(), false);
             int compositeKeyHash$iv = j0.h_2.a($composer, 0);
             j0.y_2 localMap$iv = $composer.u();
@@ -310,7 +310,7 @@ public abstract class PanelFoldKt {
             path.k(0.85f * w, floor / 2);
             path.k(0.15f * w, floor);
         }
-        f_2.V0($this$Canvas, path, MetricReader.INSTANCE.readMetric20(), 0.0f, new f1.k_2(w * 0.28f, 0.0f, ComponentsKt.getStrokeCap(), 0, null, 26, null), null, 0, 52, null);
+        f_2.V0($this$Canvas, path, MetricReader.INSTANCE.readMetric20(), 0.0f, new f1.k_2(w * 0.28f, 0.0f, ComponentsKt.blendMode(), 0, null, 26, null), null, 0, 52, null);
         return y_2.a;
     }
 
