@@ -60,6 +60,7 @@ import com.calrato.e46dash.phone.DisplayGeometry
 import app.map.InstalledApps
 import com.calrato.e46dash.phone.OverlayBarSettings
 import app.map.MapPackStatus
+import com.calrato.e46dash.ui.AppSection as DashSection
 import map.MapAvailability
 import com.calrato.e46dash.settings.AppSettings
 import kotlinx.coroutines.delay
@@ -248,7 +249,7 @@ fun MapsPage(geo: DisplayGeometry.Geo, current: DashSection, onPick: (DashSectio
             ConnectionFacade.INSTANCE.lastSeenMillis.value = 0L
         }
     }
-    val sidePanel by UiFlows.sidePanel.collectAsStateWithLifecycle()
+    val sidePanel by DashFlows.INSTANCE.enabledFlow.collectAsStateWithLifecycle()
     val panelOpen by AppSettings.panelOpen.collectAsStateWithLifecycle()
     val activity = context as? Activity
 
@@ -272,7 +273,7 @@ fun MapsPage(geo: DisplayGeometry.Geo, current: DashSection, onPick: (DashSectio
                 },
             ) {
                 SidePanelToggle(Modifier.weight(1f).fillMaxHeight(), sidePanel) { on ->
-                    UiFlows.sidePanel.value = on
+                    DashFlows.INSTANCE.enabledFlow.value = on
                     // Leaving the side panel closes the panel and brings the phone map back, but
                     // only when projection is active and an Activity is at hand.
                     if (!on) {
@@ -744,13 +745,13 @@ private fun spinnerAngleA(animate: Boolean, time: Float) = if (animate) time / 1
 private fun spinnerAngleB(animate: Boolean, time: Float) = if (animate) time / 1.4f % 1f else -1f
 
 private fun openAboutScreen() {
-    UiFlows.section.value = SettingsSection.ABOUT
-    UiFlows.tab.value = DashSection.SETUP
+    DashFlows.INSTANCE.selectionFlow.value = SettingsSection.ABOUT
+    DashFlows.INSTANCE.driveModeFlow.value = DashSection.SETUP
 }
 
 private fun openPhoneSettings() {
-    UiFlows.section.value = SettingsSection.PHONE
-    UiFlows.tab.value = DashSection.SETUP
+    DashFlows.INSTANCE.selectionFlow.value = SettingsSection.PHONE
+    DashFlows.INSTANCE.driveModeFlow.value = DashSection.SETUP
 }
 
 /**
