@@ -44,7 +44,7 @@ fun GearboxScreen() {
     val units = DashboardModel.settings.units
     Row(Modifier.fillMaxSize(), horizontalArrangement = Arrangement.spacedBy(24.dp)) {
         Column(Modifier.weight(0.4f), verticalArrangement = Arrangement.spacedBy(16.dp)) {
-            Stat("Gear", state.gear?.toString() ?: state.selector?.toString() ?: "--", if (state.gearExact) "" else "est.", valueSize = 72f)
+            Stat("Gear", gearLabel(state), if (state.gear == null || state.gearExact) "" else "est.", valueSize = 72f)
             Stat("Speed", GaugeFormatter.INSTANCE.formatSpeed(state.speedKmh, units), app.zalrotia.UnitConverter.INSTANCE.getSpeedUnit(units))
             Stat("Converter", when (state.tcLocked) { true -> "Locked"; false -> "Open"; null -> "--" })
         }
