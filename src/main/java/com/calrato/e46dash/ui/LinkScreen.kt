@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
+import androidx.compose.material3.darkColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -23,8 +24,10 @@ import map.MapLicences
 import app.dashboard.DashboardModel
 import app.dashboard.FuelPriceSource as FuelPrices
 import app.dashboard.VehicleSettings
+import app.dashboard.VehicleSettings.Companion as TyreSizes
 import com.calrato.e46dash.R
 import kotlin.math.roundToInt
+import kotlin.math.roundToLong
 import android.Manifest
 import android.bluetooth.BluetoothManager
 import android.content.Context
@@ -42,8 +45,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.text.font.FontWeight
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import dashboard.ConnectionStatus
-import dashboard.ListDefaults
+import app.dashboard.LinkState as ConnectionStatus
+import app.dashboard.GaugeFormatter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import androidx.activity.result.ActivityResultLauncher
@@ -51,7 +54,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.text.input.KeyboardType
-import catalog.FuelType
+import app.car.FuelType
 import app.dashboard.Metric
 import app.dashboard.TripStore
 import kotlin.math.abs
@@ -63,13 +66,15 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import com.calrato.e46dash.ui.ThemeSettings.INSTANCE as ThemeSettings
 import app.map.MapStyle
 import settings.CarSettings
 import android.content.Intent
 import com.calrato.e46dash.entitlement.AppEntitlement
 import app.car.CarProfile
-import app.crash.CrashReports
-import com.calrato.e46dash.ui.ThemePack
+import app.crash.CrashReports.INSTANCE as CrashReports
+import app.map.MapStyle as ThemePack
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.geometry.Offset
@@ -77,19 +82,25 @@ import androidx.compose.ui.graphics.Shadow
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextOverflow
 import app.car.CarBody
-import car.CarTrim
-import car.EngineSpec
+import app.car.Engine as CarTrim
+import app.car.Generation as EngineSpec
 import app.diag.DiagClient
 import app.diag.EcuSession
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.DisposableEffect
+import app.tyre.TyreMonitor
+import app.tyre.Wheel
+import app.dashboard.Alert
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import app.dashboard.FuelPriceSource.Fuel
 import app.dashboard.FuelPriceSource.Region
-import app.zalrotia.UnitConverter
+import app.zalrotia.UnitConverter.INSTANCE as UnitConverter
 
 /**
  * All sections of the panel share this one vertical spacing.
  */
-private val arrangement = Arrangement.spacedBy(SpacingTokens.smallSpacing)
+private val arrangement = Arrangement.spacedBy(SpacingTokens.INSTANCE.smallSpacing.dp)
 
 private fun selectRegion(region: FuelPrices.Region) {
     DashboardModel.setFuelSource(region = region)
@@ -125,8 +136,8 @@ private fun currentList(state: State<List<*>>): List<*> {
  * the flag stays false while the typed text is unsaved.
  */
 private fun applyInputEnabled(inputState: MutableState<String>, enabledState: MutableState<Boolean>, it: String) {
-    updateText(inputState, it)
-    setEnabled(enabledState, false)
+    writeText(inputState, it)
+    setFlag(enabledState, false)
 }
 
 /**
@@ -137,35 +148,18 @@ private fun enableFlag(state: MutableState<Boolean>) {
     DashboardModel.settings.setAutostart(true)
 }
 
-/**
- * The local state is updated first so the toggle redraws at once, and then the value is written to
- * settings.
- */
-private fun onToggleChanged(settings: VehicleSettings, state: MutableState<Boolean>, value: Boolean) {
-    setToggleState(state, value)
-    settings.setToggleOption(value)
-}
-
 // Accepts a decimal comma; only values from 0.3 to 5.0 are stored.
 private fun applyLitresInput(textState: MutableState<String>, savedState: MutableState<Boolean>) {
     // For "0,8" the parsed value is 0.8 and is saved. Unparsable or out-of-range text, such as
     // "0,2" or "abc", changes nothing and leaves savedState as it was.
-    getText(textState).replace(',', '.').toFloatOrNull()?.takeIf { it in 0.3f..5.0f }?.let { litres ->
+    getFieldText(textState).replace(',', '.').toFloatOrNull()?.takeIf { it in 0.3f..5.0f }?.let { litres ->
         DashboardModel.setTankLitres(litres)
-        setEnabled(savedState, true)
+        setFlag(savedState, true)
     }
 }
 
-/**
- * This uses the same local-then-settings order as onToggleChanged.
- */
-private fun onSwitchChanged(settings: VehicleSettings, state: MutableState<Boolean>, value: Boolean) {
-    setSwitchState(state, value)
-    settings.setSwitchOption(value)
-}
-
 @Composable
-private fun AboutPanel() {
+fun AboutPanel() {
     val context = LocalContext.current
     // The version is looked up once per composition of this panel. If the lookup throws or
     // versionName is null, the subtitle shows no number and the panel still opens.
@@ -186,7 +180,7 @@ private fun AboutPanel() {
         // This is keyed on fontScale, so a change of the system text size rebuilds the line. Other
         // changes, such as a new window size, do not rebuild it while the panel stays composed.
         val screenInfo = remember(fontScale) {
-            val windowManager = context.getSystemService(WindowManager::class.java)
+            val windowManager = context.getSystemService(WindowManager::class.java)!!
             // maximumWindowMetrics needs API 30. Older releases read the real display metrics
             // instead, which include the system bars, so both paths report the full screen rather
             // than the app's window.
@@ -262,7 +256,7 @@ private val columnSpacing = Arrangement.spacedBy(Dimens.gap)
 
 // Picks the data source and shows where the car data is coming from.
 @Composable
-private fun ConnectionPanel() {
+fun ConnectionPanel() {
     val context = LocalContext.current
     val connectionFlov = DashboardModel.connectedFlag.collectAsStateWithLifecycle()
     val link = connectionFlov.value
@@ -303,11 +297,11 @@ private fun ConnectionPanel() {
                 "  Off – no car data"
             } else {
                 "  ${link.source} – ${link.state.name.lowercase()}" +
-                        if (link.hz > 0f) " (${formatDouble(link.hz, 1)} updates/s)" else ""
+                        if (link.hz > 0f) " (${formatFloat(link.hz, 1)} updates/s)" else ""
             }
             Text(
                 text = statusText,
-                style = labelStyle(18f, statusColour, FontWeight.SemiBold)
+                style = bodyStyle(18f, statusColour, FontWeight.SemiBold)
             )
         }
         // An empty message means there is nothing to report, so no hint is drawn.
@@ -349,7 +343,7 @@ private fun ConnectionPanel() {
                 text = "Off",
                 modifier = Modifier.weight(0.6f),
                 color = DefaultColors.muted,
-                onClick = { stopTracking() }
+                onClick = { onStopTracking() }
             )
         }
 
@@ -376,10 +370,10 @@ private fun ConnectionPanel() {
                 Text(
                     text = "$name  ($mac)",
                     modifier = Modifier.fillMaxWidth()
-                        .panelBackground(DefaultColors.rowBackground)
-                        .clickable { postMessage(mac, permissionStatePendingDeviceList) }
+                        .background(DefaultColors.rowBackground, cornerShape())
+                        .clickable { connectDevice(mac, permissionStatePendingDeviceList) }
                         .padding(14.dp),
-                    style = labelStyle(17f, DefaultColors.body, FontWeight.Medium)
+                    style = bodyStyle(17f, DefaultColors.body, FontWeight.Medium)
                 )
             }
         }
@@ -411,7 +405,7 @@ private fun GpsSpeedRow() {
     val permissionLauncher = rememberLauncherForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
     ) { grants ->
-        onGpsRequestResult(startGps, rationale, messageMutableState, grants)
+        onLocationPermissionResult(startGps, rationale, messageMutableState, grants)
     }
 
     val gpsOn = usingGpsFlow.value
@@ -456,7 +450,7 @@ private fun clearCustomList() {
  */
 private fun restoreDefaultList(saved: State<List<*>?>) {
     if (saved.value == null) {
-        DashboardModel.setCustomList(ListDefaults.standard())
+        DashboardModel.setCustomList(GaugeFormatter.INSTANCE.primaryGauges)
     }
 }
 
@@ -481,7 +475,7 @@ fun pairedBluetoothDevices(ctx: Context): List<Pair<String, String>> {
     return devices ?: emptyList()
 }
 
-private val LinkPanelArrangement = Arrangement.spacedBy(Spacing.sm)
+private val LinkPanelArrangement = Arrangement.spacedBy(SpacingTokens.INSTANCE.smallSpacing.dp)
 
 // Closes the gauge picker.
 private fun <T> dismissGaugePicker(picker: MutableState<T?>) {
@@ -554,12 +548,33 @@ private fun <T> connectDevice(address: String, devices: MutableState<List<T>?>) 
     devices.value = null
 }
 
+private fun Float.formatTrimmed(): String = toString().removeSuffix(".0")
+
+private fun Double.formatRounded(): String = roundToLong().toString()
+
+/**
+ * Save: the typed figures into the settings, text that is no number clearing its figure. The odometer is set only
+ * when its text differs from the reading the panel started with.
+ */
+private fun applyLinkSettings(
+    settings: VehicleSettings, tyre: String, fd: String, gears: String, odo: String, weight: String, tank: String,
+    odometer: Double?, onApplied: () -> Unit,
+) {
+    settings.tyreSize = tyre.ifBlank { null }
+    settings.finalDrive = fd.replace(',', '.').toFloatOrNull()
+    settings.gearRatios = gears
+    settings.weightKg = weight.replace(',', '.').toFloatOrNull()
+    settings.tankLitres = tank.replace(',', '.').toFloatOrNull()
+    if (odo != odometer?.formatRounded()) odo.toDoubleOrNull()?.let { TripStore.setOdometer(it) }
+    onApplied()
+}
+
 /**
  * The vehicle tab: the car, and the tyre, gearing, weight, odometer and tank
  * figures the dashboard reads.
  */
 @Composable
-private fun VehiclePanel() {
+fun VehiclePanel() {
     val settings = DashboardModel.vehicleSettings
     val car by DashboardModel.selectedCar.collectAsStateWithLifecycle()
     // The picker opens straight away when no car is chosen. rememberSaveable keeps this choice
@@ -572,7 +587,7 @@ private fun VehiclePanel() {
     var gears by remember(car) { mutableStateOf(settings.gearRatios) }
     var weight by remember(car) { mutableStateOf(settings.weightKg?.formatTrimmed() ?: "") }
     var tank by remember(car) { mutableStateOf(settings.tankLitres?.formatTrimmed() ?: "") }
-    val odometer by TripStore.odometerKm.collectAsStateWithLifecycle()
+    val odometer by TripStore.getLitresFlow().collectAsStateWithLifecycle()
     // The odometer field is not keyed on car. It takes the store value from its first composition
     // only and does not follow later emissions.
     var odo by remember { mutableStateOf(odometer?.formatRounded() ?: "") }
@@ -589,7 +604,7 @@ private fun VehiclePanel() {
                 saved = false
             }) { editing = false }
         } else {
-            SetupCard(car) { editing = true }
+            CarSummary(car) { editing = true }
             Row(horizontalArrangement = LinkPanelArrangement, verticalAlignment = Alignment.CenterVertically) {
                 AppButton("Run setup again") { DashboardModel.restartSetup() }
                 Hint(
@@ -639,7 +654,7 @@ private fun VehiclePanel() {
                 }
                 Hint(
                     "Tyre circumference ≈ " +
-                        (VehicleSettings.tyreCircumference(tyre)?.let { formatFixed(it.toFloat(), 3) + " m" }
+                        (TyreSizes.parseTyreCircumference(tyre)?.let { formatFloat(it, 3) + " m" }
                             ?: "not set") +
                         ". The final drive ratio is on the differential label or from a VIN decoder.",
                     Modifier.weight(1f),
@@ -655,7 +670,7 @@ private fun VehiclePanel() {
                 Hint(
                     if (finalDrive != null && abs(learnt - 1f) > 0.005f) {
                         "Learnt from your driving: the gearing works out as final drive " +
-                            formatFixed(finalDrive * learnt, 2) +
+                            formatFloat(finalDrive * learnt, 2) +
                             " with these tyres, so the gear shown is right."
                     } else if (finalDrive != null && settings.tyreSize != null && gears.isNotBlank()) {
                         "Tyre, weight, tank and final drive start from typical values for this BMW. The gear display learns your car's exact gearing as you drive."
@@ -670,10 +685,10 @@ private fun VehiclePanel() {
     }
 }
 
-private val panelSpacing = Arrangement.spacedBy(SpacingTokens.smallSpacing)
+private val panelSpacing = Arrangement.spacedBy(SpacingTokens.INSTANCE.smallSpacing.dp)
 
 @Composable
-private fun LookPanel() {
+fun LookPanel() {
     // Paint and neon are collected flows, so their handlers below only call the setters and the
     // screen follows the emitted value.
     val paintColor by CarSettings.paint.collectAsStateWithLifecycle()
@@ -693,8 +708,8 @@ private fun LookPanel() {
         CardTitle("Screen design", hint = "changes every page at once")
         Row(horizontalArrangement = panelSpacing) {
             DesignStyle.entries.forEach { s ->
-                DrawDesignTile(s, selected = s == ThemeSettings.design, modifier = Modifier.weight(1f)) {
-                    ThemeSettings.design = s
+                drawDesignTile(s, selected = s == ThemeSettings.design, modifier = Modifier.weight(1f)) {
+                    dispatchEvent(s)
                 }
             }
         }
@@ -705,31 +720,31 @@ private fun LookPanel() {
                 // Same scaled width as the other row labels, so the segments in every row start at
                 // the same x.
                 Label("Colours", Modifier.width((110 * scale).dp))
-                Segment("Day (blue)", !ThemeSettings.night, Modifier.weight(1f)) {
-                    ThemeSettings.night = false
+                Segment("Day (blue)", !ThemeSettings.isNight, Modifier.weight(1f)) {
+                    turnNightOff()
                 }
-                Segment("Night (dark)", ThemeSettings.night, Modifier.weight(1f)) {
-                    ThemeSettings.night = true
+                Segment("Night (dark)", ThemeSettings.isNight, Modifier.weight(1f)) {
+                    turnNightOn()
                 }
             }
             Row(horizontalArrangement = panelSpacing, verticalAlignment = Alignment.CenterVertically) {
                 Label("At start", Modifier.width((110 * scale).dp))
-                Segment(stringResource(R.string.logo_wordmark), ThemeSettings.logoMode == LogoMode.WORDMARK, Modifier.weight(1f)) { ThemeSettings.logoMode = LogoMode.WORDMARK }
-                Segment("Off", ThemeSettings.logoMode == LogoMode.OFF, Modifier.weight(1f)) { ThemeSettings.logoMode = LogoMode.OFF }
+                Segment(stringResource(R.string.logo_wordmark), ThemeSettings.wordmark == LogoMode.WORDMARK, Modifier.weight(1f)) { showWordmark() }
+                Segment("Off", ThemeSettings.wordmark == LogoMode.OFF, Modifier.weight(1f)) { showOffState() }
                 // Disabled while the logo mode is OFF, since there is then nothing to replay.
-                AppButton("Play", enabled = ThemeSettings.logoMode != LogoMode.OFF) {
-                    ThemeSettings.replayLogo()
+                AppButton("Play", enabled = ThemeSettings.wordmark != LogoMode.OFF) {
+                    GaugeVisibility.INSTANCE.show()
                 }
             }
         }
         Spacer(Modifier.height(2.dp))
         // Read once so the title hint, the ring widths and the number colours all compare against
         // the same value in this pass.
-        val wavelength = ThemeSettings.wavelength
+        val wavelength = ThemeSettings.lights
         // The hint reads "<n> nm", with " (default)" appended only when the pick equals
         // Wavelength.default.
         CardTitle("Orange of the lights",
-            hint = "${wavelength.nanometers} nm" + if (wavelength == Wavelength.default) " (default)" else "",
+            hint = "${wavelength.nanometers} nm" + if (wavelength == Wavelength.getDefault()) " (default)" else "",
             accent = DefaultColors.accentAmber)
         Row(horizontalArrangement = Arrangement.spacedBy(14.dp)) {
             Wavelength.entries.forEach { w ->
@@ -738,9 +753,9 @@ private fun LookPanel() {
                     Box(Modifier
                         .size((44 * scale).dp)
                         .clip(CircleShape)
-                        .background(w.color)
+                        .background(Color(w.color.toULong()))
                         .border(if (w == wavelength) 3.dp else 1.dp, if (w == wavelength) DefaultColors.accentAmber else DefaultColors.surfaceTwoColor, CircleShape)
-                        .clickable { ThemeSettings.wavelength = w })
+                        .clickable { handleEvent(w) })
                     Label("${w.nanometers}", accent = if (w == wavelength) DefaultColors.accentAmber else DefaultColors.textSecondaryColor)
                 }
             }
@@ -754,7 +769,7 @@ private fun LookPanel() {
             MapStyle.entries.forEach { pack ->
                 ThemePackTile(pack, selected = pack == ThemeSettings.pack,
                     modifier = Modifier.weight(1f)) {
-                    ThemeSettings.pack = pack
+                    onPurchaseRequested(pack)
                 }
             }
         }
@@ -808,14 +823,14 @@ private fun LookPanel() {
         Hint("E46-era paint colours, used by the painted look.")
 
         // Preview of the car with the chosen paint and look.
-        Box(Modifier.fillMaxWidth().height((230 * scale).dp).clip(panelShape)) {
+        Box(Modifier.fillMaxWidth().height((230 * scale).dp).clip(cornerShape())) {
             // Draws from the same paintColor and neon values as the controls above, so the preview
             // changes as soon as either setting emits.
             CarScene(
-                color = getColorByName(paintColor),
+                bodyColor = getColorByName(paintColor),
                 modifier = Modifier.fillMaxSize(),
                 neon = neon,
-                cameraMode = CameraMode.SIDE,
+                cameraMode = CameraPreset.SIDE,
             )
         }
     }
@@ -828,12 +843,12 @@ private fun getCarProfile(state: State<CarProfile?>): CarProfile? = state.value
  * this unit and leave it only when the driver exports and sends them.
  */
 @Composable
-private fun CrashPanel() {
+fun CrashPanel() {
     val context = LocalContext.current
     val s = LocalUiScale.current
     // Read once, when the panel first enters composition; later changes reach it only through the
     // two segments below.
-    val isReports = remember { mutableStateOf(DashboardModel.getSettings().isCrashReports()) }
+    val isReports = remember { mutableStateOf(DashboardModel.getSettings().crashReports) }
     val export = remember { mutableStateOf("") }
     // Read once and refreshed only after a delete; exporting leaves the stored count unchanged.
     val stored = remember { mutableStateOf(CrashReports.countStored(context)) }
@@ -1010,7 +1025,7 @@ private fun turnReportingOn(flag: MutableState<Boolean>, status: MutableState<St
 }
 
 private fun resetState() {
-    GaugeVisibility.hide()
+    GaugeVisibility.INSTANCE.hide()
 }
 
 private fun getReportText(state: MutableState<String>): String = state.value
@@ -1055,7 +1070,7 @@ private fun onPurchaseRequested(style: ThemePack) {
     if (style.isNonDefault() && !AppEntitlement.isPro()) {
         // Raising the flag and returning leaves the current theme unchanged; applyPack is never
         // reached on this path.
-        FlagHolder.getFlag().value = true
+        FlagHolder.INSTANCE.flag.value = true
         return
     }
     // Reached for any pack that isn't non-default, or for any pack when Pro is active.
@@ -1066,8 +1081,9 @@ private fun isReportsPresent(flag: MutableState<Boolean>): Boolean = flag.value
 
 @Composable
 private fun drawDesignTile(style: DesignStyle, selected: Boolean, modifier: Modifier, onClick: () -> Unit) {
-    val previewScheme = ThemeSettings.resolvePalette(style)
-    val previewFont = ThemeSettings.fontFamilyFor(style)
+    val palette = ThemeSettings.resolveTheme(style, false, ThemeSettings.lights, ThemeSettings.pack)
+    val previewScheme = darkColorScheme(primary = Color(palette.accent.toULong()), secondary = Color(palette.accent2.toULong()), outline = Color(palette.line.toULong()))
+    val previewFont = ThemeSettings.fontFamily(style)?.real
     // Classic drops the glow, uses Bold instead of Black, uses 2dp preview corners instead of
     // 10dp, and boxes the gear label.
     val isClassic = style == DesignStyle.CLASSIC
@@ -1095,7 +1111,7 @@ private fun drawDesignTile(style: DesignStyle, selected: Boolean, modifier: Modi
                 .width((132 * scale).dp)
                 .height((70 * scale).dp)
                 .clip(previewShape)
-                .background(previewBrush(style))
+                .background(DashThemeKt.fromDisplayItem(style).real)
                 .border(1.dp, previewScheme.outline, previewShape)
                 .padding(horizontal = 10.dp),
             verticalAlignment = Alignment.CenterVertically
@@ -1157,7 +1173,7 @@ private fun drawDesignTile(style: DesignStyle, selected: Boolean, modifier: Modi
  */
 private fun turnNightModeOff(state: MutableState<Boolean>) {
     setFlag(state, false)
-    ThemeSettings.setNightMode(false)
+    ThemeSettings.selectNight(false)
 }
 
 private fun setStateValue(state: MutableState<Boolean>, value: Boolean) {
@@ -1166,7 +1182,7 @@ private fun setStateValue(state: MutableState<Boolean>, value: Boolean) {
 
 private fun turnNightModeOn(state: MutableState<Boolean>) {
     setFlag(state, true)
-    ThemeSettings.setNightMode(true)
+    ThemeSettings.selectNight(true)
 }
 
 private fun onSendResult(
@@ -1180,13 +1196,13 @@ private fun onSendResult(
     // The engine is selected before both flags are cleared, so the sending state ends only after
     // the selection call returns.
     DashboardModel.selectEngine(engine, body, trim, kind)
-    setBoolState(state, false)
+    setStateValue(state, false)
     setStateValue(sending, false)
 }
 
 // DS2 manual console: sends raw frames to a module address and shows the replies.
 @Composable
-private fun drawDs2Panel(modifier: Modifier) {
+fun drawDs2Panel(modifier: Modifier) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     // Defaults are address "32" and data "00", where "00" is the identify request named in the
@@ -1216,30 +1232,30 @@ private fun drawDs2Panel(modifier: Modifier) {
                 // The chip counts as selected only when the address text equals the module code as
                 // two uppercase hex digits, ignoring case. Code 0x32 gives "32" and code 5 gives
                 // "05", so typing "5" leaves that chip unselected.
-                val selected = getHexInput(address).equals("%02X".format(code), ignoreCase = true)
+                val selected = getStateText(address).equals("%02X".format(code), ignoreCase = true)
                 // The click lambda is remembered per code, so recomposition hands the chip the
                 // same callback until the code changes.
-                GlassChip(label, selected, Modifier.weight(1f), remember(code) { { setHexByteValue(code, address, data) } })
+                Segment(label, selected, Modifier.weight(1f), onClick = remember(code) { { setHexByteValue(code, address, data) } })
             }
         }
 
         Row(horizontalArrangement = arrangement, verticalAlignment = Alignment.CenterVertically) {
-            HexField("Address (hex)", getHexInput(address), Modifier.weight(1f)) { onAddressChanged(address, it) }
-            HexField("Data (hex)", getBytesText(data), Modifier.weight(1.4f)) { onDataChanged(data, it) }
+            Field("Address (hex)", getStateText(address), Modifier.weight(1f)) { setText(address, it) }
+            Field("Data (hex)", getFieldText(data), Modifier.weight(1.4f)) { setStateString(data, it) }
             if (isUsb) {
                 // This button appears only while Send is blocked by the USB session.
-                AppButton("Stop OBD first", color = DefaultColors.warning(), onClick = { clearLinkData() })
+                AppButton("Stop OBD first", color = DefaultColors.warning(), onClick = { enableRawMode() })
             }
             AppButton(
-                if (getSwitchState(sending)) "Sending\u2026" else "Send",
-                enabled = !getSwitchState(sending) && !isUsb,
+                if (isFlagOn(sending)) "Sending\u2026" else "Send",
+                enabled = !isFlagOn(sending) && !isUsb,
                 filled = true,
                 onClick = { sendHexPayload(scope, address, data, log, sending, context) }
             )
         }
 
         // Scrollable result log.
-        val logText = getPhoneText(log)
+        val logText = getReportText(log)
         // The background and padding sit outside the scroll, so only the log text scrolls. The
         // weight lets the log fill whatever height the column has left.
         Text(
@@ -1247,7 +1263,7 @@ private fun drawDs2Panel(modifier: Modifier) {
             modifier = Modifier
                 .fillMaxWidth()
                 .weight(1f)
-                .glassBackground(DefaultColors.panel())
+                .background(DefaultColors.panel(), cornerShape())
                 .padding(12.dp)
                 .verticalScroll(rememberScrollState()),
             style = monoStyle(14f, DefaultColors.onSurface())
@@ -1255,12 +1271,27 @@ private fun drawDs2Panel(modifier: Modifier) {
     }
 }
 
+// A module chip fills in its address.
+private fun setHexByteValue(code: Int, address: MutableState<String>, data: MutableState<String>) {
+    setText(address, "%02X".format(code))
+}
+
+// Send: the frame goes out off the UI; data that is not whole hex bytes is noted in the log instead.
+private fun sendHexPayload(
+    scope: CoroutineScope, address: MutableState<String>, data: MutableState<String>, log: MutableState<String>,
+    sending: MutableState<Boolean>, context: Context,
+) {
+    val bytes = DiagClient.parseHex(getFieldText(data))
+        ?: return setReportText(log, "Error: the data is not whole hex bytes.\n\n" + getReportText(log))
+    scope.launch { saveBytesCoroutine(sending, context, getStateText(address).toIntOrNull(16), bytes, log) }
+}
+
 private fun enableRawMode() {
     DashboardModel.setUpdating(true)
 }
 
 private fun resetFlag(state: MutableState<Boolean>) {
-    setBoolState(state, false)
+    setStateValue(state, false)
 }
 
 /* --- Fuel price --- */
@@ -1295,7 +1326,7 @@ private fun FuelPriceSection() {
         else -> "typed in"
     }
     val liveDotColor = if (currentFuelState(fuelState).isLive())
-        MetricReader.readMetric9() else MetricReader.readMetric14()
+        DashColors.positive else DashColors.textMuted
     CardTitle(
         title = "Fuel price",
         rightText = statusLabel,
@@ -1321,8 +1352,8 @@ private fun FuelPriceSection() {
                 value = "$unit ${formatFloat(currentFuelState(fuelState).getPrice(), 3)}",
                 unit = "per litre",
                 size = 30f,
-                color = MetricReader.readMetric1(),
-                pillColor = MetricReader.readMetric1()
+                color = DashColors.accent,
+                pillColor = DashColors.accent
             )
             Spacer(Modifier.weight(1f))
             // Disabled while an update runs, so it cannot be pressed again until isUpdating
@@ -1335,10 +1366,10 @@ private fun FuelPriceSection() {
         }
         // An empty error string means there is no error, so no hint is drawn.
         if (currentFuelState(fuelState).getError().isNotEmpty()) {
-            Hint(currentFuelState(fuelState).getError(), color = MetricReader.readMetric19())
+            Hint(currentFuelState(fuelState).getError(), color = DashColors.warning)
         }
         currentFuelState(fuelState).getNote()?.let { note ->
-            Hint(note, color = MetricReader.readMetric5())
+            Hint(note, color = DashColors.surface)
         }
         Row(horizontalArrangement = arrangement) {
             for (candidate in Region.entries) {
@@ -1395,6 +1426,88 @@ private fun FuelPriceSection() {
     }
 }
 
+/**
+ * The values the drive page shows, one slot each, a tap opening the gauge picker for that slot; and the fuel price
+ * that trips and fill-ups are costed at.
+ */
+@Composable
+fun ValuesPanel() {
+    val chosen = DashboardModel.chosenMetrics.collectAsStateWithLifecycle()
+    // The slot whose picker is open; null while none is.
+    val picker = remember { mutableStateOf<Int?>(null) }
+    Column(
+        Modifier.fillMaxWidth().padding(horizontal = 4.dp).verticalScroll(rememberScrollState()),
+        verticalArrangement = arrangement,
+    ) {
+        val slot = picker.value
+        if (slot == null) {
+            CardTitle("Values", hint = "tap one to change it")
+            Row(horizontalArrangement = arrangement) {
+                chosen.value.forEachIndexed { i, metric ->
+                    Segment(metric.label, false, Modifier.weight(1f)) { picker.value = i }
+                }
+            }
+        } else {
+            // A saved custom list is what the drive page shows, so the change goes there.
+            GaugePicker("Value ${slot + 1}", chosen.value[slot], onClose = { dismissGaugePicker(picker) }) {
+                setGaugeSlot(DashboardModel.settings.panelGauges != null, slot, chosen, picker, it)
+            }
+        }
+        Hairline()
+        FuelPriceSection()
+    }
+}
+
+/**
+ * Tyre sensors: each wheel with its sensor's reading, and every sensor heard nearby with a choice of wheel. The
+ * scan runs while the panel is open, so sensors not yet given a wheel are heard too.
+ */
+@Composable
+fun TyresPanel() {
+    val monitor = TyreMonitor.instance
+    val tyres = rememberTyreSensors()
+    val heard by monitor.readingsFlow.collectAsStateWithLifecycle()
+    val wheels by monitor.addressFlow.collectAsStateWithLifecycle()
+    val status by monitor.statusFlow.collectAsStateWithLifecycle()
+    val permission = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { monitor.updateScan() }
+    DisposableEffect(Unit) {
+        monitor.setDemo(true)
+        if (!monitor.hasBluetoothPermission()) {
+            permission.launch(
+                if (Build.VERSION.SDK_INT >= 31) Manifest.permission.BLUETOOTH_SCAN else Manifest.permission.ACCESS_FINE_LOCATION,
+            )
+        }
+        onDispose { monitor.setDemo(false) }
+    }
+    Column(
+        Modifier.fillMaxWidth().padding(horizontal = 4.dp).verticalScroll(rememberScrollState()),
+        verticalArrangement = arrangement,
+    ) {
+        CardTitle("Tyres", hint = status)
+        tyres.forEach { tyre ->
+            InfoRow(
+                tyre.wheel.label,
+                tyre.reading?.let { formatFloat(it.bar, 2) } ?: wheels[tyre.wheel]?.let { "not heard ($it)" } ?: "no sensor",
+                unit = if (tyre.reading != null) "bar" else "",
+                valueColor = if (tyre.isLow) DashColors.warning else Color.Unspecified,
+            )
+        }
+        Hint("A tyre counts as low 0.3 bar under " + formatFloat(monitor.pressureThreshold / 100f, 1) + " bar, or when its sensor reports a leak.")
+        Hairline()
+        CardTitle("Sensors heard", hint = if (heard.isEmpty()) "none yet" else "${heard.size}")
+        heard.values.sortedBy { it.address }.forEach { reading ->
+            Row(horizontalArrangement = arrangement, verticalAlignment = Alignment.CenterVertically) {
+                Label("${reading.address}  ${formatFloat(reading.bar, 2)} bar", Modifier.weight(2f))
+                Wheel.entries.forEach { wheel ->
+                    Segment(wheel.name, wheels[wheel] == reading.address, Modifier.weight(1f)) {
+                        monitor.assignAddress(wheel, if (wheels[wheel] == reading.address) null else reading.address)
+                    }
+                }
+            }
+        }
+    }
+}
+
 private fun applyUnit(setHighlight: MutableState<SettingsSection>, unit: SettingsSection) {
     setHighlight.value = unit
 }
@@ -1402,6 +1515,8 @@ private fun applyUnit(setHighlight: MutableState<SettingsSection>, unit: Setting
 private fun writeText(candidate: MutableState<String>, text: String) {
     candidate.value = text
 }
+
+private fun readListValue(state: State<List<Alert>>): List<Alert> = state.value
 
 private fun sayWarningsEnabled(candidate: MutableState<Boolean>): Boolean = candidate.value
 
@@ -1414,13 +1529,13 @@ private fun currentFuelState(b4: State<DashboardModel.FuelPrice>): DashboardMode
 /* --- Warnings --- */
 
 @Composable
-private fun WarningsPanel() {
+fun WarningsPanel() {
     val model = DashboardModel
     val settings = model.getSettings()
     // Local copies start from the saved settings once. Each toggle updates the local copy for the
     // UI, writes the setting, then applies the saved changes.
-    val speak = remember { mutableStateOf(settings.isSpeakWarnings()) }
-    val chime = remember { mutableStateOf(settings.isWarningChime()) }
+    val speak = remember { mutableStateOf(settings.speakWarnings) }
+    val chime = remember { mutableStateOf(settings.warningChime) }
     val warnings = model.getPerformanceFlow().collectAsStateWithLifecycle()
     Column(
         modifier = Modifier
@@ -1437,8 +1552,8 @@ private fun WarningsPanel() {
         // tint is used.
         val severity = readListValue(warnings).firstOrNull()
         val tint = when {
-            severity != null -> severityColor(severity.getLevel())
-            else -> MetricReader.readMetric9()
+            severity != null -> Color(ComponentsKt.levelColor(severity.getLevel()).toULong())
+            else -> DashColors.positive
         }
         CardTitle(
             title = "Warnings",
@@ -1456,7 +1571,7 @@ private fun WarningsPanel() {
         )
         OnOffToggle(
             label = "Chime first",
-            checked = isOnValue(chime),
+            checked = isFlagOn(chime),
             onCheckedChange = { enabled ->
                 chime.value = enabled
                 settings.setWarningChime(enabled)
@@ -1494,7 +1609,7 @@ private fun WarningsPanel() {
                 "•  $line",
                 style = bodyStyle(
                     size = 16f,
-                    color = MetricReader.readMetric19()
+                    color = DashColors.warning
                 )
             )
         }
@@ -1507,12 +1622,22 @@ private fun WarningsPanel() {
     }
 }
 
+/** A labelled Off/On pair, as the other settings rows draw it. */
 @Composable
-private fun StartupPanel() {
-    val mc = LocalFontScale.current
+private fun OnOffToggle(label: String, checked: Boolean, onCheckedChange: (Boolean) -> Unit) {
+    Row(horizontalArrangement = arrangement, verticalAlignment = Alignment.CenterVertically) {
+        Label(label, Modifier.weight(1.4f))
+        Segment("Off", !checked, Modifier.weight(1f)) { onCheckedChange(false) }
+        Segment("On", checked, Modifier.weight(1f)) { onCheckedChange(true) }
+    }
+}
+
+@Composable
+fun StartupPanel() {
+    val mc = LocalUiScale.current
     // Seeded from settings only when the panel first composes; after that the segments and hint
     // below read this state, not the setting.
-    val onBootArmed = remember { mutableStateOf(DashboardModel.settings.launchOnBoot()) }
+    val onBootArmed = remember { mutableStateOf(DashboardModel.settings.autostart) }
     Column(
         Modifier.fillMaxWidth().padding(horizontal = 4.dp).verticalScroll(rememberScrollState()),
         verticalArrangement = arrangement,
@@ -1548,6 +1673,7 @@ private fun StartupPanel() {
         Hint(
             "Android 10 and later can refuse an app that opens itself from the background. On a unit that does, the dashboard opens when you tap it, and nothing else happens.",
         )
+        AppSpeedRow()
     }
 }
 
