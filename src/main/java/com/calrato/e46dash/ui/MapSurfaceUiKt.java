@@ -264,8 +264,10 @@ public abstract class MapSurfaceUiKt {
       j0.f4_2.b(updater, modifiersThen, uiNode.d());
       i_2 columnScope = i_2.a;
       d_2.a_2 companion = d_2.a_5;
+      // The pack's own palette: the current design's colours with this pack.
+      ThemeColors palette = ThemeSettings.resolveTheme$default(ThemeSettings.INSTANCE, ThemeSettings.INSTANCE.getDesign(), false, null, pack, 6, null);
       d_2 swatchModifiers = androidx.compose.foundation.a_2.d(e_2.a(androidx.compose.foundation.layout.o_2.h(androidx.compose.foundation.layout.o_2.g(companion,
-          0.0F, 1, null), p2.h_2.g(58 * textScale)), ComponentsKt.cornerShape()), pack.getBackground(), null, 2, null);
+          0.0F, 1, null), p2.h_2.g(58 * textScale)), ComponentsKt.cornerShape()), pack.getTokens().getMapBackground(), null, 2, null);
       // A selected tile gets a border of 2 in the accent colour; otherwise it gets 1 in the border
       // colour.
       float borderWidth = p2.h_2.g(selected ? (float) 2 : 1);
@@ -298,10 +300,10 @@ public abstract class MapSurfaceUiKt {
       d_2 barModifiers = androidx.compose.foundation.layout.o_2.g(boxScope.a(companion, alignments.e()), 0.0F, 1, null);
       float barHeight = 3 * textScale;
       b_2.a(androidx.compose.foundation.a_2.d(androidx.compose.foundation.layout.o_2.h(barModifiers, p2.h_2.g(barHeight)),
-          pack.getPalette().getHeader(), null, 2, null), startRestartGroup, 0);
+          palette.getTitle(), null, 2, null), startRestartGroup, 0);
       b_2.a(androidx.compose.foundation.a_2.d(androidx.compose.foundation.layout.o_2.h(androidx.compose.foundation.layout.o_2.g(boxScope.a(companion,
           alignments.e()), 0.0F, 1, null), p2.h_2.g(7 * textScale)),
-          o1_2.k(pack.getPalette().getSurface(), 0.35F, 0.0F, 0.0F, 0.0F, 14, null), null, 2, null), startRestartGroup, 0);
+          o1_2.k(palette.getSurface(), 0.35F, 0.0F, 0.0F, 0.0F, 14, null), null, 2, null), startRestartGroup, 0);
       d_2 swatchLabelModifier = androidx.compose.foundation.layout.l_2.h(boxScope.a(companion, alignments.d()), p2.h_2.g(6 * textScale));
       w0.e_2.c_2 verticalAlignment = alignments.i();
       f0_2 labelMeasurePolicy = t.h0_2.b(arrangement.d(), verticalAlignment, startRestartGroup, 48);
@@ -329,17 +331,17 @@ public abstract class MapSurfaceUiKt {
       j0.f4_2.b(updater3, modifiersThen3, uiNode.d());
       t.k0_2 rowScope = t.k0_2.a;
       b_2.a(androidx.compose.foundation.a_2.d(androidx.compose.foundation.layout.o_2.h(androidx.compose.foundation.layout.o_2.p(companion,
-          p2.h_2.g(26 * textScale)), p2.h_2.g(barHeight)), pack.getAccent(), null, 2, null), startRestartGroup, 0);
+          p2.h_2.g(26 * textScale)), p2.h_2.g(barHeight)), pack.getBackgroundColor(), null, 2, null), startRestartGroup, 0);
       l0_2.a(androidx.compose.foundation.layout.o_2.p(companion, p2.h_2.g(gap)), startRestartGroup, 6);
       float dotSize = 8 * textScale;
       b_2.a(androidx.compose.foundation.a_2.d(androidx.compose.foundation.layout.o_2.h(androidx.compose.foundation.layout.o_2.p(companion,
-          p2.h_2.g(dotSize)), p2.h_2.g(dotSize)), pack.getAccent(), null, 2, null), startRestartGroup, 0);
+          p2.h_2.g(dotSize)), p2.h_2.g(dotSize)), pack.getBackgroundColor(), null, 2, null), startRestartGroup, 0);
       // Each K closes the most recently opened layout: here the row, then the box, then the
       // column. Moving a call past one of them changes which layout holds it.
       startRestartGroup.K();
       // The PRO badge shows only when the pack needs the unlock and the entitlement is not yet
       // Pro. Both branches keep balanced groups.
-      if (pack.getRequiresPro() && !AppEntitlement.INSTANCE.isPro()) {
+      if (pack.isNonDefault() && !AppEntitlement.INSTANCE.isPro()) {
         startRestartGroup.P(731287237);
         w0_2 badgeStyle = ThemeKt.bodyStyle(11.0F, MetricReader.INSTANCE.readMetric1(), a0_2.o.e(), startRestartGroup, 390, 0);
         g0.v_2.b("PRO", androidx.compose.foundation.layout.l_2.h(boxScope.a(companion, alignments.n()), p2.h_2.g(5 * textScale)),
@@ -350,7 +352,7 @@ public abstract class MapSurfaceUiKt {
         startRestartGroup.B();
       }
       startRestartGroup.K();
-      String label = pack.getLabel();
+      String label = pack.getDisplayName();
       MetricReader labelColors = MetricReader.INSTANCE;
       w0_2 labelStyle = ThemeKt.bodyStyle(13.0F, selected ? labelColors.readMetric1() : labelColors.readMetric14(), a0_2.o.c(), startRestartGroup, 390, 0);
       g0.v_2.b(label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, o2.t_2.a.b(), false, 1, 0, null, labelStyle, startRestartGroup,
