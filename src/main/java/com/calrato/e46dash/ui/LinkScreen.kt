@@ -962,7 +962,7 @@ private fun getFieldText(state: MutableState<String>): String = state.value
 private fun getStoredCount(state: MutableState<Int>): Int = state.value
 
 private fun dispatchEvent(style: DesignStyle) {
-    ThemeSettings.INSTANCE.selectDesign(style)
+    ThemeSettings.selectDesign(style)
 }
 
 private fun setText(state: MutableState<String>, value: String) {
@@ -974,7 +974,7 @@ private fun setCount(state: MutableState<Int>, value: Int) {
 }
 
 private fun turnNightOff() {
-    ThemeSettings.INSTANCE.selectNight(false)
+    ThemeSettings.selectNight(false)
 }
 
 private fun getExportNote(state: MutableState<String>): String = state.value
@@ -982,7 +982,7 @@ private fun getExportNote(state: MutableState<String>): String = state.value
 private fun getExportStatus(state: MutableState<String>): String = state.value
 
 private fun turnNightOn() {
-    ThemeSettings.INSTANCE.selectNight(true)
+    ThemeSettings.selectNight(true)
 }
 
 private fun setNoticeText(state: MutableState<String>, value: String) {
@@ -994,7 +994,7 @@ private fun setExportStatus(state: MutableState<String>, value: String) {
 }
 
 private fun showWordmark() {
-    ThemeSettings.INSTANCE.selectWordmark(LogoMode.WORDMARK)
+    ThemeSettings.selectWordmark(LogoMode.WORDMARK)
 }
 
 private fun getDoubleState(state: State<Double?>): Double? = state.value
@@ -1010,7 +1010,7 @@ private fun turnReportingOff(flag: MutableState<Boolean>, status: MutableState<S
 }
 
 private fun showOffState() {
-    ThemeSettings.INSTANCE.selectWordmark(LogoMode.OFF)
+    ThemeSettings.selectWordmark(LogoMode.OFF)
 }
 
 private fun isReportingOn(flag: MutableState<Boolean>): Boolean = flag.value
@@ -1046,7 +1046,7 @@ private fun exportReports(context: Context, status: MutableState<String>) {
 }
 
 private fun handleEvent(value: Wavelength) {
-    ThemeSettings.INSTANCE.selectLights(value)
+    ThemeSettings.selectLights(value)
 }
 
 private fun setReportText(state: MutableState<String>, value: String) {
@@ -1074,7 +1074,7 @@ private fun onPurchaseRequested(style: ThemePack) {
         return
     }
     // Reached for any pack that isn't non-default, or for any pack when Pro is active.
-    ThemeSettings.INSTANCE.applyPack(style)
+    ThemeSettings.applyPack(style)
 }
 
 private fun isReportsPresent(flag: MutableState<Boolean>): Boolean = flag.value
@@ -1218,7 +1218,7 @@ fun drawDs2Panel(modifier: Modifier) {
         modifier = modifier.padding(horizontal = 4.dp),
         verticalArrangement = Arrangement.spacedBy(10.dp)
     ) {
-        PanelHeader("BMW DS2 console", subtitle = "K+DCAN \u00b7 9600 8E1")
+        CardTitle("BMW DS2 console", subtitle = "K+DCAN \u00b7 9600 8E1")
         HintText("Sends raw DS2 frames to BMW modules. \"00\" = identify. Use it to find out what your gearbox module answers.")
 
         // One shortcut per known module; picking one fills in its address.
