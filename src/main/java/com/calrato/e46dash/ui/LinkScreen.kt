@@ -1369,7 +1369,7 @@ private fun FuelPriceSection() {
             Hint(currentFuelState(fuelState).getError(), color = DashColors.warning)
         }
         currentFuelState(fuelState).getNote()?.let { note ->
-            Hint(note, color = DashColors.surface)
+            Hint(note)
         }
         Row(horizontalArrangement = arrangement) {
             for (candidate in Region.entries) {
