@@ -79,7 +79,8 @@ public final class ConnectionFacade
         return false;
     }
     
-    // Counts attached USB devices whose vendor id is not 1027 and connects only if there is one.
+    // Counts attached USB phones (a phone-like interface, vendor id not 1027) and connects only if
+    // there is one.
     public final boolean connectUsbIfAttached(final Context context) {
         q_2.h(context, "ctx");
         final UsbManager usbManager = context.getSystemService(UsbManager.class);
@@ -99,7 +100,8 @@ public final class ConnectionFacade
                             count = 0;
                             while (iterator.hasNext()) {
                                 // The count < 0 test only trips on int overflow.
-                                if (iterator.next().getVendorId() != 1027 && ++count < 0) {
+                                final UsbDevice device = iterator.next();
+                                if (device.getVendorId() != 1027 && ConnectionAdvisor.INSTANCE.hasPhoneInterface(device) && ++count < 0) {
                                     b5.t_2.u();
                                 }
                             }
@@ -141,7 +143,7 @@ public final class ConnectionFacade
         return this.controller().reconnect();
     }
     
-    public final g0_2 connectionStateFlow(final Context context) {
+    public final g0_2<ConnectionState> connectionStateFlow(final Context context) {
         q_2.h(context, "ctx");
         return this.controller().getConnectionState();
     }
@@ -164,7 +166,7 @@ public final class ConnectionFacade
         this.controller().disconnect();
     }
     
-    public final g0_2 getStatusFlow() {
+    public final g0_2<SessionStatus> getStatusFlow() {
         return this.controller().getStatus();
     }
     
@@ -172,7 +174,7 @@ public final class ConnectionFacade
         return this.controller().getData();
     }
     
-    public final t_2 getLastSeenMillis() {
+    public final t_2<Long> getLastSeenMillis() {
         return lastContactMillis;
     }
     
@@ -211,21 +213,21 @@ public final class ConnectionFacade
         return false;
     }
     
-    public final ConnectionStatus resolveStatus(final ConnectionState state, final boolean scanning, final SessionStatus status) {
+    public final Status resolveStatus(final ConnectionState state, final boolean scanning, final SessionStatus status) {
         q_2.h(state, "state");
         // Running takes precedence over the phase. CONNECTED or CONNECTING maps to CONNECTING, and
         // any other phase depends only on scanning.
         if (state.isRunning()) {
-            return ConnectionStatus.RUNNING;
+            return Status.RUNNING;
         }
         if (state.getPhase() != ConnectionState.Phase.CONNECTED && state.getPhase() != ConnectionState.Phase.CONNECTING) {
             if (!scanning) {
-                return ConnectionStatus.OFF;
+                return Status.OFF;
             }
-            return ConnectionStatus.SEARCHING;
+            return Status.SEARCHING;
         }
         else {
-            return ConnectionStatus.CONNECTING;
+            return Status.CONNECTING;
         }
     }
     
@@ -289,7 +291,7 @@ public final class ConnectionFacade
         return (Boolean) reconnectRequested.getValue();
     }
     
-    public enum ConnectionStatus
+    public enum Status
     {
         OFF, 
         SEARCHING, 

@@ -21,9 +21,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.crash.CrashReports
 import app.dashboard.DashboardModel
+import app.media.PlayerController
 import app.licence.LicenceRepository
 import com.calrato.e46dash.entitlement.AppEntitlement
 import com.calrato.e46dash.entitlement.EntitlementManager
+import com.calrato.e46dash.overlay.CarOverlayService
 import com.calrato.e46dash.ui.BootScreen
 import com.calrato.e46dash.ui.CarGl
 import com.calrato.e46dash.ui.CarPicker
@@ -49,6 +51,7 @@ class MainActivity : ComponentActivity() {
         ImmersiveMode.INSTANCE.apply(window)
         startEntitlement()
         DashboardModel.start(this)
+        PlayerController.ensureUpdating()
         CarGl.prewarm(this)
         ThemeSettings.INSTANCE.restoreSaved()
         GaugeVisibility.INSTANCE.initialize()
@@ -95,13 +98,16 @@ class MainActivity : ComponentActivity() {
         }
     }
 
+    // The car-data bar floats over other apps only while this one is out of sight.
     override fun onStart() {
         super.onStart()
         entitlement.onForeground()
+        CarOverlayService.stop(this)
     }
 
     override fun onStop() {
         entitlement.onBackground()
+        CarOverlayService.start(this)
         super.onStop()
     }
 
