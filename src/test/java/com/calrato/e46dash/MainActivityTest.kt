@@ -55,6 +55,8 @@ class MainActivityTest {
         assertTrue(activity.shows("This trip"))
         Screen.click(activity, "Health")
         assertTrue(activity.shows("Car systems"))
+        Screen.click(activity, "Setup")
+        assertTrue(activity.shows("Car data"))
         Screen.click(activity, "Drive")
         assertTrue(activity.shows("Phone"))
     }

@@ -16,8 +16,11 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.map.MapPackStatus
+import map.MapAvailability
 import settings.CarSettings
 
 /** The root: the boot splash while it shows, else the current section's page over the section bar. */
@@ -55,6 +58,7 @@ fun App() {
                             AppSection.GEARBOX -> GearboxScreen()
                             AppSection.TRIP -> TripScreen()
                             AppSection.HEALTH -> HealthScreen()
+                            AppSection.SETUP -> SettingsScreen()
                             else -> {}
                         }
                     }
@@ -65,7 +69,7 @@ fun App() {
     }
 }
 
-/** DRIVE: the car panel beside the 3-D car; its Phone chip opens the phone's page (MAPS). */
+/** DRIVE: the car panel beside the 3-D car and the map; its Phone chip opens the phone's page (MAPS). */
 @Composable
 private fun DriveScreen(onPick: (AppSection) -> Unit) {
     val paint by CarSettings.paint.collectAsStateWithLifecycle()
@@ -75,6 +79,15 @@ private fun DriveScreen(onPick: (AppSection) -> Unit) {
         CarPanel(Modifier.weight(0.45f).fillMaxHeight(), showPhone = false) { phone -> if (phone) onPick(AppSection.MAPS) }
         Column(Modifier.weight(0.55f).fillMaxHeight(), verticalArrangement = Arrangement.spacedBy(16.dp)) {
             CarScene(getColorByName(paint), Modifier.weight(0.4f).fillMaxWidth(), paints = tyres.map { it.isLow }, neon = neon)
+            val area = Modifier.weight(0.6f).fillMaxWidth()
+            when (val map = MapAvailability.status(LocalContext.current)) {
+                // Its attribution chip opens the licences (SETUP's About).
+                is MapPackStatus.Ready -> VectorMapArea(map.pack, true, area) {
+                    DashFlows.INSTANCE.selectionFlow.value = SettingsSection.ABOUT
+                    onPick(AppSection.SETUP)
+                }
+                is MapPackStatus.Unavailable -> MapStatusNote(map.reason, area)
+            }
         }
     }
 }
