@@ -14,29 +14,27 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import j0.l_2
-import kotlinx.coroutines.flow.MutableStateFlow
 
-/** The open settings section (DashFlows.selectionFlow); null while the list shows. */
-@Suppress("UNCHECKED_CAST")
-val settingsSectionFlow get() = DashFlows.INSTANCE.selectionFlow as MutableStateFlow<SettingsSection?>
+/** The open settings section; null while the list shows. */
+private val openSection get() = DashFlows.INSTANCE.selectionFlow
 
 /** SETUP: the list of settings sections, or the open one's panel with the way back to the list. */
 @Composable
 fun SettingsScreen(modifier: Modifier = Modifier) {
-    val open by settingsSectionFlow.collectAsState()
+    val open by openSection.collectAsState()
     val spacing = Arrangement.spacedBy(Dimens.gap)
     Column(modifier.fillMaxSize(), verticalArrangement = spacing) {
         val section = open
         if (section == null) {
             SettingsSection.entries.chunked(3).forEach { row ->
                 Row(Modifier.fillMaxWidth(), horizontalArrangement = spacing) {
-                    row.forEach { s -> AppButton(s.title, Modifier.weight(1f)) { settingsSectionFlow.value = s } }
+                    row.forEach { s -> AppButton(s.title, Modifier.weight(1f)) { openSection.value = s } }
                 }
             }
         } else {
-            BackHandler { settingsSectionFlow.value = null }
+            BackHandler { openSection.value = null }
             Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = spacing) {
-                AppButton("\u2039 All settings") { settingsSectionFlow.value = null }
+                AppButton("\u2039 All settings") { openSection.value = null }
                 Label(section.title)
             }
             Box(Modifier.weight(1f).fillMaxWidth()) {
