@@ -22,9 +22,9 @@ import com.calrato.e46dash.MainActivity
 import com.calrato.e46dash.Screen
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -69,14 +69,13 @@ class SettingsScreenTest {
 
     @Test
     fun openingASectionShowsItsPanel() {
-        val activity = open("Car data")
+        val activity = start()
         val panels = linkedMapOf(
             "Car data" to "Connection to the car", "Vehicle" to "Pick your BMW", "Values" to "Fuel price",
             "Warnings" to "What the app watches", "Tyres" to "Sensors heard", "Look" to "Screen design",
             "Start-up" to "On boot", "DS2 console" to "BMW DS2 console", "Crash reports" to "Keep reports",
             "Licence" to "Device code", "About" to "Credits",
         )
-        Screen.click(activity, "\u2039 All settings")
         for ((section, line) in panels) {
             Screen.click(activity, section)
             assertTrue("$section: ${Screen.texts(activity)}", activity.shows(line))
