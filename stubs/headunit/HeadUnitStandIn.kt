@@ -18,7 +18,7 @@ object HeadUnitStandIn : HeadUnitSession {
 
     /** The head unit's catalogue of other phone apps; none unless a run adds some. */
     val apps = mutableListOf<HeadUnitSession.App>()
-    /** What the head unit was asked to do, in order: "on <pkg>", "off <pkg>", "key <command>". */
+    /** What the head unit was asked to do, in order: "on <pkg>", "off <pkg>", "key <command>", "settings". */
     val log: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
 
     override fun resume() { isScanning = true }
@@ -36,6 +36,8 @@ object HeadUnitStandIn : HeadUnitSession {
         connectionState.value = ConnectionState()
         data.value = DataSnapshot()
     }
+
+    override fun openSettings() { log += "settings" }
 
     override fun pollSnapshot() = data.value
     override fun queuedApps() = apps.toList()

@@ -24,6 +24,8 @@ interface HeadUnitSession {
     /** Starts Android Auto with the phone on USB. */
     fun connectUsb(): Boolean
     fun disconnect()
+    /** Shows the head unit's Android Auto settings. */
+    fun openSettings()
     fun pollSnapshot(): DataSnapshot
 
     /** The other phone apps the head unit knows. */

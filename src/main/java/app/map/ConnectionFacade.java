@@ -165,6 +165,11 @@ public final class ConnectionFacade
         q_2.h(context, "ctx");
         this.controller().disconnect();
     }
+
+    public final void openAutoSettings(final Context context) {
+        q_2.h(context, "ctx");
+        this.controller().openSettings();
+    }
     
     public final g0_2<SessionStatus> getStatusFlow() {
         return this.controller().getStatus();

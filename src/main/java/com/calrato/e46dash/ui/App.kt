@@ -20,6 +20,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.map.MapPackStatus
+import com.calrato.e46dash.phone.DisplayGeometry
 import map.MapAvailability
 import settings.CarSettings
 
@@ -49,6 +50,11 @@ fun App() {
         }
         BoxWithConstraints(Modifier.fillMaxSize()) {
             CompositionLocalProvider(ThemeKt.getFontScale().d(ScreenSizing.INSTANCE.scaleFactor(maxWidth.value, maxHeight.value))) {
+                // MAPS lays out the whole screen beside the phone's map, its own section bar included.
+                if (section == AppSection.MAPS) {
+                    MapsPage(DisplayGeometry.of(LocalContext.current), section, pick)
+                    return@CompositionLocalProvider
+                }
                 Column(Modifier.fillMaxSize()) {
                     EntitlementBanner(Modifier.padding(start = 16.dp, top = 8.dp, end = 16.dp))
                     Box(Modifier.weight(1f).fillMaxWidth().padding(16.dp)) {

@@ -151,7 +151,7 @@ fun PhonePanel() {
             )
         }
         Hairline()
-        LinkStatusStrip(Modifier.fillMaxWidth())
+        PhoneLinkCheck(Modifier.fillMaxWidth())
         Hairline()
         Row(horizontalArrangement = gap) {
             DashButton(
@@ -258,7 +258,7 @@ fun MapsPage(geo: DisplayGeometry.Geo, current: DashSection, onPick: (DashSectio
         Row(Modifier.fillMaxWidth().height((geo.heightPx / geo.density).dp)) {
             val areaModifier = Modifier.weight(1f).fillMaxHeight()
             if (sidePanel) {
-                DashboardPanel(areaModifier)
+                CarPanel(areaModifier, showPhone = true) { phone -> if (!phone) onPick(DashSection.DRIVE) }
             } else {
                 PhoneArea(status, ConnectionFacade.INSTANCE.formatState(pending), areaModifier)
             }
@@ -287,7 +287,7 @@ fun MapsPage(geo: DisplayGeometry.Geo, current: DashSection, onPick: (DashSectio
                 }
             }
         }
-        NavModule(current, geo.navStyle, Modifier.align(Alignment.BottomCenter).fillMaxWidth(), onPick)
+        NavModule(current, Modifier.align(Alignment.BottomCenter).fillMaxWidth(), onPick)
     }
 }
 
@@ -375,7 +375,7 @@ private fun PhoneArea(status: ConnectionFacade.Status, detail: String?, modifier
 
     Box(modifier.background(DashColors.Panel)) {
         when (mapState) {
-            is MapPackStatus.Ready -> PhoneMapCard(
+            is MapPackStatus.Ready -> VectorMapArea(
                 mapState.pack,
                 showTips,
                 Modifier.fillMaxSize(),
@@ -421,7 +421,7 @@ private fun PhoneArea(status: ConnectionFacade.Status, detail: String?, modifier
             )
             // The USB/search hint is shown only while nothing is connecting or running.
             if (status == ConnectionFacade.Status.OFF || status == ConnectionFacade.Status.SEARCHING) {
-                PhoneSearchHint(Modifier.padding(top = 10.dp))
+                PhoneLinkProblem(Modifier.padding(top = 10.dp))
             }
             // The connecting detail is shown only during CONNECTING and only when one is given.
             if (status == ConnectionFacade.Status.CONNECTING && detail != null) {
@@ -522,7 +522,7 @@ private fun PhoneArea(status: ConnectionFacade.Status, detail: String?, modifier
             }
         }
         if (mapState is MapPackStatus.Unavailable) {
-            MapMissingBadge(
+            MapStatusNote(
                 mapState.reason,
                 Modifier.align(Alignment.BottomStart).padding(start = 8.dp, bottom = 8.dp),
             )
@@ -766,4 +766,4 @@ private fun enableWirelessMode(activity: Activity?) { activity?.let(ConnectionFa
 
 private fun disconnectPhone(context: Context) { ConnectionFacade.INSTANCE.disconnect(context) }
 
-private fun openAndroidAutoSettings(context: Context) { ConnectionFacade.openAutoSettings(context) }
+private fun openAndroidAutoSettings(context: Context) { ConnectionFacade.INSTANCE.openAutoSettings(context) }

@@ -40,7 +40,7 @@ fun SettingsScreen(modifier: Modifier = Modifier) {
             Box(Modifier.weight(1f).fillMaxWidth()) {
                 when (section) {
                     SettingsSection.CONNECTION -> ConnectionPanel()
-                    SettingsSection.PHONE -> {}
+                    SettingsSection.PHONE -> PhonePanel()
                     SettingsSection.VEHICLE -> VehiclePanel()
                     SettingsSection.VALUES -> ValuesPanel()
                     SettingsSection.WARNINGS -> WarningsPanel()

@@ -71,7 +71,7 @@ class SettingsScreenTest {
     fun openingASectionShowsItsPanel() {
         val activity = start()
         val panels = linkedMapOf(
-            "Car data" to "Connection to the car", "Vehicle" to "Pick your BMW", "Values" to "Fuel price",
+            "Car data" to "Connection to the car", "Phone" to "Phone · Android Auto", "Vehicle" to "Pick your BMW", "Values" to "Fuel price",
             "Warnings" to "What the app watches", "Tyres" to "Sensors heard", "Look" to "Screen design",
             "Start-up" to "On boot", "DS2 console" to "BMW DS2 console", "Crash reports" to "Keep reports",
             "Licence" to "Device code", "About" to "Credits",
