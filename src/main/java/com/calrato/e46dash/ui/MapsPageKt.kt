@@ -30,6 +30,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clipToBounds
 import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
@@ -606,7 +607,7 @@ private fun DrawScope.drawGlowOutline(
 
 @Composable
 private fun MapSketch(modifier: Modifier, phase: () -> Float) {
-    Canvas(modifier) {
+    Canvas(modifier.clipToBounds()) {
         val progress = phase()
         val w = size.width
         val h = size.height
