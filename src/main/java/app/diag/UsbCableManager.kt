@@ -62,8 +62,8 @@ object UsbCableManager {
     }
 
     /** Asks the user for USB permission and waits up to 60 seconds for the answer. */
-    private suspend fun requestPermission(ctx: Context, usbManager: UsbManager, device: UsbDevice): Boolean {
-        val action = "com.example.e46dash.USB_PERMISSION"
+    internal suspend fun requestPermission(ctx: Context, usbManager: UsbManager, device: UsbDevice,
+                                           action: String = "com.example.e46dash.USB_PERMISSION"): Boolean {
         // On timeout this throws TimeoutCancellationException out of openSerialPort instead of
         // returning false.
         return withTimeout(60_000) {
