@@ -1,5 +1,6 @@
 package app.usb
 
+import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.hardware.usb.IUsbSerialReader
@@ -65,7 +66,9 @@ class UsbDeviceMonitorTest {
 
         // Asking for access; the user taps Allow, and Android answers with the app's permission broadcast.
         val asked = GlobalScope.async(Dispatchers.IO) { monitor.requestPermission() }
-        Thread.sleep(200)
+        // Once it listens for the answer (the monitor's receiver listens too).
+        val app = shadowOf(context as Application)
+        waitFor { app.registeredReceivers.count { it.intentFilter.hasAction("com.example.e46dash.CARPLAY_USB_PERMISSION") } == 2 }
         usbManager.grantPermission(dongle)
         context.sendBroadcast(Intent("com.example.e46dash.CARPLAY_USB_PERMISSION").setPackage(context.packageName)
             .putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true))

@@ -120,7 +120,7 @@ class CarSceneTest {
             val now = Gpu.frames().size
             still = if (now == frames) still + 1 else 0
             frames = now
-            still >= 10
+            still >= 30
         }
         return Gpu.uniform("u_eye")!!.copyOf()
     }
