@@ -20,6 +20,7 @@ import app.tyre.Wheel
 import car.SimulatedCar
 import com.calrato.e46dash.MainActivity
 import com.calrato.e46dash.Screen
+import fuelprices.FuelPriceServer
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.nio.file.Path
 
 /** The SETUP section through MainActivity: the list of settings, each panel, and the panels' jobs. */
 @RunWith(RobolectricTestRunner::class)
@@ -91,6 +93,20 @@ class SettingsScreenTest {
         Screen.click(activity, "Engine oil")
         assertEquals(Metric.OIL, DashboardModel.chosenMetrics.value[0])
         assertTrue(activity.shows("Engine oil") && !activity.shows("Close"))
+    }
+
+    @Test
+    fun todaysRealPriceShowsThePriceFetchedForTheRegion() = FuelPriceServer(0, Path.of("stubs/fuelprices/prices.txt")).use {
+        System.setProperty("e46dash.fuelPriceBase", "http://127.0.0.1:${it.port()}")
+        try {
+            val activity = open("Values")
+            Screen.click(activity, "Today's real price")
+            Screen.click(activity, "Netherlands")
+            repeat(100) { if (!activity.shows("\u20ac 1.975")) Screen.settle(100).also { Thread.sleep(100) } }
+            assertTrue(Screen.texts(activity).toString(), activity.shows("\u20ac 1.975"))
+        } finally {
+            System.clearProperty("e46dash.fuelPriceBase")
+        }
     }
 
     @Test
