@@ -2,6 +2,7 @@ package com.calrato.e46dash.ui
 
 import android.app.Application
 import android.hardware.usb.UsbManager
+import androidx.activity.compose.setContent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -40,7 +41,10 @@ class SettingsScreenTest {
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
     /** Past the first run's wizard and the boot splash. */
+    private var shown: MainActivity? = null
+
     private fun start(): MainActivity = Screen.launch("SETUP").also {
+        shown = it
         BusyFlag.instance.clearFlag()
         GaugeVisibility.INSTANCE.hide()
         Screen.settle()
@@ -65,9 +69,13 @@ class SettingsScreenTest {
         FlagHolder.INSTANCE.flag.value = false
     }
 
-    // A Compose frame still pending when a test ends would stall Compose's main-thread dispatcher in the next test.
+    // The screen leaves composition: a Compose frame still pending when a test ends would stall Compose's main-thread
+    // dispatcher in the next test.
     @After
-    fun settle() = Screen.settle(100)
+    fun leave() {
+        shown?.setContent {}
+        Screen.settle(100)
+    }
 
     @Test
     fun openingASectionShowsItsPanel() {

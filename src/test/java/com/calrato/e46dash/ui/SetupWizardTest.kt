@@ -1,6 +1,7 @@
 package com.calrato.e46dash.ui
 
 import android.app.Activity
+import androidx.activity.compose.setContent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -9,7 +10,9 @@ import androidx.compose.ui.text.AnnotatedString
 import app.dashboard.DashboardModel
 import app.zalrotia.SpeedUnit
 import app.zalrotia.TemperatureUnit
+import com.calrato.e46dash.MainActivity
 import com.calrato.e46dash.Screen
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -20,6 +23,17 @@ import org.robolectric.RobolectricTestRunner
 /** The first-run setup wizard, through MainActivity on a fresh install. */
 @RunWith(RobolectricTestRunner::class)
 class SetupWizardTest {
+    private var shown: MainActivity? = null
+
+    /** The wizard leaves composition, so the UI dispatcher is idle for the next test of the sandbox. */
+    @After
+    fun leave() {
+        shown?.setContent {}
+        Screen.settle(100)
+    }
+
+    private fun launch() = Screen.launch().also { shown = it }
+
     private fun node(activity: Activity, text: String): SemanticsNode =
         Screen.nodes(activity).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
 
@@ -37,7 +51,7 @@ class SetupWizardTest {
 
     @Test
     fun aFirstRunShowsTheWizardAndStartDrivingStoresTheCarUnitsAndRegion() {
-        val activity = Screen.launch()
+        val activity = launch()
         assertTrue(Screen.texts(activity).toString(), "1 of 7" in Screen.texts(activity))
         for (step in listOf("Pick my BMW", "3 Series", "3 Series (E46)", "Saloon", "330i", "Manual")) Screen.click(activity, step)
         Screen.click(activity, "Next")
@@ -70,7 +84,7 @@ class SetupWizardTest {
 
     @Test
     fun anInvalidTankOrTyreShowsItsProblemAndNextWaitsWithTheValidatorsMessage() {
-        val activity = Screen.launch()
+        val activity = launch()
         val needsCar = "Choose the car you drive: a BMW from the list, or your own with a name."
         type(activity, "Fuel tank, litres", "15")
         type(activity, "Tyre size", "205/5")
@@ -86,7 +100,7 @@ class SetupWizardTest {
 
     @Test
     fun theUnitsShowMphAndFahrenheitWhenChosen() {
-        val activity = Screen.launch()
+        val activity = launch()
         Screen.click(activity, "Not now")
         Screen.click(activity, "mph")
         Screen.click(activity, "Fahrenheit")
