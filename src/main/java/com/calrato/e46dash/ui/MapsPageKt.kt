@@ -265,7 +265,8 @@ fun MapsPage(geo: DisplayGeometry.Geo, current: DashSection, onPick: (DashSectio
             }
             FoldingPanel(
                 geo,
-                panelOpen,
+                // FoldingPanel's expanded is the map's: the panel folded to its handle.
+                !panelOpen,
                 {
                     // Both calls use the same inverted value taken from panelOpen at tap time, so
                     // the setting and the geometry agree.
