@@ -1,22 +1,15 @@
 // Stand-in for androidx.compose.foundation.ClickableKt under its minified name: e is clickable(enabled, onClickLabel,
-// role, onClick)$default; each bit set in mask (1, 2, 4) leaves that parameter at its default.
+// role, onClick)$default, handed on to the hybrid name's stand-in, n.ClickableKt.
 package androidx.compose.foundation
 
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.d_2
 import androidx.compose.ui.semantics.Role
+import n.ClickableKt
 
 object c_2 {
     @JvmStatic @JvmName("e")
     fun e(
         modifier: Modifier, enabled: Boolean, onClickLabel: String?, role: Role?, onClick: () -> Unit, mask: Int,
         marker: Any?,
-    ) = d_2.of(
-        modifier.clickable(
-            mask and 1 != 0 || enabled,
-            if (mask and 2 != 0) null else onClickLabel,
-            if (mask and 4 != 0) null else role,
-            onClick = onClick,
-        ),
-    )
+    ) = ClickableKt.e(modifier, enabled, onClickLabel, role, onClick, mask, marker)
 }
