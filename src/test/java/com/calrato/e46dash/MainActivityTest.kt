@@ -3,7 +3,6 @@ package com.calrato.e46dash
 import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
-import androidx.activity.compose.setContent
 import androidx.test.core.app.ApplicationProvider
 import com.calrato.e46dash.ui.BusyFlag
 import com.calrato.e46dash.ui.FlagHolder
@@ -27,8 +26,7 @@ class MainActivityTest {
     /** The screen leaves composition, so the UI dispatcher is idle for the next test of the sandbox; no overlay stays up. */
     @After
     fun leave() {
-        shown?.setContent {}
-        Screen.settle(100)
+        Screen.leave(shown)
         ToggleFlow.INSTANCE.enabledFlow.value = false
         FlagHolder.INSTANCE.flag.value = false
     }

@@ -7,6 +7,8 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -27,6 +29,15 @@ object Screen {
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         settle()
         return activity
+    }
+
+    /**
+     * [activity]'s screen leaves composition, so Compose's main-thread dispatcher has nothing still queued when the
+     * test ends, which would leave the next test of the sandbox without recompositions.
+     */
+    fun leave(activity: ComponentActivity?) {
+        activity?.setContent {}
+        settle(100)
     }
 
     /** Lets the UI settle: the main looper advanced in 16 ms frames. */

@@ -34,8 +34,7 @@ class CarSceneTest {
     /** The scene leaves composition, so its view leaves CarGl's draw list (CarGl outlives a test). */
     @After
     fun leave() {
-        activity?.setContent {}
-        Screen.settle(100)
+        Screen.leave(activity)
     }
 
     /** MainActivity with [content] and no car data but what a test feeds. */

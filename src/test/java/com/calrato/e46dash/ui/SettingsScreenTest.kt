@@ -2,7 +2,6 @@ package com.calrato.e46dash.ui
 
 import android.app.Application
 import android.hardware.usb.UsbManager
-import androidx.activity.compose.setContent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -69,13 +68,8 @@ class SettingsScreenTest {
         FlagHolder.INSTANCE.flag.value = false
     }
 
-    // The screen leaves composition: a Compose frame still pending when a test ends would stall Compose's main-thread
-    // dispatcher in the next test.
     @After
-    fun leave() {
-        shown?.setContent {}
-        Screen.settle(100)
-    }
+    fun leave() = Screen.leave(shown)
 
     @Test
     fun openingASectionShowsItsPanel() {

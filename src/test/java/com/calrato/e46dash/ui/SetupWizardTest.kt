@@ -1,7 +1,6 @@
 package com.calrato.e46dash.ui
 
 import android.app.Activity
-import androidx.activity.compose.setContent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -25,12 +24,8 @@ import org.robolectric.RobolectricTestRunner
 class SetupWizardTest {
     private var shown: MainActivity? = null
 
-    /** The wizard leaves composition, so the UI dispatcher is idle for the next test of the sandbox. */
     @After
-    fun leave() {
-        shown?.setContent {}
-        Screen.settle(100)
-    }
+    fun leave() = Screen.leave(shown)
 
     private fun launch() = Screen.launch().also { shown = it }
 
