@@ -1,8 +1,11 @@
 // Stand-in for the head unit's Android Auto session and the phone behind it: a phone on USB starts at once, a
-// wireless one is looked for but never found; the phone plays one track that the media keys pause and skip.
+// wireless one is looked for but never found; the phone plays one track that the media keys pause and skip. Its app
+// switch sets the app's enabled state in the PackageManager, as the unit's own switch does.
 package headunit
 
 import a6.i0_2
+import android.app.ActivityThread
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import app.media.PlayerController.PlaybackState
 import bridge.MediaCommand
@@ -43,9 +46,18 @@ object HeadUnitStandIn : HeadUnitSession {
     override fun queuedApps() = apps.toList()
     override fun canSwitchApps() = true
 
+    /** Turns [pkg] on or off in the PackageManager (off as `pm disable-user` does); false for an app the unit lacks. */
     override fun requestSwitch(pkg: String, enabled: Boolean): Boolean {
         log += (if (enabled) "on " else "off ") + pkg
-        return true
+        val pm = ActivityThread.currentApplication().packageManager
+        return try {
+            pm.getApplicationInfo(pkg, 0)
+            pm.setApplicationEnabledSetting(pkg, if (enabled) PackageManager.COMPONENT_ENABLED_STATE_ENABLED
+                else PackageManager.COMPONENT_ENABLED_STATE_DISABLED_USER, 0)
+            true
+        } catch (_: PackageManager.NameNotFoundException) {
+            false
+        }
     }
 
     override fun send(command: MediaCommand) {

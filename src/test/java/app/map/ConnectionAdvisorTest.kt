@@ -8,6 +8,7 @@ import headunit.HeadUnitBridge
 import headunit.HeadUnitStandIn
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,5 +33,6 @@ class ConnectionAdvisorTest {
 
         ConnectionAdvisor.requestAppSwitch(context, fix.app, false).getOrThrow()
         assertEquals("off $pkg", HeadUnitStandIn.log.last())
+        assertFalse(ConnectionAdvisor.isPackageEnabled(context, pkg))
     }
 }
