@@ -35,7 +35,7 @@ object DashUpdateChecker {
     /** A release advertised by the update manifest. */
     data class Update(val versionCode: Int, val versionName: String, val apkUrl: String)
 
-    /** The public update manifest; the in-app updater polls this for new APKs. */
+    /** The public update manifest (or the one the e46dash.updateManifest setting names); the in-app updater polls this for new APKs. */
     private const val UPDATE_MANIFEST_URL = "https://updates.example/version.json"
 
     fun check(context: Context) {
@@ -46,7 +46,7 @@ object DashUpdateChecker {
         io.launch {
             var conn: HttpURLConnection? = null
             try {
-                conn = (URL(UPDATE_MANIFEST_URL).openConnection() as HttpURLConnection).apply {
+                conn = (URL(System.getProperty("e46dash.updateManifest") ?: UPDATE_MANIFEST_URL).openConnection() as HttpURLConnection).apply {
                     connectTimeout = 8000; readTimeout = 8000
                     setRequestProperty("Accept", "application/json")
                 }

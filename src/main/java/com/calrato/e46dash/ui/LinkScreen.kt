@@ -72,6 +72,8 @@ import app.map.MapStyle
 import settings.CarSettings
 import android.content.Intent
 import com.calrato.e46dash.entitlement.AppEntitlement
+import com.calrato.e46dash.entitlement.DashUpdateChecker
+import android.net.Uri
 import app.car.CarProfile
 import app.crash.CrashReports.INSTANCE as CrashReports
 import app.map.MapStyle as ThemePack
@@ -176,6 +178,25 @@ fun AboutPanel() {
             stringResource(R.string.about_title, stringResource(R.string.app_name)),
             subtitle = "version $version"
         )
+        // A release that the start's update check found and stored, until it is dismissed.
+        var update by remember { mutableStateOf(DashUpdateChecker.pending(context)) }
+        update?.let { release ->
+            Hint("Version ${release.versionName} is available.")
+            Row(horizontalArrangement = columnSpacing) {
+                AppButton(
+                    text = "Download",
+                    modifier = Modifier.weight(1f),
+                    primary = true,
+                    onClick = { runCatching { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(release.apkUrl))) } }
+                )
+                AppButton(
+                    text = "Dismiss",
+                    modifier = Modifier.weight(1f),
+                    color = DefaultColors.muted,
+                    onClick = { DashUpdateChecker.dismiss(context); update = null }
+                )
+            }
+        }
         val fontScale = LocalDensity.current.fontScale
         // This is keyed on fontScale, so a change of the system text size rebuilds the line. Other
         // changes, such as a new window size, do not rebuild it while the panel stays composed.

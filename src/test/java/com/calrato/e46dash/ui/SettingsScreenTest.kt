@@ -20,6 +20,7 @@ import app.tyre.Wheel
 import car.SimulatedCar
 import com.calrato.e46dash.MainActivity
 import com.calrato.e46dash.Screen
+import com.calrato.e46dash.entitlement.DashUpdateChecker
 import fuelprices.FuelPriceServer
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.After
@@ -108,6 +109,26 @@ class SettingsScreenTest {
             assertTrue(Screen.texts(activity).toString(), activity.shows("\u20ac 1.975"))
         } finally {
             System.clearProperty("e46dash.fuelPriceBase")
+        }
+    }
+
+    @Test
+    fun aReleaseTheStartFoundShowsUnderTheVersionUntilDismissed() {
+        val manifest = java.io.File.createTempFile("version", ".txt").apply {
+            writeText("/version.json {\"versionCode\": 2, \"versionName\": \"1.1\", \"apkUrl\": \"http://127.0.0.1/e46dash.apk\"}")
+        }
+        FuelPriceServer(0, manifest.toPath()).use {
+            System.setProperty("e46dash.updateManifest", "http://127.0.0.1:${it.port()}/version.json")
+            try {
+                val activity = start()
+                repeat(100) { if (DashUpdateChecker.pending(app) == null) Thread.sleep(100) }
+                Screen.click(activity, "About")
+                assertTrue(Screen.texts(activity).toString(), activity.shows("Version 1.1 is available.") && activity.shows("Download"))
+                Screen.click(activity, "Dismiss")
+                assertTrue(!activity.shows("Version 1.1 is available.") && DashUpdateChecker.pending(app) == null)
+            } finally {
+                System.clearProperty("e46dash.updateManifest")
+            }
         }
     }
 
