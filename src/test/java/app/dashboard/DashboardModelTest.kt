@@ -40,10 +40,7 @@ class DashboardModelTest {
     }
 
     @After
-    fun stop() {
-        model.stop()
-        TripStore.stopTrip()
-    }
+    fun stop() = model.stop()
 
     private fun car(
         rpm: Float? = 800f, kmh: Float? = 0f, coolant: Float? = 90f, fuelPct: Float? = 50f, lph: Float? = null,
@@ -92,6 +89,16 @@ class DashboardModelTest {
         assertEquals(start, trip.start)
         assertEquals(2.0, trip.km, 0.05)
         assertEquals(0.18, trip.fuel, 0.01)
+    }
+
+    @Test
+    fun stoppingEndsTheDriveAsATripAndKeepsTheDistance() {
+        val meters = model.settings.appMeters
+        val start = t + 1000
+        repeat(40) { feed(car(rpm = 2500f, kmh = 90f)) }
+        model.stop()
+        assertEquals(start, TripStore.trips.value.first().start)
+        assertEquals(meters + 1000.0, model.settings.appMeters.toDouble(), 60.0)
     }
 
     @Test

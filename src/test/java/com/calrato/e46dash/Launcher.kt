@@ -37,8 +37,8 @@ class Launcher {
             .setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x30000 })
         MapAvailability.folder(app).apply { mkdirs() }.resolve("map.mbtiles").createNewFile()
         val page = System.getProperty("page")?.takeIf { it.isNotBlank() }
-        // A page is opened on a unit whose setup is done; without one it is the first start.
-        if (page != null) VehicleSettings(app).apply { completeProfile(currentProfile) }
+        // A page is opened on a unit whose setup is done, the cable chosen as its car data; without one it is the first start.
+        if (page != null) VehicleSettings(app).apply { completeProfile(currentProfile); saveAdapter("usb", null, null) }
         // A settings panel (-Dpanel=VALUES with -Dpage=SETUP) opens as picking it from the list does.
         System.getProperty("panel")?.takeIf { it.isNotBlank() }?.let { DashFlows.INSTANCE.selectionFlow.value = SettingsSection.valueOf(it) }
         val activity = Screen.launch(page)

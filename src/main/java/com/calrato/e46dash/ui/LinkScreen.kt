@@ -333,7 +333,7 @@ fun ConnectionPanel() {
                 text = "USB cable (K+DCAN)",
                 modifier = Modifier.weight(1f),
                 primary = true,
-                onClick = { DashboardModel.connectUsb() }
+                onClick = { DashboardModel.settings.saveAdapter("usb", null, null); DashboardModel.connectUsb() }
             )
             // Below Android 12 no runtime check is needed, so the paired devices are read straight
             // away.
@@ -357,7 +357,7 @@ fun ConnectionPanel() {
                 text = "Demo drive",
                 modifier = Modifier.weight(1f),
                 color = DefaultColors.muted,
-                onClick = { DashboardModel.startFuelService() }
+                onClick = { DashboardModel.settings.saveAdapter("demo", null, null); DashboardModel.startFuelService() }
             )
             // The smaller weight makes Off narrower than the three source buttons.
             AppButton(
@@ -392,7 +392,7 @@ fun ConnectionPanel() {
                     text = "$name  ($mac)",
                     modifier = Modifier.fillMaxWidth()
                         .background(DefaultColors.rowBackground, cornerShape())
-                        .clickable { connectDevice(mac, permissionStatePendingDeviceList) }
+                        .clickable { DashboardModel.settings.saveAdapter("bt", name, mac); connectDevice(mac, permissionStatePendingDeviceList) }
                         .padding(14.dp),
                     style = bodyStyle(17f, DefaultColors.body, FontWeight.Medium)
                 )
@@ -504,6 +504,7 @@ private fun <T> dismissGaugePicker(picker: MutableState<T?>) {
 }
 
 private fun onStopTracking() {
+    DashboardModel.settings.saveAdapter("none", null, null)
     DashboardModel.stopTracking()
 }
 

@@ -70,7 +70,7 @@ fun TripScreen() {
     }
 }
 
-/** The logged drives; the chosen one (ClockSource's anchor) drawn as its speed, rpm and coolant curves. */
+/** The logged drives; the chosen one (ClockSource's anchor) drawn as its speed, rpm and coolant curves, and removable. */
 @Composable
 private fun TripHistory() {
     val trips by TripStore.trips.collectAsStateWithLifecycle()
@@ -91,6 +91,7 @@ private fun TripHistory() {
             LineChart(drive.speed, slot(MetricReader.INSTANCE.readMetric1()), "Speed", "km/h", chart)
             LineChart(drive.rpm, slot(MetricReader.INSTANCE.readMetric10()), "Engine speed", "rpm", chart)
             LineChart(drive.coolant, slot(MetricReader.INSTANCE.readMetric19()), "Coolant", UnitConverter.INSTANCE.getTemperatureUnit(units), chart)
+            AppButton("Remove this drive") { TripStore.removeTrip(drive) }
         }
     }
 }

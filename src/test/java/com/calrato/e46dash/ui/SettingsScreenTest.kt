@@ -90,6 +90,16 @@ class SettingsScreenTest {
     }
 
     @Test
+    fun theChosenCarDataSourceIsStoredAndStartsAgainAtTheNextStart() {
+        Screen.click(open("Car data"), "USB cable (K+DCAN)")
+        DashboardModel.stop()
+        Screen.leave(shown)
+        assertEquals("usb", VehicleSettings(app).currentProfile.adapter.kind)
+        shown = Screen.launch("DRIVE")
+        assertTrue(DashboardModel.isUsb)
+    }
+
+    @Test
     fun aValueSlotChangeReachesTheDrivePage() {
         val activity = open("Values")
         Screen.click(activity, "Coolant")
