@@ -5,8 +5,12 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbManager;
 import android.util.Log;
 import android.view.Surface;
+
+import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 import kotlin.io.ByteStreamsKt;
@@ -24,6 +28,7 @@ public final class ScreenMirror {
 
     private static volatile Surface surface;
     private final MutableStateFlow<ConsentGate.GateResult> gate = StateFlowKt.MutableStateFlow(null);
+    private final MutableStateFlow<String> problem = StateFlowKt.MutableStateFlow(null);
     /** The thread mirroring the current phone; any other one stops at its next frame. */
     private volatile Thread worker;
 
@@ -40,19 +45,40 @@ public final class ScreenMirror {
         return gate;
     }
 
+    /** Why the last phone could not be mirrored (a malformed address, a failed connection); null while none. */
+    public StateFlow<String> getProblem() {
+        return problem;
+    }
+
     /**
      * Connects to the phone's adbd at {@code host:port} (port 5555 when left out) and mirrors it for as long as the
      * gate allows, asking it again before every frame with what {@code motion} reads then.
      */
     public void connect(Context context, String address, Function0<MotionInputs> motion) {
-        disconnect();
         int colon = address.lastIndexOf(':');
         String host = colon < 0 ? address : address.substring(0, colon);
-        int port = colon < 0 ? 5555 : Integer.parseInt(address.substring(colon + 1).trim());
-        String key = ConnectionAddress.INSTANCE.tcpAddress(host);
+        int port;
+        try {
+            port = colon < 0 ? 5555 : Integer.parseInt(address.substring(colon + 1).trim());
+        } catch (NumberFormatException e) {
+            disconnect();
+            problem.setValue("\"" + address + "\" is not a phone address (host:port, e.g. 192.168.43.1:5555).");
+            return;
+        }
+        start(context, ConnectionAddress.INSTANCE.tcpAddress(host), () -> new SocketTransport(host, port), motion);
+    }
+
+    /** Mirrors the phone on USB {@code device} (USB debugging on) the same way. */
+    public void connect(Context context, UsbManager usb, UsbDevice device, Function0<MotionInputs> motion) {
+        start(context, ConnectionAddress.INSTANCE.usbAddress(device.getVendorId(), device.getProductId()),
+                () -> UsbAdbTransport.FACTORY.open(usb, device), motion);
+    }
+
+    private void start(Context context, String key, Callable<AdbTransport> transport, Function0<MotionInputs> motion) {
+        disconnect();
         ConsentGate consent = new ConsentGate(new PreferenceStore(context));
         AdbCrypto crypto = AdbCrypto.Companion.loadOrCreate(context);
-        Thread thread = new Thread(() -> mirror(host, port, key, consent, crypto, motion), "screen-mirror");
+        Thread thread = new Thread(() -> mirror(transport, key, consent, crypto, motion), "screen-mirror");
         thread.setDaemon(true);
         worker = thread;
         thread.start();
@@ -61,12 +87,12 @@ public final class ScreenMirror {
     public void disconnect() {
         worker = null;
         gate.setValue(null);
+        problem.setValue(null);
     }
 
-    private void mirror(String host, int port, String key, ConsentGate consent, AdbCrypto crypto,
+    private void mirror(Callable<AdbTransport> transport, String key, ConsentGate consent, AdbCrypto crypto,
                         Function0<MotionInputs> motion) {
-        try (AdbConnection adb = AdbConnection.Companion.connect(new SocketTransport(host, port), crypto,
-                () -> Unit.INSTANCE)) {
+        try (AdbConnection adb = AdbConnection.Companion.connect(transport.call(), crypto, () -> Unit.INSTANCE)) {
             while (true) {
                 ConsentGate.GateResult verdict = consent.decide(motion.invoke(), key, System.currentTimeMillis());
                 if (worker != Thread.currentThread()) return;
@@ -79,7 +105,12 @@ public final class ScreenMirror {
                 }
             }
         } catch (Exception e) {
-            Log.w("E46Mirror", "mirror of " + host + " stopped", e);
+            Log.w("E46Mirror", "mirror of " + key + " stopped", e);
+            if (worker == Thread.currentThread()) {
+                worker = null;
+                gate.setValue(null);
+                problem.setValue("No picture from the phone: " + (e.getMessage() != null ? e.getMessage() : e));
+            }
         }
     }
 
