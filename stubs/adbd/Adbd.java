@@ -1,4 +1,5 @@
-// Stand-in for the unit's own adbd (the ADB daemon the app reaches on 127.0.0.1:5555): ADB over TCP on loopback.
+// Stand-in for the unit's own adbd (the ADB daemon the app reaches on 127.0.0.1:5555) and for a phone's, whose screen
+// the phone screen mirrors (on USB through UsbPhone): ADB over TCP on loopback.
 package adbd;
 
 import java.awt.image.BufferedImage;
