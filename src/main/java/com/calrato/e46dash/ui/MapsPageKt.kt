@@ -101,6 +101,8 @@ fun PhonePanel() {
     // together so both stay in step.
     var barOn by remember { mutableStateOf(barSettings.barOn) }
     var usbMissing by remember { mutableStateOf(false) }
+    var phoneScreen by remember { mutableStateOf(false) }
+    if (phoneScreen) return PhoneScreen { phoneScreen = false }
 
     val gap = Arrangement.spacedBy(Dimens.gap)
     Column(
@@ -167,6 +169,7 @@ fun PhonePanel() {
                 color = DashColors.InkDim,
                 onClick = { ConnectionFacade.INSTANCE.beginConnecting(context) },
             )
+            DashButton("Phone screen", Modifier.weight(1f), color = DashColors.Ink, onClick = { phoneScreen = true })
         }
         NoteText("USB: plug the phone in and accept the prompt on the phone. Wireless: pair the phone over Bluetooth once, then choose wireless (native) mode in the settings.")
         if (otherApps.isNotEmpty()) {
