@@ -1,7 +1,8 @@
 // Stand-in for MapLibre's native renderer (libmaplibre over GL), which can't load under Robolectric: shadows named in
 // src/test/resources/robolectric.properties, where org.maplibre.android is instrumented so that the other native
-// calls do nothing. The GL surface is created at once and draws nothing; a style JSON counts as loaded; the camera
-// stays where it is moved; sources and layers keep their ids, GeoJSON and properties, which tests read back.
+// calls do nothing. The GL surface is created at once and draws nothing; a style JSON counts as loaded and hands out
+// its fill-extrusion layers by id; the camera stays where it is moved; sources and layers keep their ids, GeoJSON and
+// properties, which tests read back.
 package maplibre;
 
 import android.opengl.GLSurfaceView;
@@ -14,10 +15,15 @@ import java.util.HashMap;
 
 import org.maplibre.android.camera.CameraPosition;
 import org.maplibre.android.maps.renderer.glsurfaceview.MapLibreGLSurfaceView;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.maplibre.android.style.layers.FillExtrusionLayer;
 import org.maplibre.android.style.sources.Source;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 public final class Renderer {
@@ -70,17 +76,22 @@ public final class Renderer {
         }
     }
 
-    /** The native map: a style loads as soon as it is set; the camera starts at (0, 0), zoom 0, as the native one. */
+    /**
+     * The native map: a style loads as soon as it is set, and its layers are handed out by id, the same object each time
+     * until the next style; the camera starts at (0, 0), zoom 0, as the native one.
+     */
     @Implements(className = "org.maplibre.android.maps.NativeMapView", isInAndroidSdk = false)
     public static class Map {
         @RealObject
         private Object real;
         private String styleJson;
+        private final java.util.Map<String, org.maplibre.android.style.layers.Layer> styleLayers = new HashMap<>();
         private CameraPosition camera = new CameraPosition(new org.maplibre.android.geometry.LatLng(0, 0), 0, 0, 0);
 
         @Implementation
         protected void nativeSetStyleJson(String json) {
             styleJson = json;
+            styleLayers.clear();
             new Handler(Looper.getMainLooper()).post(() -> {
                 try {
                     Method loaded = real.getClass().getDeclaredMethod("onDidFinishLoadingStyle");
@@ -95,6 +106,32 @@ public final class Renderer {
         @Implementation
         protected String nativeGetStyleJson() {
             return styleJson;
+        }
+
+        @Implementation
+        protected org.maplibre.android.style.layers.Layer nativeGetLayer(String id) {
+            return styleLayers.computeIfAbsent(id, this::styleLayer);
+        }
+
+        /** The style's layer of that id as the native peer hands it out; only the fill-extrusion type is looked up. */
+        private org.maplibre.android.style.layers.Layer styleLayer(String id) {
+            try {
+                JSONArray layers = new JSONObject(styleJson).getJSONArray("layers");
+                for (int i = 0; i < layers.length(); i++) {
+                    JSONObject layer = layers.getJSONObject(i);
+                    if (id.equals(layer.getString("id")) && "fill-extrusion".equals(layer.getString("type"))) {
+                        java.lang.reflect.Constructor<FillExtrusionLayer> peer =
+                                FillExtrusionLayer.class.getDeclaredConstructor(long.class);
+                        peer.setAccessible(true);
+                        FillExtrusionLayer found = peer.newInstance(0L);
+                        Shadow.<LayerShadow>extract(found).id = id;
+                        return found;
+                    }
+                }
+                return null;
+            } catch (JSONException | ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
         }
 
         @Implementation

@@ -87,8 +87,8 @@ private fun DriveScreen(onPick: (AppSection) -> Unit) {
             CarScene(getColorByName(paint), Modifier.weight(0.4f).fillMaxWidth(), paints = tyres.map { it.isLow }, neon = neon)
             val area = Modifier.weight(0.6f).fillMaxWidth()
             when (val map = MapAvailability.status(LocalContext.current)) {
-                // Its attribution chip opens the licences (SETUP's About).
-                is MapPackStatus.Ready -> VectorMapArea(map.pack, true, area) {
+                // 3D buildings as stored in SETUP's Look; its attribution chip opens the licences (SETUP's About).
+                is MapPackStatus.Ready -> VectorMapArea(map.pack, CarSettings.mapOptions.buildings3d, area) {
                     DashFlows.INSTANCE.selectionFlow.value = SettingsSection.ABOUT
                     onPick(AppSection.SETUP)
                 }

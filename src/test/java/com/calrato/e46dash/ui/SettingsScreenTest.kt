@@ -1,7 +1,11 @@
 package com.calrato.e46dash.ui
 
+import android.app.ActivityManager
 import android.app.Application
+import android.content.pm.ConfigurationInfo
 import android.hardware.usb.UsbManager
+import android.view.View
+import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -20,18 +24,27 @@ import app.tyre.Wheel
 import car.SimulatedCar
 import com.calrato.e46dash.MainActivity
 import com.calrato.e46dash.Screen
+import com.calrato.e46dash.entitlement.AppEntitlement
+import com.calrato.e46dash.entitlement.BaseEntitlementManager
 import com.calrato.e46dash.entitlement.DashUpdateChecker
+import com.calrato.e46dash.entitlement.EntitlementSource
+import com.calrato.e46dash.entitlement.EntitlementState
 import fuelprices.FuelPriceServer
 import kotlinx.coroutines.flow.MutableStateFlow
+import map.MapAvailability
+import maplibre.Renderer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.maplibre.android.maps.MapLibreMap
+import org.maplibre.android.maps.MapView
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
 import java.nio.file.Path
 
 /** The SETUP section through MainActivity: the list of settings, each panel, and the panels' jobs. */
@@ -161,6 +174,42 @@ class SettingsScreenTest {
         Screen.click(activity, "PRO")
         assertEquals(true, FlagHolder.INSTANCE.flag.value)
         assertEquals(MapStyle.BAVARIAN_AMBER, ThemeSettings.INSTANCE.pack)
+    }
+
+    @Test
+    fun threeDBuildingsAsLookStoresThemShowOnDrivesNeonCorridorMap() {
+        shadowOf(app.getSystemService(ActivityManager::class.java))
+            .setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x30000 })
+        MapAvailability.folder(app).apply { mkdirs() }.resolve("map.mbtiles").createNewFile()
+        val activity = open("Look")
+        // Pro, as a licence check that passed would publish it; the unit's own state again at the end.
+        fun publish(state: EntitlementState) = BaseEntitlementManager::class.java.getDeclaredMethod("publish", EntitlementState::class.java)
+            .apply { isAccessible = true }.invoke(AppEntitlement::class.java.getDeclaredField("manager").apply { isAccessible = true }.get(AppEntitlement), state)
+        val before = AppEntitlement.state.value
+        publish(EntitlementState.Pro(EntitlementSource.SELLER_LICENCE, null))
+        fun SemanticsNode.says(text: String) = config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
+        fun SemanticsNode.tap() = generateSequence(this) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        // The map theme's tiles, in MapStyle's order.
+        Screen.nodes(activity).dropWhile { !it.says("Map theme") }.filter { it.config.getOrNull(SemanticsActions.OnClick) != null }[MapStyle.NEON_CORRIDOR.ordinal].tap()
+        fun go(to: AppSection) = Screen.click(activity, if (ThemeSettings.INSTANCE.isClassic()) to.classicTitle else to.title)
+        fun buildingsOnDrive(choice: String): Any? {
+            if (!activity.shows("3D buildings")) Screen.click(activity, "Look")
+            Screen.nodes(activity).dropWhile { !it.says("3D buildings") }.first { it.says(choice) }.tap()
+            go(AppSection.DRIVE)
+            fun find(v: View): MapView? = v as? MapView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+            var map: MapLibreMap? = null
+            checkNotNull(find(activity.window.decorView)).getMapAsync { map = it }
+            val visibility = Shadow.extract<Renderer.LayerShadow>(checkNotNull(map!!.style!!.getLayer("building-3d"))).properties["visibility"]
+            go(AppSection.SETUP)
+            return visibility
+        }
+        try {
+            assertEquals("none", buildingsOnDrive("Off"))
+            assertEquals("visible", buildingsOnDrive("On"))
+        } finally {
+            publish(before)
+        }
     }
 
     @Test
