@@ -4,8 +4,6 @@ import android.Manifest
 import android.app.Application
 import android.location.Location
 import android.location.LocationManager
-import android.view.View
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.fillMaxSize
@@ -28,7 +26,6 @@ import org.junit.runner.RunWith
 import org.maplibre.android.camera.CameraPosition
 import org.maplibre.android.geometry.LatLng
 import org.maplibre.android.maps.MapLibreMap
-import org.maplibre.android.maps.MapView
 import org.maplibre.geojson.Feature
 import org.maplibre.geojson.Point
 import org.robolectric.Robolectric
@@ -57,10 +54,7 @@ class MapSurfaceTest {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().also { screen = it }.get()
         activity.setContent { MapSurface(pack, theme.value, following = true, Modifier.fillMaxSize(), route) }
         Screen.settle()
-        fun find(v: View): MapView? = v as? MapView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        var map: MapLibreMap? = null
-        checkNotNull(find(activity.window.decorView)).getMapAsync { map = it }
-        return checkNotNull(map)
+        return Screen.map(activity)
     }
 
     private fun camera(latitude: Double, longitude: Double, zoom: Double, tilt: Double, bearing: Double) =

@@ -15,6 +15,8 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import org.maplibre.android.maps.MapLibreMap
+import org.maplibre.android.maps.MapView
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.io.File
@@ -68,10 +70,23 @@ object Screen {
         val all = nodes(activity)
         val node = all.firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
             ?: error("no \"$text\" on screen: ${texts(activity)}")
+        tap(node)
+    }
+
+    /** Clicks [node], or its innermost clickable ancestor. */
+    fun tap(node: SemanticsNode) {
         var n: SemanticsNode? = node
         while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
-        checkNotNull(n?.config?.getOrNull(SemanticsActions.OnClick)?.action) { "\"$text\" is not clickable" }.invoke()
+        checkNotNull(n?.config?.getOrNull(SemanticsActions.OnClick)?.action) { "\"${node.config.getOrNull(SemanticsProperties.Text)}\" is not clickable" }.invoke()
         settle()
+    }
+
+    /** The MapLibre map of the MapView that [activity] shows. */
+    fun map(activity: Activity): MapLibreMap {
+        fun find(v: View): MapView? = v as? MapView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        var map: MapLibreMap? = null
+        checkNotNull(find(activity.window.decorView)).getMapAsync { map = it }
+        return checkNotNull(map)
     }
 
     fun savePng(activity: Activity, file: File) {

@@ -4,8 +4,6 @@ import android.app.ActivityManager
 import android.app.Application
 import android.content.pm.ConfigurationInfo
 import android.hardware.usb.UsbManager
-import android.view.View
-import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -39,8 +37,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.maplibre.android.maps.MapLibreMap
-import org.maplibre.android.maps.MapView
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -188,19 +184,14 @@ class SettingsScreenTest {
         val before = AppEntitlement.state.value
         publish(EntitlementState.Pro(EntitlementSource.SELLER_LICENCE, null))
         fun SemanticsNode.says(text: String) = config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
-        fun SemanticsNode.tap() = generateSequence(this) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
-            .config[SemanticsActions.OnClick].action!!.invoke()
         // The map theme's tiles, in MapStyle's order.
-        Screen.nodes(activity).dropWhile { !it.says("Map theme") }.filter { it.config.getOrNull(SemanticsActions.OnClick) != null }[MapStyle.NEON_CORRIDOR.ordinal].tap()
+        Screen.nodes(activity).dropWhile { !it.says("Map theme") }.filter { it.config.getOrNull(SemanticsActions.OnClick) != null }[MapStyle.NEON_CORRIDOR.ordinal].let(Screen::tap)
         fun go(to: AppSection) = Screen.click(activity, if (ThemeSettings.INSTANCE.isClassic()) to.classicTitle else to.title)
         fun buildingsOnDrive(choice: String): Any? {
             if (!activity.shows("3D buildings")) Screen.click(activity, "Look")
-            Screen.nodes(activity).dropWhile { !it.says("3D buildings") }.first { it.says(choice) }.tap()
+            Screen.nodes(activity).dropWhile { !it.says("3D buildings") }.first { it.says(choice) }.let(Screen::tap)
             go(AppSection.DRIVE)
-            fun find(v: View): MapView? = v as? MapView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-            var map: MapLibreMap? = null
-            checkNotNull(find(activity.window.decorView)).getMapAsync { map = it }
-            val visibility = Shadow.extract<Renderer.LayerShadow>(checkNotNull(map!!.style!!.getLayer("building-3d"))).properties["visibility"]
+            val visibility = Shadow.extract<Renderer.LayerShadow>(checkNotNull(Screen.map(activity).style!!.getLayer("building-3d"))).properties["visibility"]
             go(AppSection.SETUP)
             return visibility
         }
