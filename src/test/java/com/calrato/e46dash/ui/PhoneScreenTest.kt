@@ -42,7 +42,7 @@ class PhoneScreenTest {
         phone.close()
     }
 
-    private fun captures() = phone.log.count { it == "exec: screencap -p" }
+    private fun captures() = phone.log.toTypedArray().count { it == "exec: screencap -p" }
 
     private fun shows(text: String) = Screen.texts(activity).any { it.startsWith(text) }
 
