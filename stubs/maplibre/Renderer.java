@@ -110,7 +110,9 @@ public final class Renderer {
 
         @Implementation
         protected org.maplibre.android.style.layers.Layer nativeGetLayer(String id) {
-            return styleLayers.computeIfAbsent(id, this::styleLayer);
+            // An id that the style lacks is kept too (as null), so the style JSON is read once for each id.
+            if (!styleLayers.containsKey(id)) styleLayers.put(id, styleLayer(id));
+            return styleLayers.get(id);
         }
 
         /** The style's layer of that id as the native peer hands it out; only the fill-extrusion type is looked up. */
