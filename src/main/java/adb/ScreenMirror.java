@@ -84,7 +84,7 @@ public final class ScreenMirror {
         thread.start();
     }
 
-    public void disconnect() {
+    public synchronized void disconnect() {
         worker = null;
         gate.setValue(null);
         problem.setValue(null);
@@ -95,8 +95,10 @@ public final class ScreenMirror {
         try (AdbConnection adb = AdbConnection.Companion.connect(transport.call(), crypto, () -> Unit.INSTANCE)) {
             while (true) {
                 ConsentGate.GateResult verdict = consent.decide(motion.invoke(), key, System.currentTimeMillis());
-                if (worker != Thread.currentThread()) return;
-                gate.setValue(verdict);
+                synchronized (this) {
+                    if (worker != Thread.currentThread()) return;
+                    gate.setValue(verdict);
+                }
                 Surface target = surface;
                 if (verdict.isAllowed() && target != null) {
                     show(adb, target);
@@ -106,10 +108,12 @@ public final class ScreenMirror {
             }
         } catch (Exception e) {
             Log.w("E46Mirror", "mirror of " + key + " stopped", e);
-            if (worker == Thread.currentThread()) {
-                worker = null;
-                gate.setValue(null);
-                problem.setValue("No picture from the phone: " + (e.getMessage() != null ? e.getMessage() : e));
+            synchronized (this) {
+                if (worker == Thread.currentThread()) {
+                    worker = null;
+                    gate.setValue(null);
+                    problem.setValue("No picture from the phone: " + (e.getMessage() != null ? e.getMessage() : e));
+                }
             }
         }
     }
@@ -121,11 +125,14 @@ public final class ScreenMirror {
         }
         Bitmap frame = BitmapFactory.decodeByteArray(png, 0, png.length);
         if (frame == null) return;
-        Canvas canvas = target.lockCanvas(null);
-        try {
-            canvas.drawBitmap(frame, null, new Rect(0, 0, canvas.getWidth(), canvas.getHeight()), null);
-        } finally {
-            target.unlockCanvasAndPost(canvas);
+        synchronized (INSTANCE) {
+            if (INSTANCE.worker != Thread.currentThread()) return;
+            Canvas canvas = target.lockCanvas(null);
+            try {
+                canvas.drawBitmap(frame, null, new Rect(0, 0, canvas.getWidth(), canvas.getHeight()), null);
+            } finally {
+                target.unlockCanvasAndPost(canvas);
+            }
         }
     }
 }
