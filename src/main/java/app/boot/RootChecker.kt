@@ -65,15 +65,20 @@ object RootChecker {
             val process = ProcessBuilder(ShellCommands.INSTANCE.wrapAsRoot(command))
                 .redirectErrorStream(true)
                 .start()
-            // stderr is merged, so one stream is read to the end before waiting, and the 120 s
-            // limit only starts then.
-            val out = process.inputStream.bufferedReader().use { it.readText() }
+            // stderr is merged, so one stream is read to the end on its own thread while the
+            // 120 s limit runs.
+            var out = ""
+            val reader = Thread {
+                out = runCatching { process.inputStream.bufferedReader().use { it.readText() } }.getOrDefault("")
+            }
+            reader.start()
             val exited = process.waitFor(120, TimeUnit.SECONDS)
             if (!exited) {
                 process.destroy()
                 // runCatching is inline, so this returns from execShell itself.
                 return -1 to "no answer from the head unit"
             }
+            reader.join()
             process.exitValue() to out.trim()
         }.getOrElse { e ->
             -1 to (e.message ?: "su is not available")
