@@ -200,7 +200,7 @@ public final class GaugeFormatter {
                 // as 330. A null conversion gives 0.
                 int rounded = ((int) ((miles != null ? miles.doubleValue() : 0.0d) / 10.0d)) * 10;
                 String str4 = trip.averageLPer100() != null ? "at this trip's consumption"
-                        : "at " + formatVolume(Float.valueOf(9.0f), units) + " " + unitConverter.getConsumptionUnit(units);
+                        : "at " + formatRate(Float.valueOf(9.0f), units) + " " + unitConverter.getConsumptionUnit(units);
                 return new Reading(String.valueOf(rounded), distanceUnit, str4, fuelPct2.floatValue() < 12.0f ? AlertLevel.CAUTION : AlertLevel.NORMAL);
             }
 

@@ -9,6 +9,10 @@ import androidx.test.core.app.ApplicationProvider
 import app.car.FuelType
 import app.dashboard.FuelPriceSource.Fuel
 import app.dashboard.FuelPriceSource.Region
+import app.zalrotia.SpeedUnit
+import app.zalrotia.TemperatureUnit
+import app.zalrotia.Units
+import app.zalrotia.VolumeUnit
 import fuelprices.FuelPriceServer
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -125,6 +129,15 @@ class DashboardModelTest {
         val guess = FuelLog.currentState.value!!
         assertEquals(30f, guess.litres, 0.5f)
         assertEquals(1.8f, guess.eurPerL, 0.001f)
+    }
+
+    @Test
+    fun rangeBeforeATripAverageNotesTheAssumedConsumptionInTheChosenUnit() {
+        val imperial = Units(SpeedUnit.MPH, VolumeUnit.GALLONS_UK, TemperatureUnit.CELSIUS)
+        val range = GaugeFormatter.INSTANCE.buildReading(
+            Metric.RANGE, car(fuelPct = 50f), TripState(0.0, 0.0, 0.0, null, null), null, null, null, imperial, "EUR", 60f,
+        )
+        assertEquals("at 31.4 mpg", range.sub)
     }
 
     /** The price the model publishes once a fetch from the fuel-price stand-in, answering from [data], is over. */
