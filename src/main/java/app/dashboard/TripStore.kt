@@ -48,11 +48,13 @@ object TripStore {
       }
       // Trips added while loading come first, then the interrupted trip, then the stored ones. The
       // first trip with a given start is kept, up to 300.
-      tripsState.update {
-        (it + listOfNotNull(interrupted) + tripList).distinctBy { trip -> trip.start }.take(300)
+      synchronized(this@TripStore) {
+        tripsState.update {
+          (it + listOfNotNull(interrupted) + tripList).distinctBy { trip -> trip.start }.take(300)
+        }
+        // Saves again so the interrupted trip is stored with the finished ones.
+        if (interrupted != null) persistTrips()
       }
-      // Saves again so the interrupted trip is stored with the finished ones.
-      if (interrupted != null) persistTrips()
     }
   }
 
