@@ -2,6 +2,7 @@ package app.diag
 
 import android.content.Context
 import com.hoho.android.usbserial.driver.UsbSerialPort
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -51,7 +52,7 @@ object DiagClient {
     suspend fun queryEcu(context: Context, addr: Int, data: ByteArray): String {
         // The port is opened before the try, so if opening fails there is nothing to close.
         val port = UsbCableManager.openSerialPort(context)
-        return withContext(Dispatchers.IO) {
+        return try { withContext(Dispatchers.IO) {
             try {
                 port.setParameters(9600, DATA_BITS, STOP_BITS,
                     UsbSerialPort.PARITY_EVEN)
@@ -91,6 +92,10 @@ object DiagClient {
                 // own exception.
                 runCatching { port.close() }
             }
+        } } catch (e: CancellationException) {
+            // Entering the IO block can throw on cancellation before its finally is reached.
+            runCatching { port.close() }
+            throw e
         }
     }
 
