@@ -14,7 +14,14 @@ class ElmDriver(private val context: Context, private val address: String, overr
     @SuppressLint("MissingPermission")
     override suspend fun connect() {
         val device = context.getSystemService(BluetoothManager::class.java)!!.adapter.getRemoteDevice(address)
-        socket = device.createRfcommSocketToServiceRecord(SERIAL_PORT).also { it.connect() }
+        val s = device.createRfcommSocketToServiceRecord(SERIAL_PORT)
+        try {
+            s.connect()
+        } catch (e: Exception) {
+            runCatching { s.close() }
+            throw e
+        }
+        socket = s
         // Reset, then no echo, no line feeds, no headers, and the adapter finds the car's protocol.
         for (cmd in listOf("ATZ", "ATE0", "ATL0", "ATH0", "ATSP0")) command(cmd, 3000)
     }
