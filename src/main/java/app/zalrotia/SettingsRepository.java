@@ -44,7 +44,7 @@ public final class SettingsRepository {
     /**
      * The block receives the current profile, and its result is saved and returned.
      */
-    public final SetupProfile update(l_2 block) {
+    public final synchronized SetupProfile update(l_2 block) {
         return save((SetupProfile) block.i(load()));
     }
 }
