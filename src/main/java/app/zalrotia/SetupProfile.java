@@ -20,7 +20,7 @@ public final class SetupProfile {
     private final boolean fromNewerVersion;
     public static final Companion Companion = new Companion(null);
     private static final f_2 supportedVersions = new f_2(1, 2);
-    public static final int CURRENT_VERSION = Units.ZERO;
+    public static final int CURRENT_VERSION = 3;
 
     public SetupProfile(int version, boolean completed, CarDetails car, Units units, String language, RegionPrefs region, AdapterPrefs adapter, int phoneWorkMode, boolean fromNewerVersion) {
         Intrinsics.h(car, "car");
