@@ -108,15 +108,18 @@ fun CarScene(
                     // spinning as the touch in progress and frameTimeNanos as its release time.
                     detectDragGestures(
                         onDragStart = {
+                            draggedSettings.add(rs)
                             rs.isSpinning = true
                             CarGl.wake()
                         },
                         onDragEnd = {
+                            draggedSettings.remove(rs)
                             rs.isSpinning = false
                             rs.frameTimeNanos = System.currentTimeMillis()
                             CarGl.wake()
                         },
                         onDragCancel = {
+                            draggedSettings.remove(rs)
                             rs.isSpinning = false
                             rs.frameTimeNanos = System.currentTimeMillis()
                             CarGl.wake()
@@ -148,6 +151,10 @@ private fun createTextureView(
 
 // ── Render-state push ──────────────────────────────────────────────────
 
+// Render settings whose car is being dragged right now.
+private val draggedSettings: MutableSet<RenderSettings> =
+    java.util.Collections.newSetFromMap(java.util.WeakHashMap<RenderSettings, Boolean>())
+
 private fun pushCarState(
     rs: RenderSettings,
     cameraMode: CameraPreset?,
@@ -164,7 +171,7 @@ private fun pushCarState(
     rs.bodyColor[1] = bodyColor.green
     rs.bodyColor[2] = bodyColor.blue
     // The spin flag is the renderer's touch flag too, so a drag in progress keeps it set.
-    if (!rs.isSpinning) rs.isSpinning = spinning
+    if (rs !in draggedSettings) rs.isSpinning = spinning
     rs.isReady = neon
     // The clear colour behind the page gradient is the page's own background.
     val ambient = Color(cp.background.toULong())
