@@ -193,11 +193,14 @@ public abstract class DashThemeKt {
     }
 
     /**
-     * Built fresh on each call from the resolved theme, so it follows theme changes. Unlike
-     * fromDisplayItem, a one-color list is passed to Brush.Companion.h unchanged.
+     * Built fresh on each call from the resolved theme, so it follows theme changes. Like
+     * fromDisplayItem, a one-color list becomes a SolidColor; other lists go to Brush.Companion.h.
      */
     public static final Brush dashBackgroundBrush() {
-        return Brush.Companion.h(Brush.Companion, ThemeSettings.INSTANCE.getResolvedTheme().getBackgroundColors(), 0.0f, 0.0f, 0, 14, null);
+        java.util.List list = ThemeSettings.INSTANCE.getResolvedTheme().getBackgroundColors();
+        if (list.size() == 1)
+            return new SolidColor(((Color) list.get(0)).u(), null);
+        return Brush.Companion.h(Brush.Companion, list, 0.0f, 0.0f, 0, 14, null);
     }
 
     public static final Brush dashForegroundBrush() {
