@@ -572,6 +572,7 @@ private fun ModulesPanel(modifier: Modifier) {
                         "Yes, clear",
                         modifier = Modifier.weight(1f),
                         color = DashColors.red,
+                        enabled = !scanning,
                         primary = true,
                         onClick = {
                             pendingClear = null
