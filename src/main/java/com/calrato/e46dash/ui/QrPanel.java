@@ -44,8 +44,8 @@ public final class QrPanel {
         && textWidthDp >= 240f
         && getQrRightDp() <= panelWidthDp - 20f + 0.01f
         && getQrBottomDp() <= panelHeightDp - 20f + 0.01f
-        && qrLeftDp >= -0.01f
-        && qrTopDp >= -0.01f;
+        && qrLeftDp >= 20f - 0.01f
+        && qrTopDp >= 20f - 0.01f;
   }
 
   /**
