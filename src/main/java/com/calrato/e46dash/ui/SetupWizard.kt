@@ -775,7 +775,7 @@ private fun CarPlayStep() {
                 )
                 AppButton(
                     "Turn it back on",
-                    enabled = !busy,
+                    enabled = !busy && shell != null,
                     onClick = {
                         scope.launch {
                             busy = true
