@@ -102,7 +102,7 @@ public final class SettingsJsonCodec {
         }
         // A missing version reads as 3. The stored number is not kept; it only feeds the optInt >
         // 3 argument below.
-        int optInt = root.optInt("version", 3);
+        int optInt = root.optInt("version", SetupProfile.CURRENT_VERSION);
         JSONObject carJson = root.optJSONObject("car");
         JSONObject unitsJson = root.optJSONObject("units");
         JSONObject regionJson = root.optJSONObject("region");
@@ -194,7 +194,7 @@ public final class SettingsJsonCodec {
         String name = adapterJson != null ? optTrimmedString(adapterJson, "name") : null;
         AdapterPrefs adapterPrefs = new AdapterPrefs(kind, address, name);
         // The profile is always built as version 3, whatever version was stored.
-        return new SetupProfile(3, optBoolean, carDetails, units, code, regionPrefs, adapterPrefs, intValue, optInt > 3);
+        return new SetupProfile(SetupProfile.CURRENT_VERSION, optBoolean, carDetails, units, code, regionPrefs, adapterPrefs, intValue, optInt > SetupProfile.CURRENT_VERSION);
     }
 
     /**
@@ -205,7 +205,7 @@ public final class SettingsJsonCodec {
     public final String encode(SetupProfile setupProfile) {
         try {
             JSONObject jSONObject = new JSONObject();
-            jSONObject.put("version", 3);
+            jSONObject.put("version", SetupProfile.CURRENT_VERSION);
             jSONObject.put("completed", setupProfile.isCompleted());
             jSONObject.put("language", setupProfile.getLanguage());
             jSONObject.put("phoneWorkMode", setupProfile.getPhoneWorkMode());

@@ -31,7 +31,7 @@ public final class SettingsRepository {
 
     public final synchronized SetupProfile save(SetupProfile setupProfile) {
         // stored profiles always carry format version 3; the profile keeps whether it came from a newer version
-        SetupProfile copy$default = SetupProfile.copy$default(setupProfile, 3, false, null, null, null, null, null, 0, false, 510, null);
+        SetupProfile copy$default = SetupProfile.copy$default(setupProfile, SetupProfile.CURRENT_VERSION, false, null, null, null, null, null, 0, false, 510, null);
         this.cached = copy$default;
         this.store.writeJson(SettingsJsonCodec.INSTANCE.encode(copy$default));
         return copy$default;

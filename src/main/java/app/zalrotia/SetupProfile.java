@@ -44,7 +44,7 @@ public final class SetupProfile {
         // completed, an empty car (mask 4095 defaults all twelve CarDetails fields), default
         // units, English, default region (mask 31), adapter kind "none" (mask 7), phoneWorkMode 2
         // and fromNewerVersion false.
-        this((mask & 1) != 0 ? 3 : version, (mask & 2) != 0 ? false : completed, (mask & 4) != 0 ? new CarDetails(null, null, null, null, null, false, null, null, null, null, null, null, 4095, null) : car, (mask & 8) != 0 ? Units.defaults() : units, (mask & 16) != 0 ? Language.ENGLISH.getCode() : language, (mask & 32) != 0 ? new RegionPrefs(null, null, null, null, false, 31, null) : region, (mask & 64) != 0 ? new AdapterPrefs(null, null, null, 7, null) : adapter, (mask & 128) != 0 ? 2 : phoneWorkMode, (mask & 256) != 0 ? false : fromNewerVersion);
+        this((mask & 1) != 0 ? CURRENT_VERSION : version, (mask & 2) != 0 ? false : completed, (mask & 4) != 0 ? new CarDetails(null, null, null, null, null, false, null, null, null, null, null, null, 4095, null) : car, (mask & 8) != 0 ? Units.defaults() : units, (mask & 16) != 0 ? Language.ENGLISH.getCode() : language, (mask & 32) != 0 ? new RegionPrefs(null, null, null, null, false, 31, null) : region, (mask & 64) != 0 ? new AdapterPrefs(null, null, null, 7, null) : adapter, (mask & 128) != 0 ? 2 : phoneWorkMode, (mask & 256) != 0 ? false : fromNewerVersion);
     }
 
     public final CarDetails getCar() {
