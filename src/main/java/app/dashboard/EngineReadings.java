@@ -11,8 +11,8 @@ public final class EngineReadings {
    private EngineReadings() {
    }
 
-   public final Float getRpm() {
-      CarProfile profile = (CarProfile)DashboardModel.INSTANCE.getTankSetting().getValue();
+   public final Float getRedlineRpm() {
+      CarProfile profile = DashboardModel.INSTANCE.getProfile().getValue();
       Float value;
       if (profile != null) {
          value = profile.getRedlineRpm();
@@ -41,7 +41,7 @@ public final class EngineReadings {
       return result;
    }
 
-   public final Float getSpeed() {
+   public final Float getFuelTankL() {
       return DashboardModel.INSTANCE.getTankLitres();
    }
 }

@@ -70,7 +70,7 @@ object FuelLog {
         settings = s
         store = JsonStore(ctx.filesDir, "fuel-log.json")
         // A negative stored level means there is no reference, so the tracker starts without one.
-        estimator = FuelRateTracker(s.fuelReferencePct.takeIf { it >= 0f }) { EngineReadings.INSTANCE.speed }
+        estimator = FuelRateTracker(s.fuelReferencePct.takeIf { it >= 0f }) { EngineReadings.INSTANCE.fuelTankL }
         CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
             val arr = store.loadArray()
             val fromDisk = buildList {

@@ -38,7 +38,7 @@ public final class FuelRateTracker {
 	}
 
 	private static Float defaultTankLitres() {
-		return EngineReadings.INSTANCE.getSpeed();
+		return EngineReadings.INSTANCE.getFuelTankL();
 	}
 
 	public Float getLastFuelLevel() {

@@ -392,7 +392,7 @@ public final class GaugeFormatter {
             currency = "EUR";
         }
         if ((mask & 256) != 0) {
-            fuelTankL = EngineReadings.INSTANCE.getSpeed();
+            fuelTankL = EngineReadings.INSTANCE.getFuelTankL();
         }
         return formatter.buildReading(g, s, trip, fuelPrice, odometerKm, lowestTyre, units, currency, fuelTankL);
     }

@@ -489,7 +489,7 @@ public abstract class CarPanel {
             Units units = DashboardModel.INSTANCE.getSettings().getUnits();
             float gaugeSize = ((Dp) ComparisonsKt.h(Dp.d($this$BoxWithConstraints.b()),
                     Dp.d($this$BoxWithConstraints.c()))).l();
-            Number redline = EngineReadings.INSTANCE.getRpm();
+            Number redline = EngineReadings.INSTANCE.getRedlineRpm();
             boolean atRedline;
             // Without a known redline this is always false. A null rpm counts as 0, and reaching
             // the redline exactly counts as at redline.
@@ -1321,7 +1321,7 @@ public abstract class CarPanel {
             Number litres;
             if (level != null) {
                 float percent = level.floatValue();
-                Number capacity = EngineReadings.INSTANCE.getSpeed();
+                Number capacity = EngineReadings.INSTANCE.getFuelTankL();
                 if (capacity != null) {
                     // The fuel level is a percentage of the tank capacity, for example 40 % of 60
                     // L gives 24.0. With no level or no known capacity there is no estimate and no

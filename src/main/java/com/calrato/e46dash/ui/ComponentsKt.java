@@ -903,7 +903,7 @@ public abstract class ComponentsKt {
                     $dirty &= ~0x380;
                 }
                 if (($default & 8) != 0) {
-                    redline2 = EngineReadings.INSTANCE.getRpm();
+                    redline2 = EngineReadings.INSTANCE.getRedlineRpm();
                     $dirty &= ~0x1c00;
                 } else {
                     redline2 = redline;
