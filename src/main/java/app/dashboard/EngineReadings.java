@@ -27,7 +27,7 @@ public final class EngineReadings {
     * Falls back to 7000 when there is no profile or its rounded value is null.
     */
    public final float getRedline() {
-      CarProfile profile = (CarProfile)DashboardModel.INSTANCE.getTankSetting().getValue();
+      CarProfile profile = DashboardModel.INSTANCE.getProfile().getValue();
       Float result;
       if (profile != null) {
          Float rounded = profile.getRoundedRedlineRpm();

@@ -121,17 +121,17 @@ public final class SimSpec {
             // Each value falls back to the default on its own, so a result can mix profile and
             // default values.
             DashboardModel dash = DashboardModel.INSTANCE;
-            CarProfile tank = (CarProfile) dash.getTankSetting().getValue();
-            if (tank == null) {
+            CarProfile profile = dash.getProfile().getValue();
+            if (profile == null) {
                 return getDefault();
             }
             VehicleSettings s = dash.getSettings();
-            Gearbox gearbox = tank.getGearbox();
+            Gearbox gearbox = profile.getGearbox();
             // Without a gearbox the label gets no suffix, and automatic below defaults to true.
-            String label = tank.getFullName() + (gearbox != null ? (gearbox.isAutomatic() ? " automatic" : " manual") : "");
+            String label = profile.getFullName() + (gearbox != null ? (gearbox.isAutomatic() ? " automatic" : " manual") : "");
             List<Float> ratios;
 
-            if (tank.getFuelType() == FuelType.ELECTRIC) {
+            if (profile.getFuelType() == FuelType.ELECTRIC) {
                 // Electric cars have a single fixed reduction; never invent forward gears.
                 ratios = CollectionsKt.emptyList();
             } else {
@@ -143,20 +143,20 @@ public final class SimSpec {
                 }
 
             }
-            Float profileFactor = s.getFinalDrive();
-            float finalDrive = profileFactor != null ? profileFactor.floatValue() : getDefault().getFinalDrive();
+            Float profileFinalDrive = s.getFinalDrive();
+            float finalDrive = profileFinalDrive != null ? profileFinalDrive.floatValue() : getDefault().getFinalDrive();
             Float profileTyreCircumference = s.getProfileTyreCircumference();
             float tyreCircM = profileTyreCircumference != null ? profileTyreCircumference.floatValue() : getDefault().getTyreCircM();
-            Float profileTopSpeed = s.getWeightKg();
-            float massKg = profileTopSpeed != null ? profileTopSpeed.floatValue() : getDefault().getMassKg();
-            Float displacement = tank.getRedlineRpm();
-            float redlineRpm = displacement != null ? displacement.floatValue() : getDefault().getRedlineRpm();
-            Float peakTorque = tank.getEngine().getPeakTorqueNm();
+            Float profileWeight = s.getWeightKg();
+            float massKg = profileWeight != null ? profileWeight.floatValue() : getDefault().getMassKg();
+            Float profileRedline = profile.getRedlineRpm();
+            float redlineRpm = profileRedline != null ? profileRedline.floatValue() : getDefault().getRedlineRpm();
+            Float peakTorque = profile.getEngine().getPeakTorqueNm();
             float peakNm = peakTorque != null ? peakTorque.floatValue() : getDefault().getPeakNm();
-            FuelType fuel = tank.getFuelType();
+            FuelType fuel = profile.getFuelType();
             boolean automatic = gearbox != null ? gearbox.isAutomatic() : true;
-            Float profileMass = s.getTankLitres();
-            float tankL = profileMass != null ? profileMass.floatValue() : getDefault().getTankL();
+            Float profileTankL = s.getTankLitres();
+            float tankL = profileTankL != null ? profileTankL.floatValue() : getDefault().getTankL();
             return new SimSpec(label, ratios, finalDrive, tyreCircM, massKg, redlineRpm, peakNm, fuel, automatic, tankL);
         }
     }

@@ -137,7 +137,7 @@ public final class CarModelLoader {
    }
 
    public final String currentModelPath() {
-      return this.modelPathFor((CarProfile) DashboardModel.INSTANCE.getTankSetting().getValue());
+      return this.modelPathFor(DashboardModel.INSTANCE.getProfile().getValue());
    }
 
    /**

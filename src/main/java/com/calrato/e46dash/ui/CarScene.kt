@@ -60,11 +60,11 @@ fun CarScene(
     // CarGl.wake() so they get drawn.
     val rs = listener.renderState
 
-    val selectedPaint by DashboardModel.selectedPaint.collectAsStateWithLifecycle()
-    // Keyed on selectedPaint (the chosen car), so the model path lookup reruns only when the car
+    val selectedCar by DashboardModel.selectedCar.collectAsStateWithLifecycle()
+    // Keyed on the chosen car, so the model path lookup reruns only when the car
     // changes.
-    val modelPath = remember(selectedPaint) {
-        CarModelLoader.INSTANCE.modelPathFor(selectedPaint)
+    val modelPath = remember(selectedCar) {
+        CarModelLoader.INSTANCE.modelPathFor(selectedCar)
     }
 
     val cp = ThemeSettings.INSTANCE.resolvedTheme
