@@ -56,11 +56,11 @@ object ServiceStore {
         item.copy(item.id, item.name, everyKm, everyMonths, item.lastCountedKm, item.lastMs)
 
     private fun applyAdjustment(top: Double?, months: Long?, item: ServiceItem): ServiceItem {
-        val l = TripStore.getLitresFlow().value
-        val d = l?.minus(TripStore.getDistanceFlow().value)
+        val odometer = TripStore.getOdometerFlow().value
+        val offset = odometer?.minus(TripStore.getDistanceFlow().value)
         return item.copy(
             item.id, item.name, item.everyKm, item.everyMonths,
-            if (top != null && d != null) top - d else item.lastCountedKm,
+            if (top != null && offset != null) top - offset else item.lastCountedKm,
             months ?: item.lastMs
         )
     }

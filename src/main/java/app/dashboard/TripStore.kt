@@ -25,7 +25,7 @@ object TripStore {
   private val distanceState = MutableStateFlow(0.0)
 
   // Odometer reading in km (app distance plus the set offset); null until the odometer is set.
-  private val litresState = MutableStateFlow<Double?>(null)
+  private val odometerState = MutableStateFlow<Double?>(null)
 
   fun init(ctx: Context, s: VehicleSettings) {
     settings = s
@@ -116,7 +116,7 @@ object TripStore {
 
   private fun updateTotals() {
     distanceState.value = distanceMeters / 1000.0
-    litresState.value =
+    odometerState.value =
       if (settings.hasOdometerSet) (distanceMeters + settings.odometerOffsetM) / 1000.0 else null
   }
 
@@ -138,7 +138,7 @@ object TripStore {
 
   fun getDistanceFlow(): StateFlow<Double> = distanceState
 
-  fun getLitresFlow(): StateFlow<Double?> = litresState
+  fun getOdometerFlow(): StateFlow<Double?> = odometerState
 
   val trips: StateFlow<List<TripSummary>> get() = tripsState
 }

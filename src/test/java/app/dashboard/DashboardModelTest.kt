@@ -145,7 +145,7 @@ class DashboardModelTest {
         System.setProperty("e46dash.fuelPriceBase", "http://127.0.0.1:${it.port()}")
         try {
             choose()
-            runBlocking { withTimeout(20_000) { model.getDebugFlow().first { price -> !price.isUpdating() } } }
+            runBlocking { withTimeout(20_000) { model.getPriceFlow().first { price -> !price.isUpdating() } } }
         } finally {
             System.clearProperty("e46dash.fuelPriceBase")
         }
@@ -246,7 +246,7 @@ class DashboardModelTest {
         feed(car(kmh = null), 100)
         assertEquals(90f, model.carState.value.speedKmh!!, 0.1f)
         assertTrue(model.carState.value.speedFromGps)
-        assertTrue(model.getGearSettingsFlow().value)
+        assertTrue(model.getGpsOnFlow().value)
     }
 
     @Test

@@ -300,7 +300,7 @@ public abstract class CarPanel {
 
     /**
      * Lays out the metrics chosen in the settings, two per row, each built by GaugeFormatter from
-     * the current reading, trip, fuel, litres and lowest tyre pressure.
+     * the current reading, trip, fuel, odometer and lowest tyre pressure.
      */
     private static final void ChosenGrid(List chosen, CarState reading, Modifier modifier, boolean compact,
             Composer $composer, int $changed) {
@@ -323,9 +323,9 @@ public abstract class CarPanel {
                 ComposerKt.P(1209684993, $dirty, -1, "com.calrato.e46dash.ui.ChosenGrid (CarPanel.kt:267)");
             }
             DashboardModel model = DashboardModel.INSTANCE;
-            State tripState = FlowExtKt.c(model.getSpeedFlow(), null, null, null, $composer2, 0, 7);
-            State fuelState = FlowExtKt.c(model.getDebugFlow(), null, null, null, $composer2, 0, 7);
-            State litresState = FlowExtKt.c(TripStore.INSTANCE.getLitresFlow(), null, null, null, $composer2, 0, 7);
+            State tripState = FlowExtKt.c(model.getTripFlow(), null, null, null, $composer2, 0, 7);
+            State fuelState = FlowExtKt.c(model.getPriceFlow(), null, null, null, $composer2, 0, 7);
+            State odometerState = FlowExtKt.c(TripStore.INSTANCE.getOdometerFlow(), null, null, null, $composer2, 0, 7);
             List pressures = TyreUi.rememberTyreSensors($composer2, 0);
             MeasurePolicy columnPolicy = ColumnKt.a(Arrangement.INSTANCE.l(Dp.g(2)), Alignment.Companion.k(),
                     $composer2, 6);
@@ -385,12 +385,12 @@ public abstract class CarPanel {
                 for (Metric metric : (List<Metric>) pair) {
                     GaugeFormatter formatter = GaugeFormatter.INSTANCE;
                     TripState trip = readUnitState(tripState);
-                    Float fuelAmount = readFuelState(fuelState).getAmount();
-                    Double litres = readDoubleState(litresState);
+                    Float fuelAmount = readFuelState(fuelState).getPrice();
+                    Double odometerKm = readDoubleState(odometerState);
                     LowestTyre lowest = TyreUi.lowestTyre(pressures);
                     DashboardModel dashboard = DashboardModel.INSTANCE;
                     Reading shown = GaugeFormatter.buildReadingWithDefaults(formatter, metric, reading, trip, fuelAmount,
-                            litres, lowest, dashboard.getSettings().getUnits(),
+                            odometerKm, lowest, dashboard.getSettings().getUnits(),
                             dashboard.getSettings().getCurrency(), null, 256, null);
                     Cell(metric.getLabel(), shown.getValue(), shown.getUnit(),
                             RowScope.b(row, Modifier.Companion, 1.0F, false, 2, null), Palette.toColor(shown.getTone()),

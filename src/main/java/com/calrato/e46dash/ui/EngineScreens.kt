@@ -56,9 +56,9 @@ fun GearboxScreen() {
 @Composable
 internal fun ReadingGrid(metrics: List<Metric>, modifier: Modifier, columns: Int = 3) {
     val state by DashboardModel.carState.collectAsStateWithLifecycle()
-    val trip by DashboardModel.speedFlow.collectAsStateWithLifecycle()
-    val price by DashboardModel.getDebugFlow().collectAsStateWithLifecycle()
-    val odometer by TripStore.getLitresFlow().collectAsStateWithLifecycle()
+    val trip by DashboardModel.tripFlow.collectAsStateWithLifecycle()
+    val price by DashboardModel.getPriceFlow().collectAsStateWithLifecycle()
+    val odometer by TripStore.getOdometerFlow().collectAsStateWithLifecycle()
     val tyre = lowestTyre(rememberTyreSensors())
     val settings = DashboardModel.settings
     Column(modifier, verticalArrangement = Arrangement.spacedBy(16.dp)) {
@@ -66,7 +66,7 @@ internal fun ReadingGrid(metrics: List<Metric>, modifier: Modifier, columns: Int
             Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(16.dp), verticalAlignment = Alignment.Top) {
                 for (metric in row) {
                     val reading = GaugeFormatter.INSTANCE.buildReading(
-                        metric, state, trip, price.getAmount(), odometer, tyre, settings.units, settings.currency,
+                        metric, state, trip, price.getPrice(), odometer, tyre, settings.units, settings.currency,
                         DashboardModel.getTankLitres(),
                     )
                     Stat(

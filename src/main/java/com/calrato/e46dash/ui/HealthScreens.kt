@@ -747,7 +747,7 @@ private fun EngineCheckPanel() {
 private fun ServicePanel() {
     val services by ServiceStore.itemsState.collectAsStateWithLifecycle()
     val currentKm by TripStore.getDistanceFlow().collectAsStateWithLifecycle()
-    val odometerKm by TripStore.getLitresFlow().collectAsStateWithLifecycle()
+    val odometerKm by TripStore.getOdometerFlow().collectAsStateWithLifecycle()
     var editing by remember { mutableStateOf<ServiceItem?>(null) }
     // Held as state and ticked by the loop below, so due texts move on without other changes. The
     // effect is cancelled when the panel leaves composition.

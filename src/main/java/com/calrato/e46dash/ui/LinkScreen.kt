@@ -279,8 +279,8 @@ private val columnSpacing = Arrangement.spacedBy(Dimens.gap)
 @Composable
 fun ConnectionPanel() {
     val context = LocalContext.current
-    val connectionFlov = DashboardModel.connectedFlag.collectAsStateWithLifecycle()
-    val link = connectionFlov.value
+    val connectionFlow = DashboardModel.linkInfo.collectAsStateWithLifecycle()
+    val link = connectionFlow.value
 
     // Paired Bluetooth devices; null until the user has asked for them.
     val permissionStatePendingDeviceList = remember { mutableStateOf<List<Pair<String, String>>?>(null) }
@@ -407,7 +407,7 @@ fun ConnectionPanel() {
  */
 @Composable
 private fun GpsSpeedRow() {
-    val usingGpsFlow = DashboardModel.getGearSettingsFlow().collectAsStateWithLifecycle()
+    val usingGpsFlow = DashboardModel.getGpsOnFlow().collectAsStateWithLifecycle()
     val messageMutableState = remember { mutableStateOf<String?>(null) }
 
     // Resolved here because stringResource can only be called during composition, not inside the
@@ -609,7 +609,7 @@ fun VehiclePanel() {
     var gears by remember(car) { mutableStateOf(settings.gearRatios) }
     var weight by remember(car) { mutableStateOf(settings.weightKg?.formatTrimmed() ?: "") }
     var tank by remember(car) { mutableStateOf(settings.tankLitres?.formatTrimmed() ?: "") }
-    val odometer by TripStore.getLitresFlow().collectAsStateWithLifecycle()
+    val odometer by TripStore.getOdometerFlow().collectAsStateWithLifecycle()
     // The odometer field is not keyed on car. It takes the store value from its first composition
     // only and does not follow later emissions.
     var odo by remember { mutableStateOf(odometer?.formatRounded() ?: "") }
@@ -1321,7 +1321,7 @@ private fun resetFlag(state: MutableState<Boolean>) {
 @Composable
 private fun FuelPriceSection() {
     val model = DashboardModel
-    val fuelState = model.getDebugFlow().collectAsStateWithLifecycle()
+    val fuelState = model.getPriceFlow().collectAsStateWithLifecycle()
     // Ask for a fresh price once when the section is first shown.
     LaunchedEffect(Unit) {
         model.refreshFuelPrice()
@@ -1558,7 +1558,7 @@ fun WarningsPanel() {
     // UI, writes the setting, then applies the saved changes.
     val speak = remember { mutableStateOf(settings.speakWarnings) }
     val chime = remember { mutableStateOf(settings.warningChime) }
-    val warnings = model.getPerformanceFlow().collectAsStateWithLifecycle()
+    val warnings = model.alerts.collectAsStateWithLifecycle()
     Column(
         modifier = Modifier
             .fillMaxWidth()

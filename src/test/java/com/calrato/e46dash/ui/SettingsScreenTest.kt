@@ -234,7 +234,7 @@ class SettingsScreenTest {
         activity.type("Odometer now, km", "150000")
         Screen.click(activity, "Save")
         assertEquals("225/45R17", DashboardModel.settings.tyreSize)
-        assertEquals(150000.0, TripStore.getLitresFlow().value!!, 0.5)
+        assertEquals(150000.0, TripStore.getOdometerFlow().value!!, 0.5)
         assertTrue(activity.shows("Saved \u2713"))
     }
 
