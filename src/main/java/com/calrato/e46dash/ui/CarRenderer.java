@@ -95,7 +95,7 @@ public final class CarRenderer {
         // zero. The camera is placed only once and survives restarts.
         if (first) { speed = target; lastV = target; accel = 0f; bodyPitch = 0f; brake = 0f; frameMove = speed * dt;
             // Camera starts at the mode's framing, once.
-            if (!placed) { yaw = st.getQuality().getYaw(); camPitch = st.getQuality().getPitch(); placed = true; }
+            if (!placed) { yaw = st.getCameraMode().getYaw(); camPitch = st.getCameraMode().getPitch(); placed = true; }
         }
         // Blend factor per frame, capped at 1 so a long frame cannot overshoot. At 60 fps it is
         // about 0.067.
@@ -139,15 +139,15 @@ public final class CarRenderer {
         brake += (braking - brake) * Math.min(1f, 8f * dt);   // tail-light ramp (~0.12s)
 
         // Apply accumulated gestures.
-        float dz = st.getZoom(); st.setZoom(st.getZoom() - dz); yaw += dz;
-        float dr = st.getRotation(); st.setRotation(st.getRotation() - dr);
+        float dz = st.getYawDelta(); st.setYawDelta(st.getYawDelta() - dz); yaw += dz;
+        float dr = st.getPitchDelta(); st.setPitchDelta(st.getPitchDelta() - dr);
         // Pitch is held between 0.02 and 0.9 rad.
         camPitch = clamp(camPitch + dr, 0.02f, 0.9f);
 
         // After 4s without touch: ORBIT circles the car; other modes swing to their
         // yaw/pitch along the shortest wrap, then hold.
-        CameraPreset q = st.getQuality();
-        boolean touchIdle = !st.isSpinning() && System.currentTimeMillis() - st.getFrameTimeNanos() > 4000L;
+        CameraPreset q = st.getCameraMode();
+        boolean touchIdle = !st.isSpinning() && System.currentTimeMillis() - st.getReleaseTimeMs() > 4000L;
         if (touchIdle) {
             if (q == CameraPreset.ORBIT) {
                 // At 0.22 rad/s a full orbit takes about 28.6 s.
@@ -202,10 +202,10 @@ public final class CarRenderer {
         GLES20.glUniform1f(u.uniformLocation("u_brake"), brake);
         GLES20.glUniform1f(u.uniformLocation("u_blur"), blur);
 
-        GLES20.glUniform1i(u.uniformLocation("u_neon"), st.isReady() ? 1 : 0);
+        GLES20.glUniform1i(u.uniformLocation("u_neon"), st.isNeon() ? 1 : 0);
         GLES20.glUniform3f(u.uniformLocation("u_accent"), accent[0], accent[1], accent[2]);
         GLES20.glUniform3f(u.uniformLocation("u_accent2"), accent2[0], accent2[1], accent2[2]);
-        float[] tyre = st.getTransform();
+        float[] tyre = st.getTyreFlags();
         GLES20.glUniform4f(u.uniformLocation("u_tyre"), tyre[0], tyre[1], tyre[2], tyre[3]);
         GLES20.glUniform3f(u.uniformLocation("u_envGround"), ColorUtil.red(p.getEnvGround()), ColorUtil.green(p.getEnvGround()), ColorUtil.blue(p.getEnvGround()));
         GLES20.glUniform3f(u.uniformLocation("u_envSky"), ColorUtil.red(p.getEnvSky()), ColorUtil.green(p.getEnvSky()), ColorUtil.blue(p.getEnvSky()));
@@ -239,15 +239,15 @@ public final class CarRenderer {
     /** Did anything visible change since the last rendered frame? Compares the
      *  inputs that drive a draw against the ones that drove the previous one. */
     private boolean pictureChanged() {
-        // Layout is 13 scalars, then body 3, ambient 3, viewport 4 and transform 4, for 27
+        // Layout is 13 scalars, then body 3, ambient 3, viewport 4 and tyre flags 4, for 27
         // entries. Shorter source arrays are padded with 0 so the slots never shift.
         seen[0] = speed; seen[1] = dist; seen[2] = spin;
         seen[3] = bodyPitch; seen[4] = brake; seen[5] = blur; seen[6] = frameMove;
         seen[7] = yaw; seen[8] = camPitch; seen[9] = w; seen[10] = h;
-        seen[11] = st.isReady() ? 1f : 0f;
-        seen[12] = st.getQuality().ordinal();
+        seen[11] = st.isNeon() ? 1f : 0f;
+        seen[12] = st.getCameraMode().ordinal();
         float[] body = st.getBodyColor(), amb = st.getAmbientColor(),
-                win = st.getViewport(), tr = st.getTransform();
+                win = st.getViewport(), tr = st.getTyreFlags();
         int k = 13;
         for (int i = 0; i < 3; i++) seen[k++] = i < body.length ? body[i] : 0;
         for (int i = 0; i < 3; i++) seen[k++] = i < amb.length ? amb[i] : 0;
@@ -371,7 +371,7 @@ public final class CarRenderer {
             Matrix.translateM(body, 0, 0, -0.3f, 0);
 
             // Accent colours: the theme's own when ready, fixed defaults otherwise.
-            boolean p1 = st.isReady();
+            boolean p1 = st.isNeon();
             if (p1) {
                 putColor(accent, p.getAccent());
                 putColor(accent2, p.getAccent2());

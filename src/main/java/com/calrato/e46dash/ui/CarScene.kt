@@ -104,8 +104,8 @@ fun CarScene(
                 .pointerInput(Unit) {
                     // Horizontal drag adds 0.008 to yaw per pixel, vertical adds half that to
                     // pitch; a 100 px drag adds 0.8 to yaw or 0.4 to pitch. The renderer takes
-                    // the yaw delta from zoom and the pitch delta from rotation, and reads
-                    // spinning as the touch in progress and frameTimeNanos as its release time.
+                    // the yaw and pitch deltas, and reads spinning as the touch in progress and
+                    // releaseTimeMs as its release time.
                     detectDragGestures(
                         onDragStart = {
                             draggedSettings.add(rs)
@@ -115,19 +115,19 @@ fun CarScene(
                         onDragEnd = {
                             draggedSettings.remove(rs)
                             rs.isSpinning = false
-                            rs.frameTimeNanos = System.currentTimeMillis()
+                            rs.releaseTimeMs = System.currentTimeMillis()
                             CarGl.wake()
                         },
                         onDragCancel = {
                             draggedSettings.remove(rs)
                             rs.isSpinning = false
-                            rs.frameTimeNanos = System.currentTimeMillis()
+                            rs.releaseTimeMs = System.currentTimeMillis()
                             CarGl.wake()
                         },
                         onDrag = { change, dragAmount ->
                             change.consume()
-                            rs.zoom += dragAmount.x * 0.008f
-                            rs.rotation += dragAmount.y * 0.004f
+                            rs.yawDelta += dragAmount.x * 0.008f
+                            rs.pitchDelta += dragAmount.y * 0.004f
                             CarGl.wake()
                         },
                     )
@@ -166,21 +166,21 @@ private fun pushCarState(
     neon: Boolean,
 ) {
     // The renderer reads the mode unchecked, so no mode keeps the default QUARTER framing.
-    rs.setQuality(cameraMode ?: CameraPreset.QUARTER)
+    rs.setCameraMode(cameraMode ?: CameraPreset.QUARTER)
     rs.bodyColor[0] = bodyColor.red
     rs.bodyColor[1] = bodyColor.green
     rs.bodyColor[2] = bodyColor.blue
     // The spin flag is the renderer's touch flag too, so a drag in progress keeps it set.
     if (rs !in draggedSettings) rs.isSpinning = spinning
-    rs.isReady = neon
+    rs.isNeon = neon
     // The clear colour behind the page gradient is the page's own background.
     val ambient = Color(cp.background.toULong())
     rs.ambientColor[0] = ambient.red
     rs.ambientColor[1] = ambient.green
     rs.ambientColor[2] = ambient.blue
-    // Flags fill transform slots 0–3 (the renderer's u_tyre) as 1f or 0f; entries past index 3
+    // Flags fill tyre flag slots 0–3 (the renderer's u_tyre) as 1f or 0f; entries past index 3
     // are ignored, e.g. [true] gives 1, 0, 0, 0.
-    for (i in 0..3) rs.transform[i] = if (paints.getOrElse(i) { false }) 1f else 0f
+    for (i in 0..3) rs.tyreFlags[i] = if (paints.getOrElse(i) { false }) 1f else 0f
     rs.modelAsset = modelPath
     CarGl.wake()
 }

@@ -10,13 +10,13 @@ public final class RenderSettings {
    * volatile makes each single write visible to the reading thread. Fields change one at a time,
    * so a reader can see a mix of old and new values.
    */
-  private volatile boolean ready, spinning;
+  private volatile boolean neon, spinning;
 
-  private volatile float rotation, zoom;
+  private volatile float pitchDelta, yawDelta;
 
   private volatile String modelAsset;
 
-  private volatile CameraPreset quality;
+  private volatile CameraPreset cameraMode;
 
   /**
    * Only the array reference is volatile. The getters return the stored array itself, so element
@@ -28,18 +28,18 @@ public final class RenderSettings {
 
   private volatile float[] viewport;
 
-  private volatile float[] transform;
+  private volatile float[] tyreFlags;
 
-  private volatile long frameTimeNanos;
+  private volatile long releaseTimeMs;
 
   {
-    this.quality = CameraPreset.QUARTER;
+    this.cameraMode = CameraPreset.QUARTER;
     this.bodyColor = new float[] {0.66f, 0.68f, 0.70f};
     this.ambientColor = new float[] {0.027f, 0.031f, 0.043f};
     this.viewport = new float[] {0, 0, 1, 1};
-    this.transform = new float[4];
-    // Starts on the saloon asset and the QUARTER camera. Rotation, zoom and frame time start at 0
-    // and ready at false.
+    this.tyreFlags = new float[4];
+    // Starts on the saloon asset and the QUARTER camera. Pitch and yaw deltas and release time start at
+    // 0 and neon at false.
     this.modelAsset = "asset:e46_" + "saloon.bin";
   }
 
@@ -47,71 +47,71 @@ public final class RenderSettings {
     return ambientColor;
   }
 
-  public float getRotation() {
-    return rotation;
+  public float getPitchDelta() {
+    return pitchDelta;
   }
 
-  public float getZoom() {
-    return zoom;
+  public float getYawDelta() {
+    return yawDelta;
   }
 
   public boolean isSpinning() {
     return spinning;
   }
 
-  public long getFrameTimeNanos() {
-    return frameTimeNanos;
+  public long getReleaseTimeMs() {
+    return releaseTimeMs;
   }
 
   public String getModelAsset() {
     return modelAsset;
   }
 
-  public boolean isReady() {
-    return ready;
+  public boolean isNeon() {
+    return neon;
   }
 
   public float[] getBodyColor() {
     return bodyColor;
   }
 
-  public float[] getTransform() {
-    return transform;
+  public float[] getTyreFlags() {
+    return tyreFlags;
   }
 
-  public CameraPreset getQuality() {
-    return quality;
+  public CameraPreset getCameraMode() {
+    return cameraMode;
   }
 
   public float[] getViewport() {
     return viewport;
   }
 
-  public void setRotation(float rotation) {
-    this.rotation = rotation;
+  public void setPitchDelta(float pitchDelta) {
+    this.pitchDelta = pitchDelta;
   }
 
-  public void setZoom(float zoom) {
-    this.zoom = zoom;
+  public void setYawDelta(float yawDelta) {
+    this.yawDelta = yawDelta;
   }
 
   public void setSpinning(boolean spinning) {
     this.spinning = spinning;
   }
 
-  public void setFrameTimeNanos(long frameTimeNanos) {
-    this.frameTimeNanos = frameTimeNanos;
+  public void setReleaseTimeMs(long releaseTimeMs) {
+    this.releaseTimeMs = releaseTimeMs;
   }
 
   public void setModelAsset(String modelAsset) {
     this.modelAsset = modelAsset;
   }
 
-  public void setReady(boolean ready) {
-    this.ready = ready;
+  public void setNeon(boolean neon) {
+    this.neon = neon;
   }
 
-  public void setQuality(CameraPreset cameraMode) {
-    this.quality = cameraMode;
+  public void setCameraMode(CameraPreset cameraMode) {
+    this.cameraMode = cameraMode;
   }
 }
