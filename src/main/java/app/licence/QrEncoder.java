@@ -1,5 +1,11 @@
 package app.licence;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
 import java.util.Map;
 
 import n5.q_2;
@@ -26,14 +32,14 @@ public final class QrEncoder {
         // MARGIN 4 must agree with the 25 in QrMatrix.getVersion, which counts 4 margin modules on
         // each side.
         Map hints = b5.k0_2.j(
-                a5.u_2.a(b4.b_2.ERROR_CORRECTION, ec.getZxing()),
-                a5.u_2.a(b4.b_2.CHARACTER_SET, "UTF-8"),
-                a5.u_2.a(b4.b_2.MARGIN, 4)
+                a5.u_2.a(EncodeHintType.ERROR_CORRECTION, ec.getZxing()),
+                a5.u_2.a(EncodeHintType.CHARACTER_SET, "UTF-8"),
+                a5.u_2.a(EncodeHintType.MARGIN, 4)
         );
-        c4.b_2 matrix;
+        BitMatrix matrix;
         try {
-            matrix = new e4.a_2().a(text, b4.a_2.QR_CODE, 1, 1, hints);
-        } catch (b4.c_2 | IllegalArgumentException e) {
+            matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 1, 1, hints);
+        } catch (WriterException | IllegalArgumentException e) {
             return null;
         }
         QrMatrix.Factory factory = QrMatrix.Companion;

@@ -1,5 +1,7 @@
 package app.licence;
 
+import com.google.zxing.common.BitMatrix;
+
 import n5.q_2;
 
 public final class QrMatrix {
@@ -42,13 +44,13 @@ public final class QrMatrix {
             this();
         }
 
-        public final QrMatrix fromBitMatrix(c4.b_2 matrix) {
+        public final QrMatrix fromBitMatrix(BitMatrix matrix) {
             q_2.h(matrix, "matrix");
-            int f = matrix.f();
+            int f = matrix.getWidth();
             boolean[] dark = new boolean[f * f];
             for (int y = 0; y < f; y++) {
                 for (int x = 0; x < f; x++) {
-                    dark[(y * f) + x] = matrix.d(x, y);
+                    dark[(y * f) + x] = matrix.get(x, y);
                 }
             }
             return new QrMatrix(dark, f);
