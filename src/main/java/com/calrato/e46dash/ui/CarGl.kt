@@ -40,7 +40,7 @@ object CarGl {
      */
     private var surfaceless = false
 
-    private var gpu: CarRenderer2? = null
+    private var gpu: CarGpu? = null
 
     /**
      * Read from any thread. NO_GL3 means the car is drawn as a still picture.
@@ -317,7 +317,7 @@ object CarGl {
         if (!current) return false
         val t = SystemClock.elapsedRealtime()
         // Built with the context current, so the renderer's GL objects belong to it.
-        gpu = CarRenderer2.FACTORY.create(context)
+        gpu = CarGpu.FACTORY.create(context)
         state.value = RendererState.READY
         Log.i(TAG, "car ready on the GPU in ${SystemClock.elapsedRealtime() - t} ms")
         return true

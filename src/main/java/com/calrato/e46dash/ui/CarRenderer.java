@@ -192,7 +192,7 @@ public final class CarRenderer {
 
     /** Per-frame uniforms shared by the body and line stages (camera, body pose,
      *  wheel poses, settings). */
-    private void common(CarRenderer2.UniformCache u, int prog, CarModel car, ThemeColors p) {
+    private void common(CarGpu.UniformCache u, int prog, CarModel car, ThemeColors p) {
         GLES20.glUseProgram(prog);
         GLES20.glUniformMatrix4fv(u.uniformLocation("u_vp"), 1, false, vp, 0);
         GLES20.glUniformMatrix4fv(u.uniformLocation("u_body"), 1, false, body, 0);
@@ -213,12 +213,12 @@ public final class CarRenderer {
 
     /** Page backdrop: a three-stop gradient drawn under the car. No depth write,
      *  so the car draws over it. */
-    private void pageGradient(CarRenderer2 renderer, List<ColorUtil> t) {
+    private void pageGradient(CarGpu renderer, List<ColorUtil> t) {
         GLES20.glDisable(GLES20.GL_BLEND);
         GLES20.glDisable(GLES20.GL_DEPTH_TEST);
         GLES20.glDepthMask(false);
         GLES20.glUseProgram(renderer.getBackgroundProgram());
-        CarRenderer2.UniformCache bu = renderer.getBackgroundUniforms();
+        CarGpu.UniformCache bu = renderer.getBackgroundUniforms();
         GLES20.glUniform3f(bu.uniformLocation("u_c0"), ColorUtil.red(t.get(0).getValue()), ColorUtil.green(t.get(0).getValue()), ColorUtil.blue(t.get(0).getValue()));
         GLES20.glUniform3f(bu.uniformLocation("u_c1"), ColorUtil.red(t.get(1).getValue()), ColorUtil.green(t.get(1).getValue()), ColorUtil.blue(t.get(1).getValue()));
         GLES20.glUniform3f(bu.uniformLocation("u_c2"), ColorUtil.red(t.get(2).getValue()), ColorUtil.green(t.get(2).getValue()), ColorUtil.blue(t.get(2).getValue()));
@@ -299,7 +299,7 @@ public final class CarRenderer {
 
     /** Render one frame: backdrop, floor, body and wheels, blurred wheel overlay and
      *  the neon filament lines. */
-    public void draw(CarRenderer2 renderer) {
+    public void draw(CarGpu renderer) {
         SystemClock.elapsedRealtimeNanos();
         // The dirty test compares against the last frame actually drawn. If advance returns false
         // and draw is skipped, drawn keeps the older values, so draw must follow the advance that
@@ -401,7 +401,7 @@ public final class CarRenderer {
             GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
             GLES20.glDisable(GLES20.GL_DEPTH_TEST);
             GLES20.glUseProgram(gProg);
-            CarRenderer2.UniformCache gu = renderer.getGroundUniforms();
+            CarGpu.UniformCache gu = renderer.getGroundUniforms();
             GLES20.glUniformMatrix4fv(gu.uniformLocation("u_vp"), 1, false, vp, 0);
             GLES20.glUniform1f(gu.uniformLocation("u_scroll"), dist);
             // Smoothed metres covered this frame, for the grid's motion smear.

@@ -13,20 +13,20 @@ import java.util.Map;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class CarRenderer2 {
+public final class CarGpu {
    public static final int SLOT_COUNT = 8;
-   public static final CarRenderer2.Factory FACTORY = new CarRenderer2.Factory((DefaultConstructorMarker)null);
+   public static final CarGpu.Factory FACTORY = new CarGpu.Factory((DefaultConstructorMarker)null);
    private final int backgroundProgram;
    private final int bodyIndexBuffer;
-   private final CarRenderer2.UniformCache bodyUniforms;
+   private final CarGpu.UniformCache bodyUniforms;
    private final int bodyProgram;
    private final int bodyVertexBuffer;
    private String currentKey;
-   private final CarRenderer2.UniformCache groundUniforms;
+   private final CarGpu.UniformCache groundUniforms;
    private final int groundProgram;
-   private final CarRenderer2.UniformCache backgroundUniforms;
+   private final CarGpu.UniformCache backgroundUniforms;
    private final int lineIndexBuffer;
-   private final CarRenderer2.UniformCache linesUniforms;
+   private final CarGpu.UniformCache linesUniforms;
    private final int linesProgram;
    private final int lineVertexBuffer;
    private CarModel mesh;
@@ -35,7 +35,7 @@ public final class CarRenderer2 {
    private final int wheelVertexBuffer;
 
    // buffers: body vertices, body indices, ground quad, wheel vertices, wheel indices, line vertices, line indices
-   private CarRenderer2(int bodyProgram, int linesProgram, int groundProgram, int backgroundProgram, int[] buffers) {
+   private CarGpu(int bodyProgram, int linesProgram, int groundProgram, int backgroundProgram, int[] buffers) {
       this.bodyProgram = bodyProgram;
       this.linesProgram = linesProgram;
       this.groundProgram = groundProgram;
@@ -47,13 +47,13 @@ public final class CarRenderer2 {
       this.wheelIndexBuffer = buffers[4];
       this.lineVertexBuffer = buffers[5];
       this.lineIndexBuffer = buffers[6];
-      this.bodyUniforms = new CarRenderer2.UniformCache(bodyProgram);
-      this.linesUniforms = new CarRenderer2.UniformCache(linesProgram);
-      this.groundUniforms = new CarRenderer2.UniformCache(groundProgram);
-      this.backgroundUniforms = new CarRenderer2.UniformCache(backgroundProgram);
+      this.bodyUniforms = new CarGpu.UniformCache(bodyProgram);
+      this.linesUniforms = new CarGpu.UniformCache(linesProgram);
+      this.groundUniforms = new CarGpu.UniformCache(groundProgram);
+      this.backgroundUniforms = new CarGpu.UniformCache(backgroundProgram);
    }
 
-   public CarRenderer2(int bodyProgram, int linesProgram, int groundProgram, int backgroundProgram, int[] buffers, DefaultConstructorMarker marker) {
+   public CarGpu(int bodyProgram, int linesProgram, int groundProgram, int backgroundProgram, int[] buffers, DefaultConstructorMarker marker) {
       this(bodyProgram, linesProgram, groundProgram, backgroundProgram, buffers);
    }
 
@@ -71,7 +71,7 @@ public final class CarRenderer2 {
       return this.backgroundProgram;
    }
 
-   public final CarRenderer2.UniformCache getBackgroundUniforms() {
+   public final CarGpu.UniformCache getBackgroundUniforms() {
       return this.backgroundUniforms;
    }
 
@@ -79,7 +79,7 @@ public final class CarRenderer2 {
       return this.bodyProgram;
    }
 
-   public final CarRenderer2.UniformCache getBodyUniforms() {
+   public final CarGpu.UniformCache getBodyUniforms() {
       return this.bodyUniforms;
    }
 
@@ -87,7 +87,7 @@ public final class CarRenderer2 {
       return this.groundProgram;
    }
 
-   public final CarRenderer2.UniformCache getGroundUniforms() {
+   public final CarGpu.UniformCache getGroundUniforms() {
       return this.groundUniforms;
    }
 
@@ -111,7 +111,7 @@ public final class CarRenderer2 {
       return this.linesProgram;
    }
 
-   public final CarRenderer2.UniformCache getLinesUniforms() {
+   public final CarGpu.UniformCache getLinesUniforms() {
       return this.linesUniforms;
    }
 
@@ -214,7 +214,7 @@ public final class CarRenderer2 {
        * 300 es", so that context must be OpenGL ES 3.0 or newer, even though the calls go through
        * GLES20.
        */
-      public final CarRenderer2 create(Context ctx) {
+      public final CarGpu create(Context ctx) {
          Intrinsics.checkNotNullParameter(ctx, "ctx");
          // Each vertex packs its part and material into one float: info = wheel * 16 + style, read
          // back with +0.5 rounding. For example, 35 gives wheel 2, style 3 (chrome). Wheel 0 is
@@ -242,7 +242,7 @@ public final class CarRenderer2 {
          Buffer quad = ((Buffer)ByteBuffer.allocateDirect(32).order(ByteOrder.nativeOrder()).asFloatBuffer().put(new float[]{-30.0F, -30.0F, 30.0F, -30.0F, -30.0F, 30.0F, 30.0F, 30.0F})).position(0);
          GLES20.glBindBuffer(34962, buffers[2]);
          GLES20.glBufferData(34962, 32, quad, 35044);
-         CarRenderer2 renderer = new CarRenderer2(bodyProgram, linesProgram, groundProgram, backgroundProgram, buffers, (DefaultConstructorMarker)null);
+         CarGpu renderer = new CarGpu(bodyProgram, linesProgram, groundProgram, backgroundProgram, buffers, (DefaultConstructorMarker)null);
          // The first mesh is loaded here, but if that load fails the renderer is still returned
          // with a null mesh.
          renderer.loadMesh(ctx, CarModelLoader.INSTANCE.currentModelPath());
