@@ -25,7 +25,7 @@ public final class CrashReporter {
      * version, device and Android strings. The store and the enabled check have none.
      */
     public /* synthetic */ CrashReporter(CrashStore crashStore, Function0 callback, Function0 callback2, String str, String str2, String str3, int defaults, DefaultConstructorMarker defaultConstructorMarker) {
-        this(crashStore, callback, (defaults & 4) != 0 ? SystemClock2.INSTANCE : callback2, (defaults & 8) != 0 ? "" : str, (defaults & 16) != 0 ? "" : str2, (defaults & 32) != 0 ? "" : str3);
+        this(crashStore, callback, (defaults & 4) != 0 ? WallClock.INSTANCE : callback2, (defaults & 8) != 0 ? "" : str, (defaults & 16) != 0 ? "" : str2, (defaults & 32) != 0 ? "" : str3);
     }
 
     public CrashReporter(CrashStore store, Function0<Boolean> isEnabled, Function0<Long> clock, String appVersion, String deviceModel, String androidVersion) {

@@ -4,11 +4,11 @@ import m5.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /** The default clock: a reference to {@link System#currentTimeMillis()}. */
-final class SystemClock2 extends FunctionReferenceImpl implements Function0 {
+final class WallClock extends FunctionReferenceImpl implements Function0 {
 
-    public static final SystemClock2 INSTANCE = new SystemClock2();
+    public static final WallClock INSTANCE = new WallClock();
 
-    SystemClock2() {
+    WallClock() {
         // These arguments describe the referenced function: System.currentTimeMillis, no
         // parameters, returning a long. The call itself is made in the override below.
         super(0, System.class, "currentTimeMillis", "currentTimeMillis()J", 0);
