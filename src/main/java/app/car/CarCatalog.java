@@ -109,7 +109,7 @@ public final class CarCatalog {
         // The comparators cast elements to String, so the result holds series names, not
         // Generation objects. Ties are broken by rank, then digit, then name.
         return t_2.i0(t_2.I(series),
-                d5.a_2.b(name -> catalog.seriesRank((String) name), name -> catalog.digitOrder((String) name),
+                kotlin.comparisons.ComparisonsKt.compareBy(name -> catalog.seriesRank((String) name), name -> catalog.digitOrder((String) name),
                         name -> (String) name));
     }
 

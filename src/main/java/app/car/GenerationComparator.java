@@ -9,6 +9,6 @@ public final class GenerationComparator implements Comparator<Generation> {
     @Override
     public final int compare(Generation a, Generation b) {
         // Orders the generations of one series by start year for getGenerationsBySeries.
-        return d5.a_2.d(a.getStartYear(), b.getStartYear());
+        return kotlin.comparisons.ComparisonsKt.compareValues(a.getStartYear(), b.getStartYear());
     }
 }

@@ -11,7 +11,7 @@ import a5.Result;
 import a5.ResultKt;
 import b5.ArraysKt;
 import b5.CollectionsKt;
-import d5.ComparisonsKt;
+import kotlin.comparisons.ComparisonsKt;
 import k5.FilesKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import n5.Intrinsics;
@@ -175,7 +175,7 @@ public final class CrashStore {
                 File file = (File) obj2;
                 Long valueOf = Long.valueOf(CrashStore.readTimestamp(CrashStore.this, file));
                 // The arguments are swapped, so larger timestamps come first.
-                return ComparisonsKt.d(valueOf, Long.valueOf(CrashStore.readTimestamp(CrashStore.this, (File) obj)));
+                return ComparisonsKt.compareValues(valueOf, Long.valueOf(CrashStore.readTimestamp(CrashStore.this, (File) obj)));
             }
         }, this)));
     }

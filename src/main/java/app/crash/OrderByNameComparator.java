@@ -3,7 +3,7 @@ package app.crash;
 import java.io.File;
 import java.util.Comparator;
 
-import d5.ComparisonsKt;
+import kotlin.comparisons.ComparisonsKt;
 
 /** Orders by the given comparator, then by file name, descending. */
 public final class OrderByNameComparator implements Comparator {
@@ -18,6 +18,6 @@ public final class OrderByNameComparator implements Comparator {
         int compare = this.comparator.compare(obj, obj2);
         // The last tie-break, in reverse name order. Distinct names never compare equal, so the
         // sort is fully deterministic.
-        return compare != 0 ? compare : ComparisonsKt.d(((File) obj2).getName(), ((File) obj).getName());
+        return compare != 0 ? compare : ComparisonsKt.compareValues(((File) obj2).getName(), ((File) obj).getName());
     }
 }

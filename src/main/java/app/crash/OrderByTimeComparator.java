@@ -3,7 +3,7 @@ package app.crash;
 import java.io.File;
 import java.util.Comparator;
 
-import d5.ComparisonsKt;
+import kotlin.comparisons.ComparisonsKt;
 
 /** Orders by the given comparator, then by the index in the file name, highest first. */
 public final class OrderByTimeComparator implements Comparator {
@@ -23,6 +23,6 @@ public final class OrderByTimeComparator implements Comparator {
         int compare = this.comparator.compare(obj, obj2);
         // Ties on the inner comparator fall to the index, highest first, so a later save within
         // the same millisecond sorts first. Both indexes are parsed on every call.
-        return compare != 0 ? compare : ComparisonsKt.d(Integer.valueOf(CrashStore.readCount(this.store, file)), valueOf);
+        return compare != 0 ? compare : ComparisonsKt.compareValues(Integer.valueOf(CrashStore.readCount(this.store, file)), valueOf);
     }
 }

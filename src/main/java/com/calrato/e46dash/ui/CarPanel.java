@@ -27,7 +27,7 @@ import d1.StrokeCap;
 
 import d2.TextStyle;
 
-import d5.ComparisonsKt;
+import kotlin.comparisons.ComparisonsKt;
 
 import f1.DrawScope;
 import f1.Stroke;
@@ -487,7 +487,7 @@ public abstract class CarPanel {
             }
             float scale = ((Number) $composer.p(ThemeKt.getFontScale())).floatValue();
             Units units = DashboardModel.INSTANCE.getSettings().getUnits();
-            float gaugeSize = ((Dp) ComparisonsKt.h(Dp.d($this$BoxWithConstraints.b()),
+            float gaugeSize = ((Dp) ComparisonsKt.minOf(Dp.d($this$BoxWithConstraints.b()),
                     Dp.d($this$BoxWithConstraints.c()))).l();
             Number redline = EngineReadings.INSTANCE.getRedlineRpm();
             boolean atRedline;
