@@ -10,7 +10,7 @@ import adb.AdbStream;
 import adb.SocketTransport;
 import android.content.Context;
 import android.util.Log;
-import e5.Continuation;
+import kotlin.coroutines.Continuation;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.util.List;
