@@ -9,7 +9,7 @@ import b5.t_2;
 
 import n5.q_2;
 
-import p5.a_2;
+import kotlin.math.MathKt;
 
 import v5.p_2;
 
@@ -54,9 +54,9 @@ public final class ServiceDue {
         if (abs < 45) {
             unit = abs + " days";
         } else if (abs < 730) {
-            unit = a_2.c(abs / 30.4d) + " months";
+            unit = MathKt.roundToInt(abs / 30.4d) + " months";
         } else {
-            unit = a_2.c(abs / 365.0d) + " years";
+            unit = MathKt.roundToInt(abs / 365.0d) + " years";
         }
         return (days < 0 ? "-" : "") + unit;
     }
