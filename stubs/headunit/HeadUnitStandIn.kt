@@ -3,7 +3,7 @@
 // switch sets the app's enabled state in the PackageManager, as the unit's own switch does.
 package headunit
 
-import a6.i0_2
+import kotlinx.coroutines.flow.MutableStateFlow
 import android.app.ActivityThread
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -11,10 +11,10 @@ import app.media.PlayerController.PlaybackState
 import bridge.MediaCommand
 
 object HeadUnitStandIn : HeadUnitSession {
-    override val accessState = i0_2.a(true)
-    override val connectionState = i0_2.a(ConnectionState())
-    override val status = i0_2.a(SessionStatus())
-    override val data = i0_2.a(DataSnapshot())
+    override val accessState = MutableStateFlow(true)
+    override val connectionState = MutableStateFlow(ConnectionState())
+    override val status = MutableStateFlow(SessionStatus())
+    override val data = MutableStateFlow(DataSnapshot())
     override var isScanning = false
     override val isAvailable get() = connectionState.value.isRunning
     override val isReadyToNavigate get() = connectionState.value.isRunning

@@ -1,15 +1,15 @@
 package headunit
 
-import a6.g0_2
+import kotlinx.coroutines.flow.StateFlow
 import bridge.MediaCommand
 
 /** The head unit's Android Auto session: the phone link, its state, the phone's data and the other phone apps. */
 interface HeadUnitSession {
     /** Whether the head unit may use Bluetooth, location and the like; read and let go by ConnectionFacade. */
-    val accessState: g0_2<*>
-    val connectionState: g0_2<ConnectionState>
-    val status: g0_2<SessionStatus>
-    val data: g0_2<DataSnapshot>
+    val accessState: StateFlow<*>
+    val connectionState: StateFlow<ConnectionState>
+    val status: StateFlow<SessionStatus>
+    val data: StateFlow<DataSnapshot>
     /** Looking for a wireless phone. */
     val isScanning: Boolean
     val isAvailable: Boolean

@@ -2,9 +2,9 @@ package app.map;
 
 import a5.p_2;
 
-import a6.g0_2;
-import a6.i0_2;
-import a6.t_2;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import android.app.Activity;
 import android.content.Context;
@@ -38,12 +38,12 @@ public final class ConnectionFacade
 {
     public static final ConnectionFacade INSTANCE = new ConnectionFacade();
     // Elapsed-realtime millis of the last connection start; 0 once disconnected.
-    private static final t_2 lastContactMillis = i0_2.a(0L);
+    private static final MutableStateFlow lastContactMillis = StateFlowKt.MutableStateFlow(0L);
     /**
      * Set true only by markDisconnected. beginConnecting, retryConnection and cancelReconnect
      * clear it.
      */
-    private static final t_2 reconnectRequested = i0_2.a(Boolean.FALSE);
+    private static final MutableStateFlow reconnectRequested = StateFlowKt.MutableStateFlow(Boolean.FALSE);
     
     private ConnectionFacade() {
     }
@@ -143,7 +143,7 @@ public final class ConnectionFacade
         return this.controller().reconnect();
     }
     
-    public final g0_2<ConnectionState> connectionStateFlow(final Context context) {
+    public final StateFlow<ConnectionState> connectionStateFlow(final Context context) {
         q_2.h(context, "ctx");
         return this.controller().getConnectionState();
     }
@@ -171,15 +171,15 @@ public final class ConnectionFacade
         this.controller().openSettings();
     }
     
-    public final g0_2<SessionStatus> getStatusFlow() {
+    public final StateFlow<SessionStatus> getStatusFlow() {
         return this.controller().getStatus();
     }
     
-    public final g0_2 getDataFlow() {
+    public final StateFlow getDataFlow() {
         return this.controller().getData();
     }
     
-    public final t_2<Long> getLastSeenMillis() {
+    public final MutableStateFlow<Long> getLastSeenMillis() {
         return lastContactMillis;
     }
     

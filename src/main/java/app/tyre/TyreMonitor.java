@@ -6,9 +6,9 @@ import a5.ResultKt;
 import a5.TuplesKt;
 import a5.Unit;
 
-import a6.MutableStateFlow;
-import a6.StateFlow;
-import a6.StateFlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
@@ -56,7 +56,7 @@ public final class TyreMonitor {
     * Sensor address to its newest reading. Each update stores a new map instead of changing the
     * current one.
     */
-   private static final MutableStateFlow<Map<String, TyreReading>> readingsByAddress = StateFlowKt.a(MapsKt.h());
+   private static final MutableStateFlow<Map<String, TyreReading>> readingsByAddress = StateFlowKt.MutableStateFlow(MapsKt.h());
    private static final StateFlow<Map<String, TyreReading>> readingsFlow;
    private static final MutableStateFlow<Map<Wheel, String>> addressByWheel;
    private static final StateFlow<Map<Wheel, String>> addressFlow;
@@ -506,9 +506,9 @@ public final class TyreMonitor {
 
    static {
       readingsFlow = TyreMonitor.readingsByAddress;
-      addressByWheel = StateFlowKt.a(MapsKt.h());
+      addressByWheel = StateFlowKt.MutableStateFlow(MapsKt.h());
       addressFlow = TyreMonitor.addressByWheel;
-      status = StateFlowKt.a(null);
+      status = StateFlowKt.MutableStateFlow(null);
       statusFlow = TyreMonitor.status;
       scanListener = new ScanCallback() {
          @Override
@@ -532,7 +532,7 @@ public final class TyreMonitor {
                      do {
                         current = readings.getValue();
                         updated = MapsKt.l((Map)current, TuplesKt.a(reading.getAddress(), reading));
-                     } while (!readings.d(current, updated));
+                     } while (!readings.compareAndSet(current, updated));
                   }
                }
             }

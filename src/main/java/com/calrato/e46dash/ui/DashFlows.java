@@ -1,29 +1,29 @@
 package com.calrato.e46dash.ui;
 
-import a6.i0_2;
-import a6.t_2;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Shared static flows, one per field, starting at DRIVE, disabled (FALSE) and no selection (null).
  */
 public final class DashFlows {
    public static final DashFlows INSTANCE = new DashFlows();
-   private static final t_2<AppSection> driveModeFlow = i0_2.a(AppSection.DRIVE);
-   private static final t_2<Boolean> enabledFlow = i0_2.a(Boolean.FALSE);
-   private static final t_2<SettingsSection> selectionFlow = i0_2.a(null);
+   private static final MutableStateFlow<AppSection> driveModeFlow = StateFlowKt.MutableStateFlow(AppSection.DRIVE);
+   private static final MutableStateFlow<Boolean> enabledFlow = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+   private static final MutableStateFlow<SettingsSection> selectionFlow = StateFlowKt.MutableStateFlow(null);
 
    private DashFlows() {
    }
 
-   public final t_2<AppSection> getDriveModeFlow() {
+   public final MutableStateFlow<AppSection> getDriveModeFlow() {
       return driveModeFlow;
    }
 
-   public final t_2<Boolean> getEnabledFlow() {
+   public final MutableStateFlow<Boolean> getEnabledFlow() {
       return enabledFlow;
    }
 
-   public final t_2<SettingsSection> getSelectionFlow() {
+   public final MutableStateFlow<SettingsSection> getSelectionFlow() {
       return selectionFlow;
    }
 }

@@ -5,16 +5,16 @@ package com.calrato.e46dash.ui;
  */
 public final class FlagHolder {
    public static final FlagHolder INSTANCE = new FlagHolder();
-   private static final a6.t_2 flag;
+   private static final kotlinx.coroutines.flow.MutableStateFlow flag;
 
    private FlagHolder() {
    }
 
-   public final a6.t_2 getFlag() {
+   public final kotlinx.coroutines.flow.MutableStateFlow getFlag() {
       return flag;
    }
 
    static {
-      flag = a6.i0_2.a(Boolean.FALSE);
+      flag = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(Boolean.FALSE);
    }
 }
