@@ -6,7 +6,7 @@ import androidx.profileinstaller.h_2
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import app.coroutines.v0_2
+import kotlinx.coroutines.Dispatchers
 import app.zalrotia.ShellCommands
 
 object RootChecker {
@@ -15,7 +15,7 @@ object RootChecker {
     @Volatile private var lastChecked: Long = 0L
 
     // Whether "su -c id" succeeds; the answer is reused for a minute.
-    suspend fun compileProfile(): Boolean = withContext(v0_2.b()) {
+    suspend fun compileProfile(): Boolean = withContext(Dispatchers.IO) {
         val now = SystemClock.elapsedRealtime()
         // Zero means never checked. Elapsed time keeps counting through sleep: a check at 10_000
         // is reused until just past 70_000.
@@ -32,7 +32,7 @@ object RootChecker {
         android.os.Process.sendSignal(android.os.Process.myPid(), android.os.Process.SIGNAL_USR1)
         delay(1500)
         val pkg = context.packageName
-        val result = withContext(v0_2.b()) {
+        val result = withContext(Dispatchers.IO) {
             execShell("cmd package compile -m speed-profile -f $pkg")
         }
         // Exit code 0 is not enough; output containing "Failure" in any case also fails.
@@ -46,7 +46,7 @@ object RootChecker {
 
     enum class ProfileStatus { COMPILED, NOT_YET, UNKNOWN }
 
-    suspend fun queryProfileStatus(): ProfileStatus = withContext(v0_2.b()) {
+    suspend fun queryProfileStatus(): ProfileStatus = withContext(Dispatchers.IO) {
         // A throw or a wait longer than 3 s gives UNKNOWN.
         runCatching {
             h_2.a().get(3, TimeUnit.SECONDS)

@@ -7,7 +7,7 @@ import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbManager
 import headunit.HeadUnitBridge
 import kotlinx.coroutines.withContext
-import app.coroutines.v0_2
+import kotlinx.coroutines.Dispatchers
 
 object ConnectionAdvisor {
     private val accessoryProductIds = setOf(0x2D00, 0x2D01, 0x2D04, 0x2D05)
@@ -34,7 +34,7 @@ object ConnectionAdvisor {
         val canSwitchApps: Boolean,
     )
 
-    suspend fun gatherFacts(context: Context): Facts = withContext(v0_2.b()) {
+    suspend fun gatherFacts(context: Context): Facts = withContext(Dispatchers.IO) {
         val pm = context.packageManager
         val system = HeadUnitBridge.session
 
@@ -108,7 +108,7 @@ object ConnectionAdvisor {
 
     /** Asks the head unit to turn [app] on or off; fails when the head unit gives no answer. */
     suspend fun requestAppSwitch(context: Context, app: OtherApp, enabled: Boolean): Result<Unit> =
-        withContext(v0_2.b()) {
+        withContext(Dispatchers.IO) {
             val answered = HeadUnitBridge.session.requestSwitch(app.pkg, enabled)
             // A false reply from requestSwitch is treated the same as no reply.
             if (answered) Result.success(Unit)
@@ -196,7 +196,7 @@ object ConnectionAdvisor {
         return findings.sortedBy { it.level != Severity.PROBLEM }
     }
 
-    suspend fun checkPackageEnabled(context: Context, pkg: String): Boolean = withContext(v0_2.b()) {
+    suspend fun checkPackageEnabled(context: Context, pkg: String): Boolean = withContext(Dispatchers.IO) {
         isPackageEnabled(context, pkg)
     }
 
