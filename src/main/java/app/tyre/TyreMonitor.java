@@ -527,7 +527,7 @@ public final class TyreMonitor {
                      Object updated;
                      Object current;
                      // Each pass builds a new map from the latest value, and a newer reading for
-                     // the same address replaces the old one. The loop repeats while d returns
+                     // the same address replaces the old one. The loop repeats while compareAndSet returns
                      // false.
                      do {
                         current = readings.getValue();
