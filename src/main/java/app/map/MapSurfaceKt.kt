@@ -24,6 +24,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.compose.LocalLifecycleOwner
@@ -276,7 +277,7 @@ private fun FailureFloor(style: MapStyle, error: String?, modifier: Modifier = M
     Text(
         error ?: "The vector map could not start on this head unit.",
         modifier = Modifier.padding(24.dp),
-        style = bodyStyle(16f, Color(style.tokens.text), h2.a0_2.o.c().real),
+        style = bodyStyle(16f, Color(style.tokens.text), FontWeight.Medium),
     )
     }
 }

@@ -12,10 +12,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.dashboard.GaugeFormatter.INSTANCE as GaugeFormatter
 import app.dashboard.TripSummary
-import h2.a0_2
 import j0.o1_2
 import app.zalrotia.UnitConverter.INSTANCE as UnitConverter
 
@@ -49,7 +49,7 @@ class SelectableItemRow(
                     style = bodyStyle(
                         16f,
                         if (isSelected) DashColors.highlight else DashColors.foreground,
-                        (if (isSelected) a0_2.o.c() else a0_2.o.d()).real
+                        if (isSelected) FontWeight.Medium else FontWeight.Normal
                     )
                 )
                 CaptionText(
@@ -63,7 +63,7 @@ class SelectableItemRow(
                 // A trip with no consumption shows "--" instead of a formatted rate.
                 val consumptionText = if (consumption == null) "--" else GaugeFormatter.formatRate(consumption.toFloat(), currentFuelUnit()) + " " + UnitConverter.getConsumptionUnit(currentFuelUnit())
 
-                Text(consumptionText, maxLines = 1, style = valueStyle(16f, DashColors.foreground, a0_2.o.d().real))
+                Text(consumptionText, maxLines = 1, style = valueStyle(16f, DashColors.foreground, FontWeight.Normal))
                 CaptionText(currentCurrency() + " " + formatDouble(d.cost(), 2))
             }
         }
