@@ -1,7 +1,5 @@
 package com.calrato.e46dash.ui;
 
-import a1.ClipKt;
-
 import a5.NoWhenBranchMatchedException;
 import a5.Pair;
 import a5.TuplesKt;
@@ -15,6 +13,7 @@ import t.PaddingKt;
 import t.SizeKt;
 import w0.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.draw.ClipKt;
 
 import b5.CollectionsKt;
 
@@ -704,7 +703,7 @@ public abstract class CarPanel {
             }
             Updater.b(rowUpdater, rowMaterialized, node.d());
             RowScopeInstance row = RowScopeInstance.INSTANCE;
-            Modifier chipsClip = ClipKt.a(companion, ComponentsKt.pillShape());
+            Modifier chipsClip = ClipKt.clip(companion, ComponentsKt.pillShape());
             DashColors colors = DashColors.INSTANCE;
             Modifier chipsModifier = PaddingKt.h(BackgroundKt.d(chipsClip, colors.surface(), null, 2, null),
                     Dp.g(2));
@@ -1018,7 +1017,7 @@ public abstract class CarPanel {
                 ComposerKt.P(-2137221570, $dirty2, -1, "com.calrato.e46dash.ui.ToggleChip (CarPanel.kt:135)");
             }
             Modifier companion = Modifier.Companion;
-            Modifier chipModifier = PaddingKt.i(ClickableKt.e(BackgroundKt.d(ClipKt.a(companion,
+            Modifier chipModifier = PaddingKt.i(ClickableKt.e(BackgroundKt.d(ClipKt.clip(companion,
                     ComponentsKt.pillShape()), selected ? Color.k(DashColors.INSTANCE.accent(), 0.18F, 0.0F, 0.0F, 0.0F,
                     14, null) : Color.Companion.d(), null, 2,
                     null).then(selected && ThemeSettings.INSTANCE.isClassic() ? BorderKt.f(companion, Dp.g(2),

@@ -785,7 +785,7 @@ public abstract class ComponentsKt {
             }
             // Otherwise the fill uses o1_2.k with 0.22 when active and 0.1 when not, and the
             // border uses 0.9 or 0.5.
-            d_2 pillModifier = androidx.compose.foundation.layout.l_2.i(n.g_2.f(a_2.d(a1.e_2.a(modifier2, shape),
+            d_2 pillModifier = androidx.compose.foundation.layout.l_2.i(n.g_2.f(a_2.d(androidx.compose.ui.draw.ClipKt.clip(modifier2, shape),
                     solidFill != 0 ? color : o1_2.k(color, active ? 0.22F : 0.1F, 0.0F, 0.0F, 0.0F, 14, null), null, 2,
                     null), h_2.g(1), o1_2.k(color, active ? 0.9F : 0.5F, 0.0F, 0.0F, 0.0F, 14, null), shape),
                     h_2.g(12), h_2.g(4));
@@ -1128,7 +1128,7 @@ public abstract class ComponentsKt {
                 o_2.P(-465167100, $dirty2, -1, "com.calrato.e46dash.ui.Segment (Components.kt:436)");
             }
             z2_2 shape = controlShape();
-            d_2 background = a_2.d(a1.e_2.a(androidx.compose.foundation.layout.o_2.j(modifier2, h_2.g(52), 0.0F, 2,
+            d_2 background = a_2.d(androidx.compose.ui.draw.ClipKt.clip(androidx.compose.foundation.layout.o_2.j(modifier2, h_2.g(52), 0.0F, 2,
                     null), shape), selected && !ThemeSettings.INSTANCE.isClassic()
                     ? o1_2.k(MetricReader.INSTANCE.readMetric1(), 0.1F, 0.0F, 0.0F, 0.0F, 14, null) : o1_2.b.d(), null, 2,
                     null);
@@ -1542,7 +1542,7 @@ public abstract class ComponentsKt {
             }
             z2_2 shape = controlShape();
             d_2 linkModifier = androidx.compose.foundation.layout.l_2.i(androidx.compose.foundation.c_2.e(n.g_2.f(
-                    a1.e_2.a(androidx.compose.foundation.layout.o_2.j(modifier2, h_2.g(48), 0.0F, 2, null), shape),
+                    androidx.compose.ui.draw.ClipKt.clip(androidx.compose.foundation.layout.o_2.j(modifier2, h_2.g(48), 0.0F, 2, null), shape),
                     h_2.g(1), o1_2.k(color, 0.5F, 0.0F, 0.0F, 0.0F, 14, null), shape),
                     false, null, null, onClick, 7, null), h_2.g(12), h_2.g(8));
             w0.e_2.c_2 verticalAlignment = w0.e_2.a.i();
@@ -1879,7 +1879,7 @@ public abstract class ComponentsKt {
     public static final d_2 cardModifier(d_2 $this$card, long color, o1_2 accent) {
         n5.q_2.h($this$card, "$this$card");
         z2_2 shape = cornerShape();
-        d_2 filled = a_2.d(a1.e_2.a($this$card, shape),
+        d_2 filled = a_2.d(androidx.compose.ui.draw.ClipKt.clip($this$card, shape),
                 accent != null ? o1_2.k(accent.u(), ThemeSettings.INSTANCE.isClassic() ? 0.16F : 0.1F, 0.0F, 0.0F, 0.0F, 14, null)
                 : color, null, 2, null);
         if (accent != null) {

@@ -1,12 +1,11 @@
 package com.calrato.e46dash.ui;
 
-import a1.e_2;
-
 import a5.y_2;
 
 import androidx.compose.foundation.c_2;
 import androidx.compose.foundation.layout.b_2;
 import androidx.compose.ui.d_2;
+import androidx.compose.ui.draw.ClipKt;
 
 import com.calrato.e46dash.entitlement.AppEntitlement;
 
@@ -74,7 +73,7 @@ public abstract class MapSurfaceUiKt {
       long textColor = colors.readMetric14();
       w0_2 labelStyle = ThemeKt.bodyStyle(13.0F, textColor, null, startRestartGroup, 6, 4);
       int overflow = o2.t_2.a.b();
-      d_2 chipBackground = androidx.compose.foundation.a_2.d(e_2.a(modifiers2, g_2.c(p2.h_2.g(4))),
+      d_2 chipBackground = androidx.compose.foundation.a_2.d(ClipKt.clip(modifiers2, g_2.c(p2.h_2.g(4))),
           o1_2.k(colors.readMetric6(), 0.62F, 0.0F, 0.0F, 0.0F, 14, null), null, 2, null);
       d_2 clickModifier;
       if (onClick3 != null) {
@@ -172,7 +171,7 @@ public abstract class MapSurfaceUiKt {
       MetricReader colors = MetricReader.INSTANCE;
       w0_2 noteStyle = ThemeKt.bodyStyle(13.0F, colors.readMetric14(), null, startRestartGroup, 6, 4);
       g0.v_2.b(str,
-          androidx.compose.foundation.layout.l_2.i(androidx.compose.foundation.a_2.d(e_2.a(modifiers2,
+          androidx.compose.foundation.layout.l_2.i(androidx.compose.foundation.a_2.d(ClipKt.clip(modifiers2,
           g_2.c(p2.h_2.g(4))), o1_2.k(colors.readMetric6(), 0.65F, 0.0F, 0.0F, 0.0F, 14, null), null, 2, null), p2.h_2.g(8),
           p2.h_2.g(5)), 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 2, 0, null, noteStyle, startRestartGroup, 0, 3072,
           57340);
@@ -266,7 +265,7 @@ public abstract class MapSurfaceUiKt {
       d_2.a_2 companion = d_2.a_5;
       // The pack's own palette: the current design's colours with this pack.
       ThemeColors palette = ThemeSettings.resolveTheme$default(ThemeSettings.INSTANCE, ThemeSettings.INSTANCE.getDesign(), false, null, pack, 6, null);
-      d_2 swatchModifiers = androidx.compose.foundation.a_2.d(e_2.a(androidx.compose.foundation.layout.o_2.h(androidx.compose.foundation.layout.o_2.g(companion,
+      d_2 swatchModifiers = androidx.compose.foundation.a_2.d(ClipKt.clip(androidx.compose.foundation.layout.o_2.h(androidx.compose.foundation.layout.o_2.g(companion,
           0.0F, 1, null), p2.h_2.g(58 * textScale)), ComponentsKt.cornerShape()), pack.getTokens().getMapBackground(), null, 2, null);
       // A selected tile gets a border of 2 in the accent colour; otherwise it gets 1 in the border
       // colour.
