@@ -198,11 +198,11 @@ public abstract class PanelFoldKt {
             boolean invalidateCache$iv$iv = ($dirty & 14) == 4;
             Object it$iv = $composer.k();
             if (invalidateCache$iv$iv || it$iv == l_2.a.a()) {
-                m5.l_2 semantics = given0 -> describeHandle(expanded, (a2.x_2) given0);
+                m5.l_2 semantics = given0 -> describeHandle(expanded, (androidx.compose.ui.semantics.SemanticsPropertyReceiver) given0);
                 $composer.C(semantics);
                 it$iv = semantics;
             }
-            d_2 $this$materializeModifier$iv$iv = androidx.compose.foundation.c_2.e(a2.o_2.c($this$clickable$iv, false, (m5.l_2) it$iv, 1, null), false, null, null, onToggle, 7, null);
+            d_2 $this$materializeModifier$iv$iv = androidx.compose.foundation.c_2.e(androidx.compose.ui.semantics.SemanticsModifierKt.semantics($this$clickable$iv, false, (m5.l_2) it$iv), false, null, null, onToggle, 7, null);
             w0.e_2.a_2 alignment$iv$iv = w0.e_2.a;
             f0_2 boxMeasurePolicy$iv$iv = b_2.g(alignment$iv$iv.e(), false);
             int compositeKeyHash$iv$iv = j0.h_2.a($composer, 0);
@@ -284,9 +284,9 @@ public abstract class PanelFoldKt {
         }
     }
 
-    private static final y_2 describeHandle(boolean $expanded, a2.x_2 $this$semantics) {
+    private static final y_2 describeHandle(boolean $expanded, androidx.compose.ui.semantics.SemanticsPropertyReceiver $this$semantics) {
         n5.q_2.h($this$semantics, "$this$semantics");
-        a2.v_2.M($this$semantics, $expanded ? "Show the car panel" : "Hide the car panel");
+        androidx.compose.ui.semantics.SemanticsPropertiesKt.setContentDescription($this$semantics, $expanded ? "Show the car panel" : "Hide the car panel");
         return y_2.a;
     }
 
