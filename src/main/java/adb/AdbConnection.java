@@ -18,6 +18,8 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
+import kotlin.ranges.RangesKt;
+
 /**
  * One logical ADB session to the phone. Reads are demultiplexed: a single background thread reads
  * every incoming message and routes it to the stream it belongs to, so any number of streams can be
@@ -59,7 +61,7 @@ public final class AdbConnection implements Closeable {
 
                 case 1314410051: { // CNXN
                     // Clamp the negotiated max payload size.
-                    maxPayloadSize = s5.g_2.l(msg.getArg1(), 4096, 262144);
+                    maxPayloadSize = RangesKt.coerceIn(msg.getArg1(), 4096, 262144);
                     return; // authenticated
                 }
                 case 1213486401: // AUTH

@@ -1,5 +1,7 @@
 package adb;
 
+import kotlin.ranges.RangesKt;
+
 /**
  * Stateless decision engine: given a snapshot of inputs, what is the stream trying to say?
  * Fully driven by the [now] instant the caller passes in.
@@ -56,7 +58,7 @@ public final class ThresholdEvaluator {
      * 899,000 ms reads as 15 minutes, not 14.
      */
     public final int toMinutesCeil(long durationMs) {
-        long clamped = s5.g_2.f(durationMs, 0L);
+        long clamped = RangesKt.coerceAtLeast(durationMs, 0L);
         // 60,001 ms gives (60,001 + 59,999) / 60,000 = 2; exactly 60,000 ms gives 1.
         return (int) ((clamped + 59_999L) / 60_000L);
     }
@@ -69,7 +71,7 @@ public final class ThresholdEvaluator {
         // An override set at 1,000,000 with now at 1,600,000 leaves 1,000,000 + 900,000 -
         // 1,600,000 = 300,000 ms.
         long remainingMs = (overrideAtMs + OVERRIDE_DURATION_MS) - nowMs;
-        long clamped = s5.g_2.m(remainingMs, 0L, OVERRIDE_DURATION_MS);
+        long clamped = RangesKt.coerceIn(remainingMs, 0L, OVERRIDE_DURATION_MS);
         return clamped > 0L ? Long.valueOf(clamped) : null;
     }
 

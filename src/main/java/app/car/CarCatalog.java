@@ -16,6 +16,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
+import kotlin.ranges.RangesKt;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -49,7 +51,7 @@ public final class CarCatalog {
         this.gearboxes = gearboxes;
         // When ids repeat, the later generation replaces the earlier one here, while the
         // generations list keeps both.
-        Map<String, Generation> byId = new LinkedHashMap<>(s5.g_2.e(k0_2.e(t_2.w(generations, 10)), 16));
+        Map<String, Generation> byId = new LinkedHashMap<>(RangesKt.coerceAtLeast(k0_2.e(t_2.w(generations, 10)), 16));
         for (Generation generation : generations) {
             byId.put(generation.getId(), generation);
         }

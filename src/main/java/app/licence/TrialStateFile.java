@@ -2,6 +2,8 @@ package app.licence;
 
 import java.io.File;
 
+import kotlin.ranges.RangesKt;
+
 import n5.q_2;
 
 import org.json.JSONObject;
@@ -47,7 +49,7 @@ public final class TrialStateFile implements LicenceStore {
                 return null;
             }
             // A missing high_water_mono_ms or last_wall_ms is read as 0, unlike used_ms.
-            return new StoredState(usedMs, s5.g_2.f(json.optLong("high_water_mono_ms", 0L), 0L), s5.g_2.f(json.optLong("last_wall_ms", 0L), 0L));
+            return new StoredState(usedMs, RangesKt.coerceAtLeast(json.optLong("high_water_mono_ms", 0L), 0L), RangesKt.coerceAtLeast(json.optLong("last_wall_ms", 0L), 0L));
         } catch (Exception e) {
             return null;
         }

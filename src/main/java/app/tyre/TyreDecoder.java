@@ -8,8 +8,8 @@ import java.util.Locale;
 import n5.Intrinsics;
 import n5.StringCompanionObject;
 
-import s5.IntRange;
-import s5.RangesKt;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 public final class TyreDecoder {
    public static final TyreDecoder instance = new TyreDecoder();
@@ -56,7 +56,7 @@ public final class TyreDecoder {
             // leak.
             if (!(kpa < 0.0F) && !(kpa > 900.0F)) {
                // Bytes 2..7 joined as hex form the sensor address.
-               return new TyreReading(CollectionsKt.U((Iterable)(new IntRange(2, 7)), (CharSequence)":", null, null, 0, null, index -> toHex(data, (Integer)index), 30, null), sensorCode - 127, kpa, (float)this.readIntLe(data, 12) / 100.0F, RangesKt.l(this.unsignedByte(data, 16), 0, 100), this.unsignedByte(data, 17) == 1, atMs);
+               return new TyreReading(CollectionsKt.U((Iterable)(new IntRange(2, 7)), (CharSequence)":", null, null, 0, null, index -> toHex(data, (Integer)index), 30, null), sensorCode - 127, kpa, (float)this.readIntLe(data, 12) / 100.0F, RangesKt.coerceIn(this.unsignedByte(data, 16), 0, 100), this.unsignedByte(data, 17) == 1, atMs);
             } else {
                return null;
             }

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 import b5.t_2;
 import n5.q_2;
-import s5.d_2;
+import kotlin.ranges.IntProgression;
 import v5.p_2;
 
 /**
@@ -110,9 +110,9 @@ public final class SettingsJsonCodec {
         boolean optBoolean = root.optBoolean("completed", false);
         String code = Language.Companion.fromCode(optTrimmedString(root, "language")).getCode();
         int optInt2 = root.optInt("phoneWorkMode", 2);
-        d_2 workModeRange = SetupProfile.Companion.getVersionRange();
+        IntProgression workModeRange = SetupProfile.Companion.getVersionRange();
         // work modes outside the allowed range fall back to 2
-        Integer workMode = (optInt2 > workModeRange.f() || workModeRange.e() > optInt2) ? null : Integer.valueOf(optInt2);
+        Integer workMode = (optInt2 > workModeRange.getLast() || workModeRange.getFirst() > optInt2) ? null : Integer.valueOf(optInt2);
         int intValue = workMode != null ? workMode.intValue() : 2;
         CarDetails carDetails = new CarDetails(
                 carJson != null ? optTrimmedString(carJson, "generationId") : null,

@@ -2,7 +2,7 @@ package app.zalrotia;
 
 import n5.DefaultConstructorMarker;
 import n5.Intrinsics;
-import s5.f_2;
+import kotlin.ranges.IntRange;
 
 /**
  * The answers gathered by setup. equals and hashCode cover all nine fields, so two profiles that
@@ -19,7 +19,7 @@ public final class SetupProfile {
     private final int phoneWorkMode;
     private final boolean fromNewerVersion;
     public static final Companion Companion = new Companion(null);
-    private static final f_2 supportedVersions = new f_2(1, 2);
+    private static final IntRange supportedVersions = new IntRange(1, 2);
     public static final int CURRENT_VERSION = 3;
 
     public SetupProfile(int version, boolean completed, CarDetails car, Units units, String language, RegionPrefs region, AdapterPrefs adapter, int phoneWorkMode, boolean fromNewerVersion) {
@@ -152,7 +152,7 @@ public final class SetupProfile {
         /**
          * Returns the one shared instance built from 1 and 2, not a new one per call.
          */
-        public final f_2 getVersionRange() {
+        public final IntRange getVersionRange() {
             return SetupProfile.supportedVersions;
         }
     }

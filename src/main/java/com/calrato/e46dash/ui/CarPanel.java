@@ -94,7 +94,7 @@ import layout.MeasurePolicy;
 
 import app.media.PlayerController;
 
-import s5.RangesKt;
+import kotlin.ranges.RangesKt;
 
 import t.Arrangement;
 import t.BoxScope;
@@ -955,7 +955,7 @@ public abstract class CarPanel {
                 Float.intBitsToFloat((int) ($this$Canvas.c() & 0xffffffffL)));
         // Example: a 90 px short side gives 0.065 × 90 = 5.85, with 2.5 passed as the bound. The
         // diameter is 90 − 11.7 = 78.3, leaving one stroke width of margin on each side.
-        float stroke = RangesKt.d(0.065F * min, 2.5F);
+        float stroke = RangesKt.coerceAtLeast(0.065F * min, 2.5F);
         float two = 2;
         float diameter = min - stroke * two;
         // Both halves of arcSize hold the same diameter, so the arc box is square whatever the

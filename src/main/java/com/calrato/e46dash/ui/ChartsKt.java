@@ -20,6 +20,8 @@ import j0.x2_2;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.ranges.RangesKt;
+
 import m5.p_2;
 
 import n.k_2;
@@ -225,9 +227,9 @@ public abstract class ChartsKt {
             return y_2.a;
         }
         // 10% headroom above the highest and below the lowest value
-        float top = $maxV.floatValue() + s5.g_2.d($maxV.floatValue() - $minV.floatValue(), 1.0f) * 0.1f;
-        float bottom = s5.g_2.g($minV.floatValue() - ($maxV.floatValue() - $minV.floatValue()) * 0.1f, $minV.floatValue());
-        float range = s5.g_2.d(top - bottom, 0.001f);
+        float top = $maxV.floatValue() + RangesKt.coerceAtLeast($maxV.floatValue() - $minV.floatValue(), 1.0f) * 0.1f;
+        float bottom = RangesKt.coerceAtMost($minV.floatValue() - ($maxV.floatValue() - $minV.floatValue()) * 0.1f, $minV.floatValue());
+        float range = RangesKt.coerceAtLeast(top - bottom, 0.001f);
         // Division by zero cannot happen here, since length is at least 2. Example: width 300 with
         // 4 samples gives xStep 100 and x positions 0, 100, 200, 300. NaN slots still keep their x
         // position.

@@ -42,6 +42,8 @@ import j0.x2_2;
 import java.util.HashMap;
 import java.util.List;
 
+import kotlin.ranges.RangesKt;
+
 import m5.p_2;
 
 import app.dashboard.AlertSeverity;
@@ -262,7 +264,7 @@ public abstract class ComponentsKt {
                 o_2.P(2113735161, $dirty, -1, "com.calrato.e46dash.ui.FillBar (Components.kt:247)");
             }
             // A null fraction is taken as 0 before the 0..1 bounds are applied.
-            float clamped = s5.g_2.k(fraction != null ? fraction.floatValue() : 0.0F, 0.0F, 1.0F);
+            float clamped = RangesKt.coerceIn(fraction != null ? fraction.floatValue() : 0.0F, 0.0F, 1.0F);
             // The draw lambda is rebuilt when the clamped fraction, the colour or warnAt differs.
             // The colour is compared directly when its slot is 0 or has 0x200 set; that is what
             // (slot ^ 0x180) > 256 tests. Otherwise the slot's own flag decides, with 256 meaning
@@ -313,9 +315,9 @@ public abstract class ComponentsKt {
         float height = Float.intBitsToFloat((int) ($this$Canvas.c() & 0xffffffffL));
         float divisor = 2;
         float centerY = height / divisor;
-        // Thickness is 0.46 of the height, with 3 passed as the bound to s5.g_2.d. A 20-pixel
+        // Thickness is 0.46 of the height, with 3 passed as the bound to RangesKt.coerceAtLeast. A 20-pixel
         // height gives 9.2.
-        float thickness = s5.g_2.d(Float.intBitsToFloat((int) ($this$Canvas.c() & 0xffffffffL)) * 0.46F, 3.0F);
+        float thickness = RangesKt.coerceAtLeast(Float.intBitsToFloat((int) ($this$Canvas.c() & 0xffffffffL)) * 0.46F, 3.0F);
         float startX = Float.intBitsToFloat((int) ($this$Canvas.c() & 0xffffffffL)) / divisor;
         float endX = Float.intBitsToFloat((int) ($this$Canvas.c() >> 32)) - startX;
         MetricReader palette = MetricReader.INSTANCE;
@@ -1055,7 +1057,7 @@ public abstract class ComponentsKt {
                     new f1.k_2(trackWidth, 0.0F, 0, 0, null, 30, null), null, 0, 832, null);
         }
         // Progress is bounded to 0..1, so an rpm above maxRpm fills exactly the full 270 degrees.
-        float progress = s5.g_2.k(rpm / maxRpm, 0.0F, 1.0F);
+        float progress = RangesKt.coerceIn(rpm / maxRpm, 0.0F, 1.0F);
         // The arc turns to the warning colour once rpm reaches the redline. A null redline keeps
         // it accent and draws no band.
         drawNeonArc($this$Canvas, redline != null && rpm >= redline.floatValue() ? palette.readMetric17()
@@ -1712,8 +1714,8 @@ public abstract class ComponentsKt {
                 composer.P(-1135083864);
                 String unitText = " " + unit;
                 // The unit text is 0.45 of the value size, with 14 passed as the bound to
-                // s5.g_2.d; a value size of 30 gives a raw 13.5.
-                w0_2 unitStyle = ThemeKt.bodyStyle(s5.g_2.d(size * 0.45F, 14.0F), MetricReader.INSTANCE.readMetric14(),
+                // RangesKt.coerceAtLeast; a value size of 30 gives a raw 13.5.
+                w0_2 unitStyle = ThemeKt.bodyStyle(RangesKt.coerceAtLeast(size * 0.45F, 14.0F), MetricReader.INSTANCE.readMetric14(),
                         fontWeights.d(), composer, 384, 0);
                 // The bottom padding scales with the value size and the LocalTextScale; 30 x 0.13
                 // = 3.9 times the scale.
@@ -1827,8 +1829,8 @@ public abstract class ComponentsKt {
         // wide.
         float segmentHeight = Float.intBitsToFloat((int) ($this$drawTicks.c() & 0xffffffffL)) * 0.62F;
         float top = (Float.intBitsToFloat((int) ($this$drawTicks.c() & 0xffffffffL)) - segmentHeight) / 2;
-        float gap = s5.g_2.d(0.28F * segmentHeight, 1.5F);
-        int count = s5.g_2.e((int) ((Float.intBitsToFloat((int) ($this$drawTicks.c() >> 32)) + gap)
+        float gap = RangesKt.coerceAtLeast(0.28F * segmentHeight, 1.5F);
+        int count = RangesKt.coerceAtLeast((int) ((Float.intBitsToFloat((int) ($this$drawTicks.c() >> 32)) + gap)
                 / (0.55F * segmentHeight + gap)), 1);
         // The gap is added to the width before dividing, so count x pitch - gap equals the width.
         // The last segment then ends at the right edge with no trailing gap.

@@ -27,6 +27,8 @@ import j0.x2_2;
 import java.util.Arrays;
 import java.util.Locale;
 
+import kotlin.ranges.RangesKt;
+
 import m5.p_2;
 
 import r0.d_2;
@@ -169,7 +171,7 @@ public abstract class ThemeKt {
          shadow = null;
       } else {
          composer.P(1569931507);
-         shadow = glowShadow(glowColor.u(), s5.g_2.k(size * 0.16F, 6.0F, 22.0F), 0.9F, composer, 384, 0);
+         shadow = glowShadow(glowColor.u(), RangesKt.coerceIn(size * 0.16F, 6.0F, 22.0F), 0.9F, composer, 384, 0);
          composer.B();
       }
 

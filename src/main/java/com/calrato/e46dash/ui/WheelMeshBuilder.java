@@ -17,7 +17,7 @@ import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.List;
 
-import s5.g_2;
+import kotlin.ranges.RangesKt;
 
 /**
  * Builds the procedural wheel meshes (tyre, rim, spokes and hub) for the four
@@ -314,7 +314,7 @@ public final class WheelMeshBuilder {
             n_2 following = (n_2) profile.get(Math.min(size - 1, p + 1));
             float dr = ((Number) following.c()).floatValue() - ((Number) previous.c()).floatValue();
             float dz = ((Number) following.d()).floatValue() - ((Number) previous.d()).floatValue();
-            float len = g_2.d((float) Math.sqrt(dr * dr + dz * dz), 1e-06f);
+            float len = RangesKt.coerceAtLeast((float) Math.sqrt(dr * dr + dz * dz), 1e-06f);
             // The difference vector rotated a quarter turn, giving (dz, -dr) per unit length as
             // the profile normal.
             normalR[p] = dz / len;
@@ -660,8 +660,8 @@ public final class WheelMeshBuilder {
          * returns its index.
          */
         public final int addVertex(float[] p, float[] nn, int flag) {
-            // The length feeds g_2.d together with 1e-06f before any division is done.
-            float len = g_2.d((float) Math.sqrt(nn[0] * nn[0] + nn[1] * nn[1] + nn[2] * nn[2]), 1e-06f);
+            // The length feeds RangesKt.coerceAtLeast together with 1e-06f before any division is done.
+            float len = RangesKt.coerceAtLeast((float) Math.sqrt(nn[0] * nn[0] + nn[1] * nn[1] + nn[2] * nn[2]), 1e-06f);
             vertices.add(p[0]);
             vertices.add(p[1]);
             vertices.add(p[2]);
