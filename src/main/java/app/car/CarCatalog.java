@@ -16,6 +16,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
+import kotlin.io.TextStreamsKt;
 import kotlin.ranges.RangesKt;
 
 import org.json.JSONArray;
@@ -226,7 +227,7 @@ public final class CarCatalog {
                             // Closing the reader also closes the asset stream, even when reading
                             // fails.
                             try (BufferedReader reader = new BufferedReader(new InputStreamReader(stream, d_2.b), 8192)) {
-                                json = k5.i_2.c(reader);
+                                json = TextStreamsKt.readText(reader);
                             }
                             loaded = CarCatalog.Companion.parse(json);
                             // The catalog is published only after parse succeeds. A failed load

@@ -8,7 +8,7 @@ import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 
 import a5.Unit;
-import k5.CloseableKt;
+import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import n5.Intrinsics;
 
@@ -181,10 +181,10 @@ public final class CrashRecord {
                 try {
                     throw th;
                 } finally {
-                    CloseableKt.a(printWriter, th);
+                    CloseableKt.closeFinally(printWriter, th);
                 }
             }
-            CloseableKt.a(printWriter, null);
+            CloseableKt.closeFinally(printWriter, null);
             String stringWriter2 = stringWriter.toString();
             Intrinsics.g(stringWriter2, "toString(...)");
             return stringWriter2;

@@ -12,8 +12,9 @@ import a5.ResultKt;
 import b5.ArraysKt;
 import b5.CollectionsKt;
 import kotlin.comparisons.ComparisonsKt;
-import k5.FilesKt;
+import kotlin.io.FilesKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.text.Charsets;
 import n5.Intrinsics;
 import v5.StringsKt;
 
@@ -152,7 +153,7 @@ public final class CrashStore {
             sb.append('\n');
             index = number;
         }
-        FilesKt.h(dest, sb.toString(), null, 2, null);
+        FilesKt.writeText(dest, sb.toString(), Charsets.UTF_8);
         return readReports.size();
     }
 
@@ -191,7 +192,7 @@ public final class CrashStore {
                 Result.Companion companion = Result.o;
                 // A file that fails to read, for example one deleted after listing, is left out
                 // rather than failing the whole list.
-                result = Result.b(FilesKt.e(file, null, 1, null));
+                result = Result.b(FilesKt.readText(file, Charsets.UTF_8));
             } catch (Throwable th) {
                 Result.Companion companion2 = Result.o;
                 result = Result.b(ResultKt.a(th));
@@ -228,7 +229,7 @@ public final class CrashStore {
             file = new File(this.dir, fileName(record.getTimestampMs(), index));
         }
         try {
-            FilesKt.h(file, record.buildReport(), null, 2, null);
+            k5.FilesKt.h(file, record.buildReport(), null, 2, null);
             // Pruning comes after the write, so a failed write never deletes an older report.
             pruneOld();
             return file;

@@ -8,6 +8,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
+import kotlin.io.CloseableKt;
+
 /**
  * Writes a file in one piece, so readers see the old file or the new one, never half a write.
  */
@@ -53,10 +55,10 @@ public final class AtomicFile2 {
                     // buffer.
                     stream.getFD().sync();
                 } catch (Throwable th) {
-                    k5.b_2.a(stream, th);
+                    CloseableKt.closeFinally(stream, th);
                     throw th;
                 }
-                k5.b_2.a(stream, null);
+                CloseableKt.closeFinally(stream, null);
                 if (owner) {
                     // Restricted before the rename, so the file never shows up under its final
                     // name with wider access.

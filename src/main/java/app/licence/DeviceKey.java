@@ -6,6 +6,9 @@ import v5.p_2;
 import java.io.File;
 import java.util.Arrays;
 
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
+
 /**
  * Public key and device code of this unit, and the backend that holds its key.
  */
@@ -96,7 +99,7 @@ public final class DeviceKey {
                 return null;
             }
             try {
-                String stored = p_2.H0(k5.d_2.e(file, null, 1, null)).toString();
+                String stored = p_2.H0(FilesKt.readText(file, Charsets.UTF_8)).toString();
                 if (stored.length() == 0) {
                     return null;
                 }

@@ -8,6 +8,9 @@ import java.security.PrivateKey;
 import java.security.Signature;
 import java.security.spec.PKCS8EncodedKeySpec;
 
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
+
 import n5.q_2;
 
 import org.json.JSONObject;
@@ -82,7 +85,7 @@ public final class DeviceSigner {
                 if (!file.exists()) {
                     file = null;
                 }
-                selected = file != null ? p_2.H0(k5.d_2.e(file, null, 1, null)).toString() : null;
+                selected = file != null ? p_2.H0(FilesKt.readText(file, Charsets.UTF_8)).toString() : null;
             } catch (Exception e) {
                 // A backend file that cannot be read is treated as if no backend were recorded.
                 selected = null;
@@ -107,7 +110,7 @@ public final class DeviceSigner {
                 }
                 Base64Url base64Url = Base64Url.INSTANCE;
                 // Reads the "private" field; any read, JSON or decode failure returns null.
-                String encodedKey = new JSONObject(k5.d_2.e(file, null, 1, null)).optString("private", "");
+                String encodedKey = new JSONObject(FilesKt.readText(file, Charsets.UTF_8)).optString("private", "");
                 q_2.g(encodedKey, "optString(...)");
                 byte[] decoded = base64Url.decode(encodedKey);
                 if (decoded == null) {

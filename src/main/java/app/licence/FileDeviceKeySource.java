@@ -5,6 +5,9 @@ import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.spec.ECGenParameterSpec;
 
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
+
 import n5.q_2;
 
 import org.json.JSONObject;
@@ -28,7 +31,7 @@ public final class FileDeviceKeySource implements DeviceKeySource {
             return null;
         }
         try {
-            String encodedKey = new JSONObject(k5.d_2.e(this.file, null, 1, null)).optString("public", "");
+            String encodedKey = new JSONObject(FilesKt.readText(this.file, Charsets.UTF_8)).optString("public", "");
             q_2.g(encodedKey, "optString(...)");
             byte[] decoded = Base64Url.INSTANCE.decode(encodedKey);
             if (decoded == null) {

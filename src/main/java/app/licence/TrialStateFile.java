@@ -2,7 +2,9 @@ package app.licence;
 
 import java.io.File;
 
+import kotlin.io.FilesKt;
 import kotlin.ranges.RangesKt;
+import kotlin.text.Charsets;
 
 import n5.q_2;
 
@@ -41,7 +43,7 @@ public final class TrialStateFile implements LicenceStore {
             return null;
         }
         try {
-            JSONObject json = new JSONObject(k5.d_2.e(trialFile, null, 1, null));
+            JSONObject json = new JSONObject(FilesKt.readText(trialFile, Charsets.UTF_8));
             // A missing or negative used_ms means no usable state, so the result is null rather
             // than a zero-use record.
             usedMs = json.optLong("used_ms", -1L);
@@ -69,7 +71,7 @@ public final class TrialStateFile implements LicenceStore {
             return null;
         }
         try {
-            return k5.d_2.e(licenceFile, null, 1, null);
+            return FilesKt.readText(licenceFile, Charsets.UTF_8);
         } catch (Exception e) {
             return null;
         }

@@ -7,8 +7,8 @@ import java.io.InputStreamReader;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.concurrent.TimeUnit;
-import k5.CloseableKt;
-import k5.TextStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
 import org.jetbrains.annotations.NotNull;
 import v5.StringsKt;
 

@@ -2,9 +2,10 @@ package com.calrato.e46dash.entitlement;
 
 import java.io.File;
 
-import k5.FilesKt;
+import kotlin.io.FilesKt;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 import app.licence.AtomicFile2;
 
@@ -24,7 +25,7 @@ public final class EntitlementFileStore {
             File file = new File(filesDir, "entitlement.json");
             Object existing = file.exists() ? file : null;
             if (existing != null) {
-                return FilesKt.readText$default((File) existing, null, 1, null);
+                return FilesKt.readText((File) existing, Charsets.UTF_8);
             }
             return null;
         } catch (Exception e) {

@@ -9,8 +9,8 @@ import java.io.InputStream;
 import java.util.List;
 import java.util.Map;
 
-import k5.a_2;
-import k5.b_2;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
 
 import app.dashboard.DashboardModel;
 import app.dashboard.VehicleSettings;
@@ -52,13 +52,13 @@ public final class CarModelLoader {
          byte[] read;
          try {
             n5.q_2.e(is);
-            read = a_2.c(is);
+            read = ByteStreamsKt.readBytes(is);
          } catch (Throwable e) {
-            b_2.a(is, e);
+            CloseableKt.closeFinally(is, e);
             throw e;
          }
 
-         b_2.a(is, null);
+         CloseableKt.closeFinally(is, null);
          result = p_2.b(read);
       } catch (Throwable e) {
          result = p_2.b(a5.q_2.a(e));
@@ -105,13 +105,13 @@ public final class CarModelLoader {
          InputStream is = ctx.getAssets().open(v5.p_2.j0(key, "asset:"));
          try {
             n5.q_2.e(is);
-            bytes = a_2.c(is);
+            bytes = ByteStreamsKt.readBytes(is);
          } catch (Throwable e) {
-            b_2.a(is, e);
+            CloseableKt.closeFinally(is, e);
             throw e;
          }
 
-         b_2.a(is, null);
+         CloseableKt.closeFinally(is, null);
       } else {
          if (!v5.p_2.H(key, "arch:", false, 2, null)) {
             throw new IllegalStateException(("unknown model " + key).toString());

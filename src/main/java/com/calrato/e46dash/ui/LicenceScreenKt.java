@@ -54,8 +54,8 @@ import j0.Updater;
 import java.io.File;
 import java.io.InputStream;
 
-import k5.ByteStreamsKt;
-import k5.CloseableKt;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
 
 import app.licence.ActivationLinkBuilder;
 import app.licence.ActivationResult;
