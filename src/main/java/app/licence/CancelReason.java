@@ -1,5 +1,8 @@
 package app.licence;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 /**
  * User-facing text for a cancelled licence, either by licence id or for this unit's device code.
  */
@@ -8,7 +11,7 @@ public enum CancelReason {
     DEVICE_CODE("This licence was cancelled for this unit.");
     
     private final String message;
-    private static final /* synthetic */ g5.a_2 $ENTRIES = g5.b_2.a(values());
+    private static final /* synthetic */ EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     CancelReason(String str) {
         this.message = str;

@@ -2,6 +2,9 @@ package app.licence;
 
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 /**
  * Three levels are offered; each carries the value passed as the error correction hint.
  */
@@ -11,7 +14,7 @@ public enum ErrorCorrection {
     Q(ErrorCorrectionLevel.Q);
     
     private final ErrorCorrectionLevel zxing;
-    private static final /* synthetic */ g5.a_2 $ENTRIES = g5.b_2.a(values());
+    private static final /* synthetic */ EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     ErrorCorrection(ErrorCorrectionLevel zxing) {
         this.zxing = zxing;

@@ -1,5 +1,8 @@
 package app.licence;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 /**
  * Each label is a readable description of where the device key is kept.
  */
@@ -7,7 +10,7 @@ public enum KeyStorageType {
     KEYSTORE("Android Keystore"),
     SOFTWARE("a private file");
 
-    private static final g5.a_2 ENTRIES = g5.b_2.a(KeyStorageType.values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(KeyStorageType.values());
     private final String label;
 
     KeyStorageType(String label) {

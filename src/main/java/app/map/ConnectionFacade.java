@@ -26,6 +26,9 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 import n5.q_2;
 
 import util.ObjectReleaser;
@@ -303,6 +306,6 @@ public final class ConnectionFacade
         CONNECTING, 
         RUNNING;
         
-        private static final g5.a_2 $ENTRIES = g5.b_2.a(values());
+        private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     }
 }

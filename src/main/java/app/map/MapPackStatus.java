@@ -1,5 +1,8 @@
 package app.map;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 import n5.q_2;
 
 /**
@@ -56,7 +59,7 @@ public interface MapPackStatus
         NO_GLES3, 
         NO_TILE_PACK;
         
-        private static final g5.a_2 $ENTRIES = g5.b_2.a(values());
+        private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     }
     
     final class Unavailable implements MapPackStatus

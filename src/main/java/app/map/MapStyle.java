@@ -4,6 +4,9 @@ import d1.q1_2;
 
 import java.util.Iterator;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 import n5.q_2;
 
 public enum MapStyle {
@@ -19,7 +22,7 @@ public enum MapStyle {
     /**
      * Built after the constants exist, so values() is complete here.
      */
-    private static final g5.a_2 ENTRIES = g5.b_2.a(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
     public static final Companion Companion = new Companion(null);
     /**
      * isNonDefault compares against BAVARIAN_AMBER directly, so changing this default needs that
@@ -44,7 +47,7 @@ public enum MapStyle {
         return MapStyle.DEFAULT;
     }
     
-    public static g5.a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return MapStyle.ENTRIES;
     }
     

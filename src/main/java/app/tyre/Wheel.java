@@ -1,7 +1,7 @@
 package app.tyre;
 
-import g5.EnumEntries;
-import g5.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Declaration order matters. Demo states are numbered 1..4 in this order, and the first two get
@@ -14,7 +14,7 @@ public enum Wheel {
    RL("Rear left"),
    RR("Rear right");
 
-   private static final EnumEntries<Wheel> $ENTRIES = EnumEntriesKt.a(values());
+   private static final EnumEntries<Wheel> $ENTRIES = EnumEntriesKt.enumEntries(values());
    private final String label;
 
    private Wheel(String label) {

@@ -1,8 +1,8 @@
 package app.zalrotia;
 
 import a5.NoWhenBranchMatchedException;
-import g5.EnumEntries;
-import g5.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 import org.jetbrains.annotations.NotNull;
 
 public enum DongleState {

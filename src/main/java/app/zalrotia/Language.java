@@ -1,7 +1,7 @@
 package app.zalrotia;
 
-import g5.EnumEntries;
-import g5.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 import n5.DefaultConstructorMarker;
 import n5.Intrinsics;
 import org.jetbrains.annotations.NotNull;

@@ -1,7 +1,7 @@
 package app.zalrotia;
 
-import g5.EnumEntries;
-import g5.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 import java.util.Iterator;
 import n5.DefaultConstructorMarker;
 import n5.Intrinsics;
@@ -43,7 +43,7 @@ public enum TemperatureUnit {
     }
 
     static {
-        ENTRIES = EnumEntriesKt.a(values());
+        ENTRIES = EnumEntriesKt.enumEntries(values());
         Companion = new Companion(null);
     }
 

@@ -1,7 +1,7 @@
 package app.zalrotia;
 
-import g5.EnumEntries;
-import g5.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 import org.jetbrains.annotations.NotNull;
 
 /** One numbered step of the USB help, with its title. */

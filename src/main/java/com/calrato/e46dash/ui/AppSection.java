@@ -1,7 +1,7 @@
 package com.calrato.e46dash.ui;
 
-import g5.a_2;
-import g5.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import n5.h_2;
 
@@ -21,7 +21,7 @@ public enum AppSection {
     /**
      * Built once from values(), so getEntries() returns the same list on every call.
      */
-    private static final a_2 ENTRIES = b_2.a(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     private final String title;
 
@@ -37,7 +37,7 @@ public enum AppSection {
         this(title, (mask & 2) != 0 ? title : classicTitle);
     }
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return ENTRIES;
     }
 

@@ -1,7 +1,7 @@
 package com.calrato.e46dash.ui;
 
-import g5.a_2;
-import g5.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * ENTRIES is built from values(), which returns constants in declaration order.
@@ -12,10 +12,10 @@ enum DashTab {
    FUEL("Fuel log"),
    PERF("Performance");
 
-   private static final a_2 ENTRIES = b_2.a(values());
+   private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
    private final String title;
 
-   public static a_2 getEntries() {
+   public static EnumEntries getEntries() {
       return ENTRIES;
    }
 

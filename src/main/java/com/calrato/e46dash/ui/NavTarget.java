@@ -1,7 +1,7 @@
 package com.calrato.e46dash.ui;
 
-import g5.EnumEntries;
-import g5.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 enum NavTarget {
     BACK,

@@ -1,7 +1,7 @@
 package com.calrato.e46dash.ui;
 
-import g5.a_2;
-import g5.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Declaration order matters: ENTRIES and ordinal() both follow it.
@@ -11,5 +11,5 @@ enum PlaybackState {
    PAUSED,
    STOPPED;
 
-   private static final a_2 ENTRIES = b_2.a(values());
+   private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }
