@@ -19,6 +19,8 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
 import kotlin.ranges.RangesKt;
+import kotlin.text.Charsets;
+import kotlin.text.CharsKt;
 
 /**
  * One logical ADB session to the phone. Reads are demultiplexed: a single background thread reads
@@ -44,7 +46,7 @@ public final class AdbConnection implements Closeable {
     private final void authenticate(AdbCrypto crypto, m5.a_2 onAwaitingApproval, long approvalTimeoutMillis)
             throws IOException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException,
             IllegalBlockSizeException, NoSuchPaddingException {
-        byte[] banner = "host::\u0000".getBytes(v5.d_2.b);
+        byte[] banner = "host::\u0000".getBytes(Charsets.UTF_8);
         // CNXN, protocol version 0x01000001, max payload 256 KiB
         sendMessage(1314410051, 16777217, 262144, banner);
 
@@ -157,7 +159,7 @@ public final class AdbConnection implements Closeable {
         int localId = nextLocalId.getAndIncrement();
         AdbStream stream = new AdbStream(this, localId);
         streams.put(localId, stream);
-        sendMessage(1313165391, localId, 0, (service + "\u0000").getBytes(v5.d_2.b)); // OPEN
+        sendMessage(1313165391, localId, 0, (service + "\u0000").getBytes(Charsets.UTF_8)); // OPEN
         if (!stream.awaitOpen(timeoutMillis)) {
             streams.remove(localId);
             throw new IOException("Refused: " + service);
@@ -170,7 +172,7 @@ public final class AdbConnection implements Closeable {
     public void push(InputStream data, String remotePath) throws IOException, InterruptedException {
         AdbStream stream = open("sync:", 10000L);
         try {
-            byte[] target = (remotePath + "," + Integer.parseInt("644", v5.a_2.a(8))).getBytes(v5.d_2.b);
+            byte[] target = (remotePath + "," + Integer.parseInt("644", CharsKt.checkRadix(8))).getBytes(Charsets.UTF_8);
             stream.write(syncPacket("SEND", target.length, target));
             byte[] buffer = new byte[65536];
             while (true) {
@@ -182,7 +184,7 @@ public final class AdbConnection implements Closeable {
             }
             stream.write(syncPacket("DONE", (int) (System.currentTimeMillis() / 1000), null));
             byte[] response = stream.readExactly(8);
-            Charset charset = v5.d_2.b;
+            Charset charset = Charsets.UTF_8;
             String status = new String(response, 0, 4, charset);
             if (!"OKAY".equals(status)) {
                 int length = ByteBuffer.wrap(response, 4, 4).order(ByteOrder.LITTLE_ENDIAN).getInt();
@@ -267,7 +269,7 @@ public final class AdbConnection implements Closeable {
     private static final byte[] syncPacket(String id, int value, byte[] payload) {
         int length = (payload != null ? payload.length : 0) + 8;
         ByteBuffer buffer = ByteBuffer.allocate(length).order(ByteOrder.LITTLE_ENDIAN);
-        buffer.put(id.getBytes(v5.d_2.b)).putInt(value);
+        buffer.put(id.getBytes(Charsets.UTF_8)).putInt(value);
         if (payload != null) {
             buffer.put(payload);
         }

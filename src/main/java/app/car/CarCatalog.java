@@ -23,8 +23,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v5.d_2;
-import v5.p_2;
+import kotlin.text.Charsets;
+import kotlin.text.CharsKt;
+import kotlin.text.StringsKt;
 
 /**
  * In-memory catalog of car generations and gearboxes, loaded from the bundled JSON asset.
@@ -74,13 +75,13 @@ public final class CarCatalog {
     private final int seriesRank(String series) {
         // The digit test runs first, so a digit-led series gets 0 whatever follows. Lower ranks
         // sort earlier.
-        if (Character.isDigit(p_2.K0(series))) {
+        if (Character.isDigit(StringsKt.first(series))) {
             return 0;
         }
-        if (p_2.H(series, "X", false, 2, null)) {
+        if (StringsKt.startsWith(series, "X", false)) {
             return 1;
         }
-        if (p_2.H(series, "Z", false, 2, null)) {
+        if (StringsKt.startsWith(series, "Z", false)) {
             return 2;
         }
         return 3;
@@ -97,7 +98,7 @@ public final class CarCatalog {
             }
         }
         if (digit != null) {
-            return v5.a_2.d(digit);
+            return CharsKt.digitToInt(digit);
         }
         return 9;
     }
@@ -226,7 +227,7 @@ public final class CarCatalog {
                             String json;
                             // Closing the reader also closes the asset stream, even when reading
                             // fails.
-                            try (BufferedReader reader = new BufferedReader(new InputStreamReader(stream, d_2.b), 8192)) {
+                            try (BufferedReader reader = new BufferedReader(new InputStreamReader(stream, Charsets.UTF_8), 8192)) {
                                 json = TextStreamsKt.readText(reader);
                             }
                             loaded = CarCatalog.Companion.parse(json);

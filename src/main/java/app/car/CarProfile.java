@@ -4,7 +4,7 @@ import b5.t_2;
 
 import java.util.Objects;
 
-import v5.p_2;
+import kotlin.text.StringsKt;
 
 /**
  * The gearbox may be null. Generation, body and engine are dereferenced without checks in the
@@ -86,17 +86,17 @@ public final class CarProfile {
     // starts with it or equals the series. A variant in parentheses in the generation name is appended.
     public final String getFullName() {
         String series = generation.getSeries();
-        boolean isProductCode = Character.isDigit(p_2.K0(series));
+        boolean isProductCode = Character.isDigit(StringsKt.first(series));
         String variant = null;
         // Only the last branch changes the id: it prepends p_2.B0 of the series and a space. The
         // first three branches keep the engine id as it is.
         String strippedId = isProductCode ? engine.getId()
-                : p_2.H(engine.getId(), p_2.B0(series, ' ', null, 2, null), false, 2, null) ? engine.getId()
+                : StringsKt.startsWith(engine.getId(), StringsKt.substringBefore(series, ' ', series), false) ? engine.getId()
                 : Objects.equals(engine.getId(), series) ? engine.getId()
-                : p_2.B0(series, ' ', null, 2, null) + " " + engine.getId();
+                : StringsKt.substringBefore(series, ' ', series) + " " + engine.getId();
         String name = generation.getName();
         String suffix = "";
-        String inParentheses = p_2.B0(p_2.t0(name, '(', ""), ')', null, 2, null);
+        String inParentheses = StringsKt.substringBefore(StringsKt.substringAfter(name, '(', ""), ')', StringsKt.substringAfter(name, '(', ""));
         // An empty result means there is no variant, and the suffix stays empty.
         if (inParentheses.length() > 0) {
             variant = inParentheses;
@@ -215,8 +215,8 @@ public final class CarProfile {
             if (resolvedEngine == null) {
                 for (Object item : gen.getEngines()) {
                     Engine candidate = (Engine) item;
-                    if (p_2.H(candidate.getCode(), engineCode + "-", false, 2, null)
-                            || p_2.H(engineCode, candidate.getCode() + "-", false, 2, null)) {
+                    if (StringsKt.startsWith(candidate.getCode(), engineCode + "-", false)
+                            || StringsKt.startsWith(engineCode, candidate.getCode() + "-", false)) {
                         resolvedEngine = candidate;
                         break;
                     }
@@ -224,8 +224,8 @@ public final class CarProfile {
                 if (resolvedEngine == null) {
                     for (Object item : gen.getEngines()) {
                         Engine candidate = (Engine) item;
-                        if (Objects.equals(p_2.B0(candidate.getCode(), '-', null, 2, null),
-                                p_2.B0(engineCode, '-', null, 2, null))) {
+                        if (Objects.equals(StringsKt.substringBefore(candidate.getCode(), '-', candidate.getCode()),
+                                StringsKt.substringBefore(engineCode, '-', engineCode))) {
                             resolvedEngine = candidate;
                             break;
                         }

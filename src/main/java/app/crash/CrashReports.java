@@ -19,7 +19,7 @@ import app.dashboard.DashboardModel;
 import a5.Result;
 import a5.ResultKt;
 import n5.Intrinsics;
-import v5.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Installs the crash handler and gives access to the stored crash reports: where they live, how many
@@ -45,16 +45,16 @@ public final class CrashReports {
     private final String deviceName() {
         String manufacturer = Build.MANUFACTURER;
         // Build fields are treated as possibly null and replaced with "" before use.
-        String trimmedManufacturer = StringsKt.H0(manufacturer == null ? "" : manufacturer).toString();
+        String trimmedManufacturer = StringsKt.trim(manufacturer == null ? "" : manufacturer).toString();
         String model = Build.MODEL;
-        String trimmedModel = StringsKt.H0(model != null ? model : "").toString();
+        String trimmedModel = StringsKt.trim(model != null ? model : "").toString();
         if (trimmedModel.length() == 0) {
             if (!(trimmedManufacturer.length() == 0)) {
                 return trimmedManufacturer;
             }
             return "unknown device";
         }
-        if (StringsKt.F(trimmedModel, trimmedManufacturer, true)) {
+        if (StringsKt.startsWith(trimmedModel, trimmedManufacturer, true)) {
             return trimmedModel;
         }
         if (trimmedManufacturer.length() == 0) {

@@ -16,7 +16,7 @@ import kotlin.io.FilesKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.text.Charsets;
 import n5.Intrinsics;
-import v5.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Writes crash reports to app-private storage and keeps only the most recent {@code capacity} of them.
@@ -62,7 +62,7 @@ public final class CrashStore {
     }
 
     private static final boolean isCrashFile(File file) {
-        return file.isFile() && StringsKt.H(file.getName(), "crash-", false, 2, null);
+        return file.isFile() && StringsKt.startsWith(file.getName(), "crash-", false);
     }
 
     /** {@code crash-<timestampMs>-<index>.txt}. */
@@ -85,7 +85,7 @@ public final class CrashStore {
     private final int parseCount(File file) {
         String name = file.getName();
         Intrinsics.g(name, "getName(...)");
-        Integer index = StringsKt.p(StringsKt.z0(StringsKt.k0(name, ".txt"), '-', null, 2, null));
+        Integer index = StringsKt.toIntOrNull(StringsKt.substringAfterLast(StringsKt.removeSuffix(name, ".txt"), '-', StringsKt.removeSuffix(name, ".txt")));
         if (index != null) {
             return index.intValue();
         }
@@ -96,7 +96,7 @@ public final class CrashStore {
     private final long parseTimestamp(File file) {
         String name = file.getName();
         Intrinsics.g(name, "getName(...)");
-        Long timestamp = StringsKt.r(StringsKt.B0(StringsKt.j0(name, "crash-"), '-', null, 2, null));
+        Long timestamp = StringsKt.toLongOrNull(StringsKt.substringBefore(StringsKt.removePrefix(name, "crash-"), '-', StringsKt.removePrefix(name, "crash-")));
         if (timestamp != null) {
             return timestamp.longValue();
         }

@@ -1,9 +1,9 @@
 package app.crash;
 
 import n5.Intrinsics;
-import v5.Regex;
+import kotlin.text.Regex;
 import kotlin.text.RegexOption;
-import v5.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Masks what could identify a car, its location or a licence key in crash text before it is written:
@@ -32,7 +32,7 @@ public final class Redactor {
         }
         // The result exceeds max by the suffix. For 2500 characters and max 2000 the suffix reads
         // "… (500 more characters)".
-        return StringsKt.M0(s, max) + "\u2026 (" + (s.length() - max) + " more characters)";
+        return StringsKt.take(s, max) + "\u2026 (" + (s.length() - max) + " more characters)";
     }
 
     public final String redact(String text) {
@@ -40,12 +40,12 @@ public final class Redactor {
         // Every placeholder is lowercase and bracketed, so none of the later patterns can match an
         // earlier replacement. The JSON fields go first because their values may be shorter than
         // the 60 characters the token pattern needs.
-        String withoutSignatures = SIGNATURE_JSON_PATTERN.h(text, "[licence key]");
-        String withoutTokens = LONG_TOKEN_PATTERN.h(withoutSignatures, "[licence key]");
-        String withoutVins = VIN_PATTERN.h(withoutTokens, "[vin]");
-        String withoutLatLon = LATLON_PATTERN.h(withoutVins, "[location]");
-        String withoutPairs = COORDINATE_PAIR_PATTERN.h(withoutLatLon, "[location]");
-        return PLATE_PATTERN.h(withoutPairs, "[plate]");
+        String withoutSignatures = SIGNATURE_JSON_PATTERN.replace(text, "[licence key]");
+        String withoutTokens = LONG_TOKEN_PATTERN.replace(withoutSignatures, "[licence key]");
+        String withoutVins = VIN_PATTERN.replace(withoutTokens, "[vin]");
+        String withoutLatLon = LATLON_PATTERN.replace(withoutVins, "[location]");
+        String withoutPairs = COORDINATE_PAIR_PATTERN.replace(withoutLatLon, "[location]");
+        return PLATE_PATTERN.replace(withoutPairs, "[plate]");
     }
 
     static {

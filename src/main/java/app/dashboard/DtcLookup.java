@@ -8,7 +8,7 @@ import java.util.Map;
 
 import n5.q_2;
 
-import v5.p_2;
+import kotlin.text.StringsKt;
 
 /**
  * Singleton lookup. An exact table match wins; otherwise the code is classified by its shape.
@@ -42,6 +42,6 @@ public final class DtcLookup {
         }
         // The family checks run in order and the first match wins. Anything unmatched becomes
         // "Generic OBD-II code".
-        return (p_2.H(code, "P07", false, 2, null) || p_2.H(code, "P08", false, 2, null)) ? "Transmission-related generic code" : p_2.H(code, "P03", false, 2, null) ? "Ignition system or misfire" : p_2.H(code, "P04", false, 2, null) ? "Emission control system" : (p_2.H(code, "P01", false, 2, null) || p_2.H(code, "P02", false, 2, null)) ? "Fuel and air metering" : "Generic OBD-II code";
+        return (StringsKt.startsWith(code, "P07", false) || StringsKt.startsWith(code, "P08", false)) ? "Transmission-related generic code" : StringsKt.startsWith(code, "P03", false) ? "Ignition system or misfire" : StringsKt.startsWith(code, "P04", false) ? "Emission control system" : (StringsKt.startsWith(code, "P01", false) || StringsKt.startsWith(code, "P02", false)) ? "Fuel and air metering" : "Generic OBD-II code";
     }
 }

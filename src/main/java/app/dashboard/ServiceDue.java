@@ -11,7 +11,7 @@ import n5.q_2;
 
 import kotlin.math.MathKt;
 
-import v5.p_2;
+import kotlin.text.StringsKt;
 
 public final class ServiceDue {
     private final DueState state;
@@ -76,7 +76,7 @@ public final class ServiceDue {
             // Only the negative (already passed) parts count as overdue
             Collection overdueParts = new ArrayList();
             for (Object part : parts) {
-                if (p_2.H((String) part, "-", false, 2, null)) {
+                if (StringsKt.startsWith((String) part, "-", false)) {
                     overdueParts.add(part);
                 }
             }
@@ -88,7 +88,7 @@ public final class ServiceDue {
 
     private static final CharSequence asDashText(String it) {
         q_2.h(it, "it");
-        return p_2.j0(it, "-");
+        return StringsKt.removePrefix(it, "-");
     }
 
     public boolean equals(Object other) {

@@ -3,7 +3,7 @@ package app.licence;
 import java.util.Base64;
 
 import n5.q_2;
-import v5.p_2;
+import kotlin.text.StringsKt;
 
 public final class Base64Url {
     public static final Base64Url INSTANCE = new Base64Url();
@@ -33,12 +33,12 @@ public final class Base64Url {
                 return null;
             }
         }
-        String str = p_2.I0(text, '=');
+        String str = StringsKt.trimEnd(text, '=');
         if (text.length() - str.length() > 2) {
             return null;
         }
         // Padding count (4 - len % 4) % 4: length 6 needs 2, length 8 needs none.
-        String padded = (str + p_2.z("=", (4 - (str.length() % 4)) % 4));
+        String padded = (str + StringsKt.repeat("=", (4 - (str.length() % 4)) % 4));
         try {
             bArr = Base64.getUrlDecoder().decode(padded);
         } catch (IllegalArgumentException e) {

@@ -1,7 +1,7 @@
 package app.licence;
 
 import n5.q_2;
-import v5.p_2;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.util.Arrays;
@@ -42,7 +42,7 @@ public final class DeviceKey {
     // The first 12 characters of the Base64url SHA-256 of the public key.
     private static final String computeDeviceCode(DeviceKey deviceKey) {
         // A 32-byte digest gives 43 Base64url characters, so the 12 kept carry 72 bits.
-        return p_2.M0(Base64Url.INSTANCE.encode(Sha256Kt.sha256(deviceKey.spki)), 12);
+        return StringsKt.take(Base64Url.INSTANCE.encode(Sha256Kt.sha256(deviceKey.spki)), 12);
     }
 
     private static final DeviceIdentity computeIdentity(DeviceKey deviceKey) {
@@ -99,7 +99,7 @@ public final class DeviceKey {
                 return null;
             }
             try {
-                String stored = p_2.H0(FilesKt.readText(file, Charsets.UTF_8)).toString();
+                String stored = StringsKt.trim(FilesKt.readText(file, Charsets.UTF_8)).toString();
                 if (stored.length() == 0) {
                     return null;
                 }

@@ -15,7 +15,7 @@ import n5.q_2;
 
 import org.json.JSONObject;
 
-import v5.p_2;
+import kotlin.text.StringsKt;
 
 /**
  * Signs data with this device's private key (SHA256withECDSA).
@@ -85,7 +85,7 @@ public final class DeviceSigner {
                 if (!file.exists()) {
                     file = null;
                 }
-                selected = file != null ? p_2.H0(FilesKt.readText(file, Charsets.UTF_8)).toString() : null;
+                selected = file != null ? StringsKt.trim(FilesKt.readText(file, Charsets.UTF_8)).toString() : null;
             } catch (Exception e) {
                 // A backend file that cannot be read is treated as if no backend were recorded.
                 selected = null;

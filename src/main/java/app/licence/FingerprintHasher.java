@@ -7,7 +7,8 @@ import java.util.List;
 
 import n5.q_2;
 
-import v5.p_2;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 /**
  * Builds a device fingerprint from [FingerprintParts]. The source is a fixed
@@ -17,14 +18,14 @@ import v5.p_2;
 public final class FingerprintHasher {
     public static final FingerprintHasher INSTANCE = new FingerprintHasher();
     // 43 base64url characters: the unpadded encoding of a 32-byte digest.
-    private static final v5.m_2 TOKEN_PATTERN = new v5.m_2("[A-Za-z0-9_-]{43}");
+    private static final Regex TOKEN_PATTERN = new Regex("[A-Za-z0-9_-]{43}");
     private FingerprintHasher() {
     }
 
     private static final void addPart(List list, String key, String value) {
         String trimmed;
         if (value != null) {
-            trimmed = p_2.H0(value).toString();
+            trimmed = StringsKt.trim(value).toString();
         } else {
             trimmed = null;
         }
@@ -80,6 +81,6 @@ public final class FingerprintHasher {
      */
     public final boolean isWellFormed(String token) {
         // A null token is never well formed.
-        return token != null && TOKEN_PATTERN.g(token) && p_2.U("AEIMQUYcgkosw048", p_2.L0(token), 0, false, 6, null) >= 0;
+        return token != null && TOKEN_PATTERN.matches(token) && StringsKt.indexOf("AEIMQUYcgkosw048", StringsKt.last(token), 0, false) >= 0;
     }
 }

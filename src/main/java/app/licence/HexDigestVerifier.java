@@ -4,11 +4,12 @@ import java.util.Locale;
 
 import n5.q_2;
 
-import v5.p_2;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 public final class HexDigestVerifier {
     public static final HexDigestVerifier INSTANCE = new HexDigestVerifier();
-    private static final v5.m_2 HEX_64_PATTERN = new v5.m_2("[0-9a-f]{64}");
+    private static final Regex HEX_64_PATTERN = new Regex("[0-9a-f]{64}");
 
     private HexDigestVerifier() {
     }
@@ -32,7 +33,7 @@ public final class HexDigestVerifier {
     /** Drops colons and spaces, trims and lower-cases a hex digest. */
     public final String normalizeHex(String hex) {
         q_2.h(hex, "hex");
-        String normalized = p_2.H0(p_2.D(p_2.D(hex, ":", "", false, 4, null), " ", "", false, 4, null)).toString().toLowerCase(Locale.ROOT);
+        String normalized = StringsKt.trim(StringsKt.replace(StringsKt.replace(hex, ":", "", false), " ", "", false)).toString().toLowerCase(Locale.ROOT);
         q_2.g(normalized, "toLowerCase(...)");
         return normalized;
     }

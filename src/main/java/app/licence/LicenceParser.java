@@ -24,7 +24,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v5.p_2;
+import kotlin.text.StringsKt;
 
 /**
  * Singleton that turns a licence file into a VerifyResult. Every check failure becomes a
@@ -281,12 +281,12 @@ public final class LicenceParser {
         // not re-serialised.
         String payloadText = text.substring(payloadEntry.getValueStart(), payloadEntry.getValueEnd());
         Intrinsics.checkNotNullExpressionValue(payloadText, "substring(...)");
-        if (!p_2.H(payloadText, "{", false, 2, null)) {
+        if (!StringsKt.startsWith(payloadText, "{", false)) {
             throw new LicenceException(LicenceProblem.WRONG_TYPE);
         }
         String signatureText = text.substring(signatureEntry.getValueStart(), signatureEntry.getValueEnd());
         Intrinsics.checkNotNullExpressionValue(signatureText, "substring(...)");
-        if (!p_2.H(signatureText, "{", false, 2, null)) {
+        if (!StringsKt.startsWith(signatureText, "{", false)) {
             throw new LicenceException(LicenceProblem.WRONG_TYPE);
         }
         // The payload is checked before the signature, so a file with faults in both reports the
@@ -337,7 +337,7 @@ public final class LicenceParser {
         String licenceId = readRequiredString(json, "licence_id", 64);
         String productId = readRequiredString(json, "product_id", 64);
         String buyerEmailHash = readRequiredString(json, "buyer_email_hash", 128);
-        if (p_2.L(buyerEmailHash, '@', false, 2, null) || p_2.L(buyerEmailHash, ' ', false, 2, null)) {
+        if (StringsKt.contains(buyerEmailHash, '@', false) || StringsKt.contains(buyerEmailHash, ' ', false)) {
             throw new LicenceException(LicenceProblem.EMAIL_NOT_HASHED);
         }
         String devicePublicKey = decodeP256Key(readRequiredString(json, "device_public_key", 400));

@@ -2,7 +2,7 @@ package app.zalrotia;
 
 import n5.DefaultConstructorMarker;
 import n5.Intrinsics;
-import v5.p_2;
+import kotlin.text.StringsKt;
 
 /**
  * The chosen OBD adapter. kind is "demo", "bt" or "usb". Any other kind, including the default
@@ -133,11 +133,11 @@ public final class AdapterPrefs {
             if (Intrinsics.d(raw, "sim")) {
                 return new AdapterPrefs("demo", null, null, 6, null);
             }
-            if (!p_2.H(raw, "bt:", false, 2, null)) {
+            if (!StringsKt.startsWith(raw, "bt:", false)) {
                 return new AdapterPrefs(null, null, null, 7, null);
             }
-            String address = p_2.j0(raw, "bt:");
-            if (p_2.X(address)) {
+            String address = StringsKt.removePrefix(raw, "bt:");
+            if (StringsKt.isBlank(address)) {
                 address = null;
             }
             return new AdapterPrefs("bt", address, null, 4, null);

@@ -3,7 +3,7 @@ package app.zalrotia;
 import java.util.List;
 import n5.DefaultConstructorMarker;
 import n5.Intrinsics;
-import v5.p_2;
+import kotlin.text.StringsKt;
 
 /**
  * Car facts collected during setup. Every field except rightHandDrive and gearRatios may be null,
@@ -111,7 +111,7 @@ public final class CarDetails {
         if (this.generationId == null) {
             String customName = this.customName;
             // customName counts as given only when p_2.X(customName) is false.
-            if ((customName == null || p_2.X(customName)) && this.tankL == null && this.tyreSize == null && this.gearRatios.isEmpty() && this.finalDrive == null) {
+            if ((customName == null || StringsKt.isBlank(customName)) && this.tankL == null && this.tyreSize == null && this.gearRatios.isEmpty() && this.finalDrive == null) {
                 return false;
             }
         }

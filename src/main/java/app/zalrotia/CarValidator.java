@@ -5,9 +5,9 @@ import java.util.Iterator;
 import java.util.List;
 
 import b5.t_2;
-import v5.i_2;
-import v5.m_2;
-import v5.p_2;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 /**
  * Parses user-entered car values. Every parser returns null for unparsable or out-of-range input
@@ -22,7 +22,7 @@ public final class CarValidator {
 
     // accepts a decimal comma and ignores spaces
     public final Double parseNumber(String str) {
-        return p_2.n(p_2.D(p_2.C(p_2.H0(str).toString(), ',', '.', false, 4, null), " ", "", false, 4, null));
+        return StringsKt.toDoubleOrNull(StringsKt.replace(StringsKt.replace(StringsKt.trim(str).toString(), ',', '.', false), " ", "", false));
     }
 
     /**
@@ -31,7 +31,7 @@ public final class CarValidator {
     public final boolean isValidCar(CarDetails carDetails) {
         if (!carDetails.getHasGeneration()) {
             String customName = carDetails.getCustomName();
-            if (customName == null || p_2.X(customName)) {
+            if (customName == null || StringsKt.isBlank(customName)) {
                 return false;
             }
         }
@@ -100,11 +100,11 @@ public final class CarValidator {
     public final List<Float> parseRatios(String str) {
         // Commas also split entries, so "3,5" gives the two ratios 3 and 5, not 3.5. Empty pieces
         // from repeated separators are dropped below.
-        Iterable p0 = p_2.p0(str, new char[]{',', ';', ' '}, false, 0, 6, null);
+        Iterable p0 = StringsKt.split(str, new char[]{',', ';', ' '}, false, 0);
         ArrayList arrayList = new ArrayList(t_2.w(p0, 10));
         Iterator value = p0.iterator();
         while (value.hasNext()) {
-            arrayList.add(p_2.H0((String) value.next()).toString());
+            arrayList.add(StringsKt.trim((String) value.next()).toString());
         }
         ArrayList arrayList2 = new ArrayList();
         Iterator kt = arrayList.iterator();
@@ -180,15 +180,15 @@ public final class CarValidator {
     public final String parseTyre(String str) {
         // The pattern is not anchored, so the first match inside longer text is used. Letters
         // between the profile and the rim are discarded and always written as "R".
-        i_2 match = m_2.c(new m_2("(\\d{3})\\s*/\\s*(\\d{2})\\s*[A-Za-z]*\\s*(\\d{2})"), p_2.H0(str).toString(), 0, 2, null);
+        MatchResult match = new Regex("(\\d{3})\\s*/\\s*(\\d{2})\\s*[A-Za-z]*\\s*(\\d{2})").find(StringsKt.trim(str).toString(), 0);
         if (match == null) {
             return null;
         }
-        i_2.b_2 groups = match.b();
-        String str2 = (String) groups.a().a().get(1);
-        String profile = (String) groups.a().a().get(2);
-        String str3 = (String) groups.a().a().get(3);
-        Integer width = p_2.p(str2);
+        MatchResult.Destructured groups = match.getDestructured();
+        String str2 = (String) groups.getMatch().getGroupValues().get(1);
+        String profile = (String) groups.getMatch().getGroupValues().get(2);
+        String str3 = (String) groups.getMatch().getGroupValues().get(3);
+        Integer width = StringsKt.toIntOrNull(str2);
         if (width == null) {
             return null;
         }

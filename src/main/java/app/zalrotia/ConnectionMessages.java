@@ -2,7 +2,7 @@ package app.zalrotia;
 
 import app.dashboard.LinkState;
 import n5.Intrinsics;
-import v5.p_2;
+import kotlin.text.StringsKt;
 
 public final class ConnectionMessages {
     public static final ConnectionMessages INSTANCE = new ConnectionMessages();
@@ -34,7 +34,7 @@ public final class ConnectionMessages {
                 }
                 return "Connected to " + carDescription + ", but no data has arrived yet.";
             case ERROR:
-                if (!p_2.X(message)) {
+                if (!StringsKt.isBlank(message)) {
                     return "The link reported: " + message;
                 }
                 return "The adapter did not answer.";
@@ -46,9 +46,9 @@ public final class ConnectionMessages {
     public final String adapterLabel(String adapterName, String address) {
         // Null counts as absent. With both present the label is "name (address)", with only an
         // address "Bluetooth dongle (address)", and with neither "not chosen".
-        if (adapterName == null || p_2.X(adapterName) || address == null || p_2.X(address)) {
-            if (adapterName == null || p_2.X(adapterName)) {
-                return (address == null || p_2.X(address)) ? "not chosen" : "Bluetooth dongle (" + address + ")";
+        if (adapterName == null || StringsKt.isBlank(adapterName) || address == null || StringsKt.isBlank(address)) {
+            if (adapterName == null || StringsKt.isBlank(adapterName)) {
+                return (address == null || StringsKt.isBlank(address)) ? "not chosen" : "Bluetooth dongle (" + address + ")";
             }
             return adapterName;
         }

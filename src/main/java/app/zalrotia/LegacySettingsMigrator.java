@@ -7,7 +7,7 @@ import java.util.Map;
 
 import b5.t_2;
 import n5.q_2;
-import v5.p_2;
+import kotlin.text.StringsKt;
 
 /**
  * Builds a SetupProfile from the older flat settings map. The result carries version 0 until
@@ -35,7 +35,7 @@ public final class LegacySettingsMigrator {
             return (Boolean) obj;
         }
         if (obj instanceof String) {
-            return p_2.G0((String) obj);
+            return StringsKt.toBooleanStrictOrNull((String) obj);
         }
         return null;
     }
@@ -72,7 +72,7 @@ public final class LegacySettingsMigrator {
             return null;
         }
         if (obj2 instanceof String) {
-            obj = p_2.H0((String) obj2).toString();
+            obj = StringsKt.trim((String) obj2).toString();
             if (obj.length() <= 0) {
                 return null;
             }
@@ -87,7 +87,7 @@ public final class LegacySettingsMigrator {
      */
     private final String readNonBlank(Map map, String str) {
         String value = readString(map, str);
-        if (value == null || p_2.X(value) || q_2.d(value, "null")) {
+        if (value == null || StringsKt.isBlank(value) || q_2.d(value, "null")) {
             return null;
         }
         return value;

@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
 import kotlin.io.CloseableKt;
 import kotlin.io.TextStreamsKt;
 import org.jetbrains.annotations.NotNull;
-import v5.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Decides which kind of shell, if any, this unit offers.
@@ -57,7 +57,7 @@ public final class PrivilegeDetector {
             }
             CloseableKt.closeFinally(reader, null);
             String output = StringsKt.trim(text).toString();
-            return process.exitValue() == 0 && StringsKt.M(output, "uid=0", false, 2, null);
+            return process.exitValue() == 0 && StringsKt.contains(output, "uid=0", false);
         } catch (Exception e2) {
             e = e2;
             // Any start or wait error, such as having no su binary, counts as no root.

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import b5.t_2;
 import n5.q_2;
 import kotlin.ranges.IntProgression;
-import v5.p_2;
+import kotlin.text.StringsKt;
 
 /**
  * Converts a SetupProfile to and from the version 3 JSON layout. Every field has a fallback, so
@@ -79,7 +79,7 @@ public final class SettingsJsonCodec {
         if (q_2.d(opt, JSONObject.NULL)) {
             return null;
         }
-        String obj = p_2.H0(opt.toString()).toString();
+        String obj = StringsKt.trim(opt.toString()).toString();
         if (obj.length() <= 0) {
             return null;
         }
@@ -91,7 +91,7 @@ public final class SettingsJsonCodec {
      * object; the repository then falls back to the legacy map.
      */
     public final SetupProfile decode(String str) {
-        if (str == null || p_2.X(str)) {
+        if (str == null || StringsKt.isBlank(str)) {
             return null;
         }
         JSONObject root;

@@ -20,7 +20,7 @@ import kotlin.io.TextStreamsKt;
 import n5.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
-import v5.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Switching off what the unit runs on itself, over whatever the device can give.

@@ -4,7 +4,7 @@ import java.util.Arrays;
 import java.util.Locale;
 
 import n5.q_2;
-import v5.p_2;
+import kotlin.text.StringsKt;
 
 public final class CarBodyMapper {
    public static final CarBodyMapper INSTANCE = new CarBodyMapper();
@@ -44,12 +44,12 @@ public final class CarBodyMapper {
             if (bodyId.equals("saloon")) {
                // The Gran Coupé test runs first, so such a series returns gran_coupe before the
                // 5/7 test is reached.
-               if (p_2.M(series, "Gran Coupé", false, 2, (Object)null)) {
+               if (StringsKt.contains(series, "Gran Coupé", false)) {
                   return "gran_coupe";
                }
 
                // Saloons failing both tests get saloon_compact.
-               if (p_2.H(series, "5", false, 2, (Object)null) || p_2.H(series, "7", false, 2, (Object)null)) {
+               if (StringsKt.startsWith(series, "5", false) || StringsKt.startsWith(series, "7", false)) {
                   return "saloon_mid";
                }
 
@@ -119,7 +119,7 @@ public final class CarBodyMapper {
          if (bodyId.equals("saloon")) {
             // Same Gran Coupé test as resolveModelKey, so both methods agree on which saloons
             // count as gran coupé.
-            if (p_2.M(series, "Gran Coupé", false, 2, (Object)null)) {
+            if (StringsKt.contains(series, "Gran Coupé", false)) {
                style = BodyStyle.GRAN_COUPE;
             } else {
                style = BodyStyle.SALOON;
@@ -150,7 +150,7 @@ public final class CarBodyMapper {
          if (bodyId.equals("coupe")) {
             // coupe is the only id besides saloon that consults series here. An i8 match gives
             // WEDGE.
-            if (p_2.H(series, "i8", false, 2, (Object)null)) {
+            if (StringsKt.startsWith(series, "i8", false)) {
                style = BodyStyle.WEDGE;
             } else {
                style = BodyStyle.COUPE;

@@ -12,6 +12,8 @@ import java.util.Map;
 import kotlin.io.ByteStreamsKt;
 import kotlin.io.CloseableKt;
 
+import kotlin.text.StringsKt;
+
 import app.dashboard.DashboardModel;
 import app.dashboard.VehicleSettings;
 
@@ -87,7 +89,7 @@ public final class CarModelLoader {
       String asset = (String) modelAssets.get(a5.u_2.a(generationId, bodyCode));
       if (asset != null) {
          // The "asset:" prefix is stripped here, and modelPathFor adds it back.
-         return v5.p_2.j0(asset, "asset:");
+         return StringsKt.removePrefix(asset, "asset:");
       } else {
          return this.meshPath(CarBodyMapper.INSTANCE.resolveModelKey(series, bodyId, mesh));
       }
@@ -101,8 +103,8 @@ public final class CarModelLoader {
       n5.q_2.h(ctx, "ctx");
       n5.q_2.h(key, "key");
       byte[] bytes;
-      if (v5.p_2.H(key, "asset:", false, 2, null)) {
-         InputStream is = ctx.getAssets().open(v5.p_2.j0(key, "asset:"));
+      if (StringsKt.startsWith(key, "asset:", false)) {
+         InputStream is = ctx.getAssets().open(StringsKt.removePrefix(key, "asset:"));
          try {
             n5.q_2.e(is);
             bytes = ByteStreamsKt.readBytes(is);
@@ -113,12 +115,12 @@ public final class CarModelLoader {
 
          CloseableKt.closeFinally(is, null);
       } else {
-         if (!v5.p_2.H(key, "arch:", false, 2, null)) {
+         if (!StringsKt.startsWith(key, "arch:", false)) {
             throw new IllegalStateException(("unknown model " + key).toString());
          }
 
          // Key layout: arch:<...>:<mesh>:<sx>:<sy>:<sz>
-         List parts = v5.p_2.p0(key, new char[]{':'}, false, 0, 6, null);
+         List parts = StringsKt.split(key, new char[]{':'}, false, 0);
          float sx = Float.parseFloat((String) parts.get(3));
          float sy = Float.parseFloat((String) parts.get(4));
          float sz = Float.parseFloat((String) parts.get(5));
@@ -154,7 +156,7 @@ public final class CarModelLoader {
       String path = this.resolveModelPath(generation.getId(), vehicle.getCode(), generation.getSeries(), vehicle.getId(), vehicle.getMesh());
       // Only mesh paths carry this prefix. Fixed assets come back stripped of "asset:" and take
       // the last line.
-      if (v5.p_2.H(path, "cars/meshes/", false, 2, null)) {
+      if (StringsKt.startsWith(path, "cars/meshes/", false)) {
          Dimensions dimensions = generation.getDimensions();
          Object result;
          try {

@@ -64,7 +64,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Intrinsics;
-import v5.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Has only static members; every composable here is a static function that takes the Composer and
@@ -644,8 +644,8 @@ public abstract class CarPickerKt {
             String generationCode;
             // Any missing piece along the way, or an empty result, leaves generationCode null.
             if (generation == null || (fullName = generation.getName()) == null
-                    || (afterParenthesis = StringsKt.t0(fullName, '(', "")) == null
-                    || (generationCode = StringsKt.B0(afterParenthesis, ')', null, 2, null)) == null || generationCode.length() == 0) {
+                    || (afterParenthesis = StringsKt.substringAfter(fullName, '(', "")) == null
+                    || (generationCode = StringsKt.substringBefore(afterParenthesis, ')', afterParenthesis)) == null || generationCode.length() == 0) {
                 generationCode = null;
             }
             String bodyName;

@@ -43,6 +43,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 import m5.p_2;
 
@@ -2131,12 +2132,12 @@ public abstract class ComponentsKt {
         if (text == null) {
             return null;
         }
-        String tail = v5.p_2.H0(v5.p_2.y0(text, " \u00b7 ", text)).toString();
+        String tail = StringsKt.trim(StringsKt.substringAfterLast(text, " \u00b7 ", text)).toString();
         if (!n5.q_2.d(tail, "\u2013") && !n5.q_2.d(tail, "\u2014") && !n5.q_2.d(tail, "-")
-                && !v5.p_2.w(tail, " \u2013", false, 2, null)) {
+                && !StringsKt.endsWith(tail, " \u2013", false)) {
             return text;
         }
-        String head = v5.p_2.H0(v5.p_2.D0(text, " \u00b7 ", "")).toString();
+        String head = StringsKt.trim(StringsKt.substringBeforeLast(text, " \u00b7 ", "")).toString();
         // A head that is empty after the placeholder is dropped gives null, so the caller shows no
         // line at all.
         if (head.length() == 0) {

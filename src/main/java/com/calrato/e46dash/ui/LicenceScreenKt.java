@@ -99,7 +99,7 @@ import t.SpacerKt;
 
 import t1.ComposeUiNode;
 
-import v5.StringsKt;
+import kotlin.text.StringsKt;
 
 import w0.Alignment;
 
