@@ -6,7 +6,7 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 
-import b5.t_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public final class TopPackageFinder {
         if (list == null) {
             return null;
         }
-        ActivityManager.RunningTaskInfo runningTaskInfo = (ActivityManager.RunningTaskInfo) t_2.O(list);
+        ActivityManager.RunningTaskInfo runningTaskInfo = (ActivityManager.RunningTaskInfo) CollectionsKt.firstOrNull(list);
         String packageName = null;
         // A missing task or a task with no top activity yields null.
         if (runningTaskInfo != null) {

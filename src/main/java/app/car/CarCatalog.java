@@ -2,8 +2,8 @@ package app.car;
 
 import android.content.Context;
 
-import b5.k0_2;
-import b5.t_2;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -53,7 +53,7 @@ public final class CarCatalog {
         this.gearboxes = gearboxes;
         // When ids repeat, the later generation replaces the earlier one here, while the
         // generations list keeps both.
-        Map<String, Generation> byId = new LinkedHashMap<>(RangesKt.coerceAtLeast(k0_2.e(t_2.w(generations, 10)), 16));
+        Map<String, Generation> byId = new LinkedHashMap<>(RangesKt.coerceAtLeast(MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(generations, 10)), 16));
         for (Generation generation : generations) {
             byId.put(generation.getId(), generation);
         }
@@ -106,13 +106,13 @@ public final class CarCatalog {
     // Distinct series names ordered by: digit-led series first, then "X", then "Z", then the rest;
     // within that by first digit (9 if none), then alphabetically.
     private static final List computeSortedGenerations(CarCatalog catalog) {
-        List<String> series = new ArrayList<>(t_2.w(catalog.generations, 10));
+        List<String> series = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(catalog.generations, 10));
         for (Generation generation : catalog.generations) {
             series.add(generation.getSeries());
         }
         // The comparators cast elements to String, so the result holds series names, not
         // Generation objects. Ties are broken by rank, then digit, then name.
-        return t_2.i0(t_2.I(series),
+        return CollectionsKt.sortedWith(CollectionsKt.distinct(series),
                 kotlin.comparisons.ComparisonsKt.compareBy(name -> catalog.seriesRank((String) name), name -> catalog.digitOrder((String) name),
                         name -> (String) name));
     }
@@ -149,7 +149,7 @@ public final class CarCatalog {
                 matching.add(generation);
             }
         }
-        return t_2.i0(matching, new GenerationComparator());
+        return CollectionsKt.sortedWith(matching, new GenerationComparator());
     }
 
     public static final class Companion {

@@ -1,6 +1,6 @@
 package app.car;
 
-import b5.t_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.Objects;
 
@@ -37,8 +37,8 @@ public final class CarProfile {
         String powerText = power != null ? (int) power.floatValue() + " kW" : null;
         String years = engine.getYears();
         Gearbox gearbox = this.gearbox;
-        return t_2.U(t_2.q(new String[]{bodyName, engineName, powerText, years, gearbox != null ? gearbox.getName() : null}),
-                " \u00b7 ", null, null, 0, null, null, 62, null);
+        return CollectionsKt.joinToString(CollectionsKt.listOfNotNull(new String[]{bodyName, engineName, powerText, years, gearbox != null ? gearbox.getName() : null}),
+                " \u00b7 ", "", "", -1, "...", null);
     }
 
     public final Engine getEngine() {
@@ -193,7 +193,7 @@ public final class CarProfile {
             // If no body has the given code, the result of t_2.O over the body list is used. If
             // that is null too, no profile is built.
             if (resolvedBody == null) {
-                resolvedBody = (CarBody) t_2.O(gen.getBodies());
+                resolvedBody = (CarBody) CollectionsKt.firstOrNull(gen.getBodies());
                 if (resolvedBody == null) {
                     return null;
                 }

@@ -9,8 +9,8 @@ import java.util.List;
 
 import a5.Result;
 import a5.ResultKt;
-import b5.ArraysKt;
-import b5.CollectionsKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.comparisons.ComparisonsKt;
 import kotlin.io.FilesKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -75,7 +75,7 @@ public final class CrashStore {
     private final void pruneOld() {
         // Relies on newest-first order, so what is dropped is the oldest. Runs after a save, so
         // the new report counts towards capacity.
-        Iterator<File> iterator = CollectionsKt.J(listReportsNewestFirst(), this.capacity).iterator();
+        Iterator<File> iterator = CollectionsKt.drop(listReportsNewestFirst(), this.capacity).iterator();
         while (iterator.hasNext()) {
             iterator.next().delete();
         }
@@ -142,7 +142,7 @@ public final class CrashStore {
         for (Object obj : readReports) {
             int number = index + 1;
             if (index < 0) {
-                CollectionsKt.v();
+                CollectionsKt.throwIndexOverflow();
             }
             String str = (String) obj;
             sb.append('\n');
@@ -166,11 +166,11 @@ public final class CrashStore {
         // listFiles gives null when the directory is missing or cannot be listed. That case
         // becomes an empty list.
         if (listFiles == null) {
-            return CollectionsKt.l();
+            return CollectionsKt.emptyList();
         }
         // Innermost comparator first: timestamp descending, then index descending, then name
         // descending. This makes the order deterministic.
-        return ArraysKt.j0(listFiles, new OrderByNameComparator(new OrderByTimeComparator(new Comparator() {
+        return ArraysKt.sortedWith(listFiles, new OrderByNameComparator(new OrderByTimeComparator(new Comparator() {
             @Override
             public final int compare(Object obj, Object obj2) {
                 File file = (File) obj2;

@@ -2,8 +2,8 @@ package app.dashboard;
 
 import a5.u_2;
 
-import b5.n_2;
-import b5.t_2;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 import m5.a_2;
 
@@ -52,7 +52,7 @@ public final class CoastDownEstimator {
                 }
                 // Timestamps must be strictly increasing. A duplicate would make interpolate
                 // divide by zero.
-                if (!this.times.isEmpty() && t <= ((Number) t_2.W(this.times)).floatValue()) {
+                if (!this.times.isEmpty() && t <= ((Number) CollectionsKt.last(this.times)).floatValue()) {
                     return null;
                 }
                 this.times.add(Float.valueOf(t));
@@ -79,11 +79,11 @@ public final class CoastDownEstimator {
     }
 
     private final PowerCurve estimate(long nowMs) {
-        float duration = ((Number) t_2.W(this.times)).floatValue() - ((Number) t_2.M(this.times)).floatValue();
+        float duration = ((Number) CollectionsKt.last(this.times)).floatValue() - ((Number) CollectionsKt.first(this.times)).floatValue();
         // A run must last at least 4 s and gain at least 25 km/h, measured as last speed minus
         // first. A run that loses speed is rejected.
         if (duration >= 4.0f) {
-            float speedSpanKmh = (((Number) t_2.W(this.speeds)).floatValue() - ((Number) t_2.M(this.speeds)).floatValue()) * 3.6f;
+            float speedSpanKmh = (((Number) CollectionsKt.last(this.speeds)).floatValue() - ((Number) CollectionsKt.first(this.speeds)).floatValue()) * 3.6f;
             if (speedSpanKmh >= 25.0f) {
                 float massKg = ((Number) this.mass.c()).floatValue();
                 // Samples are resampled onto a fixed 0.25 s grid
@@ -92,12 +92,12 @@ public final class CoastDownEstimator {
                 int grid = steps + 1;
                 float[] gridSpeeds = new float[grid];
                 for (int k = 0; k < grid; k++) {
-                    float f = ((Number) t_2.M(this.times)).floatValue() + (k * 0.25f);
+                    float f = ((Number) CollectionsKt.first(this.times)).floatValue() + (k * 0.25f);
                     gridSpeeds[k] = interpolate(this.times, this.speeds, f);
                 }
                 float[] gridLoads = new float[grid];
                 for (int k = 0; k < grid; k++) {
-                    float f2 = ((Number) t_2.M(this.times)).floatValue() + (k * 0.25f);
+                    float f2 = ((Number) CollectionsKt.first(this.times)).floatValue() + (k * 0.25f);
                     gridLoads[k] = interpolate(this.times, this.loads, f2);
                 }
                 // Requires at least 16 steps, which is the 13-point slope window plus the 5-point
@@ -136,7 +136,7 @@ public final class CoastDownEstimator {
                         k++;
                     }
                     // Median of five neighbouring values
-                    n_2.D(windowSmall);
+                    ArraysKt.sort(windowSmall);
                     float med = windowSmall[2];
                     // Strict comparison, so the earliest of equal maxima is kept.
                     if (med > peakForce) {
@@ -169,11 +169,11 @@ public final class CoastDownEstimator {
     private final float interpolate(List xs, List ys, float x) {
         // Out-of-range x is clamped to the end values. Requires non-empty lists with xs strictly
         // increasing.
-        if (x <= ((Number) t_2.M(xs)).floatValue()) {
-            return ((Number) t_2.M(ys)).floatValue();
+        if (x <= ((Number) CollectionsKt.first(xs)).floatValue()) {
+            return ((Number) CollectionsKt.first(ys)).floatValue();
         }
-        if (x >= ((Number) t_2.W(xs)).floatValue()) {
-            return ((Number) t_2.W(ys)).floatValue();
+        if (x >= ((Number) CollectionsKt.last(xs)).floatValue()) {
+            return ((Number) CollectionsKt.last(ys)).floatValue();
         }
         int i2 = 1;
         // Ends at the first xs ≥ x. This always exists because x is below the last xs.

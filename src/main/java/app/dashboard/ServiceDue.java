@@ -5,7 +5,7 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Locale;
 
-import b5.t_2;
+import kotlin.collections.CollectionsKt;
 
 import n5.q_2;
 
@@ -71,7 +71,7 @@ public final class ServiceDue {
         Integer num2 = this.daysLeft;
         // Either value may be null. formatKm and formatDays mark past values with a leading "-",
         // which the OVERDUE branch checks and asDashText works on.
-        Iterable parts = t_2.q(new String[]{formatKm, num2 != null ? formatDays(num2.intValue()) : null});
+        Iterable parts = CollectionsKt.listOfNotNull(new String[]{formatKm, num2 != null ? formatDays(num2.intValue()) : null});
         if (this.state == DueState.OVERDUE) {
             // Only the negative (already passed) parts count as overdue
             Collection overdueParts = new ArrayList();
@@ -81,9 +81,9 @@ public final class ServiceDue {
                 }
             }
             // Overdue parts are joined with " and ". Upcoming parts below are joined with " or ".
-            return "Overdue by " + t_2.U(overdueParts, " and ", null, null, 0, null, text -> asDashText((String) text), 30, null);
+            return "Overdue by " + CollectionsKt.joinToString(overdueParts, " and ", "", "", -1, "...", text -> asDashText((String) text));
         }
-        return "In " + t_2.U(parts, " or ", null, null, 0, null, null, 62, null);
+        return "In " + CollectionsKt.joinToString(parts, " or ", "", "", -1, "...", null);
     }
 
     private static final CharSequence asDashText(String it) {

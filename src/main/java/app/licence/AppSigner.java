@@ -9,6 +9,8 @@ import android.os.Build;
 
 import java.security.MessageDigest;
 
+import kotlin.collections.ArraysKt;
+
 import n5.q_2;
 
 /**
@@ -46,14 +48,14 @@ public final class AppSigner {
                 PackageInfo info = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
                 sigs = info.signatures;
             }
-            Signature sig = sigs != null ? (Signature) b5.n_2.Q(sigs) : null;
+            Signature sig = sigs != null ? (Signature) ArraysKt.firstOrNull(sigs) : null;
             // A package with no readable signer gives null, not an empty hash.
             if (sig == null) {
                 return null;
             }
             byte[] digest = MessageDigest.getInstance("SHA-256").digest(sig.toByteArray());
             q_2.g(digest, "digest(...)");
-            return b5.n_2.c0(digest, "", null, null, 0, null, value -> formatHexByte((Byte) value), 30, null);
+            return ArraysKt.joinToString(digest, "", "", "", -1, "...", value -> formatHexByte((Byte) value));
         } catch (Exception e) {
             return null;
         }

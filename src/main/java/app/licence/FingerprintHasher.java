@@ -7,6 +7,7 @@ import java.util.List;
 
 import n5.q_2;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 
@@ -55,7 +56,7 @@ public final class FingerprintHasher {
         }
         // The fixed prefix comes first, then the parts joined by '|', for example
         // "e46hw1|board=3:xyz".
-        return b5.t_2.U(b5.t_2.e0(b5.t_2.e("e46hw1"), arrayList), "|", null, null, 0, null, null, 62, null);
+        return CollectionsKt.joinToString(CollectionsKt.plus(CollectionsKt.listOf("e46hw1"), arrayList), "|", "", "", -1, "...", null);
     }
 
     public final String fingerprint(FingerprintParts parts) {

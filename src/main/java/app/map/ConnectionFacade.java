@@ -26,6 +26,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
@@ -105,7 +106,7 @@ public final class ConnectionFacade
                                 // The count < 0 test only trips on int overflow.
                                 final UsbDevice device = iterator.next();
                                 if (device.getVendorId() != 1027 && ConnectionAdvisor.INSTANCE.hasPhoneInterface(device) && ++count < 0) {
-                                    b5.t_2.u();
+                                    CollectionsKt.throwCountOverflow();
                                 }
                             }
                         }

@@ -1,6 +1,6 @@
 package app.tyre;
 
-import b5.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.Arrays;
 import java.util.Locale;
@@ -56,7 +56,7 @@ public final class TyreDecoder {
             // leak.
             if (!(kpa < 0.0F) && !(kpa > 900.0F)) {
                // Bytes 2..7 joined as hex form the sensor address.
-               return new TyreReading(CollectionsKt.U((Iterable)(new IntRange(2, 7)), (CharSequence)":", null, null, 0, null, index -> toHex(data, (Integer)index), 30, null), sensorCode - 127, kpa, (float)this.readIntLe(data, 12) / 100.0F, RangesKt.coerceIn(this.unsignedByte(data, 16), 0, 100), this.unsignedByte(data, 17) == 1, atMs);
+               return new TyreReading(CollectionsKt.joinToString((Iterable)(new IntRange(2, 7)), (CharSequence)":", "", "", -1, "...", index -> toHex(data, (Integer)index)), sensorCode - 127, kpa, (float)this.readIntLe(data, 12) / 100.0F, RangesKt.coerceIn(this.unsignedByte(data, 16), 0, 100), this.unsignedByte(data, 17) == 1, atMs);
             } else {
                return null;
             }

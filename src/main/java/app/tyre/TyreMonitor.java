@@ -24,9 +24,9 @@ import android.util.Log;
 
 import androidx.core.content.ContextCompat;
 
-import b5.ArraysKt;
-import b5.CollectionsKt;
-import b5.MapsKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -56,7 +56,7 @@ public final class TyreMonitor {
     * Sensor address to its newest reading. Each update stores a new map instead of changing the
     * current one.
     */
-   private static final MutableStateFlow<Map<String, TyreReading>> readingsByAddress = StateFlowKt.MutableStateFlow(MapsKt.h());
+   private static final MutableStateFlow<Map<String, TyreReading>> readingsByAddress = StateFlowKt.MutableStateFlow(MapsKt.emptyMap());
    private static final StateFlow<Map<String, TyreReading>> readingsFlow;
    private static final MutableStateFlow<Map<Wheel, String>> addressByWheel;
    private static final StateFlow<Map<Wheel, String>> addressFlow;
@@ -108,7 +108,7 @@ public final class TyreMonitor {
       }
 
       if (lowStates.isEmpty()) {
-         return CollectionsKt.l();
+         return CollectionsKt.emptyList();
       } else {
          Iterator<TyreState> iterator = lowStates.iterator();
          if (!iterator.hasNext()) {
@@ -141,7 +141,7 @@ public final class TyreMonitor {
 
             reading = lowest.getReading();
             if (reading == null) {
-               return CollectionsKt.l();
+               return CollectionsKt.emptyList();
             } else {
                // One low tyre is named by its wheel; several are counted, as in "3 tyres".
                String where = lowStates.size() == 1 ? lowest.getWheel().getLabel().toLowerCase(Locale.ROOT) : lowStates.size() + " tyres";
@@ -179,7 +179,7 @@ public final class TyreMonitor {
                // Locale.US keeps the decimal point a dot. 198 kPa prints as "2.0".
                String bar = String.format(Locale.US, "%.1f", Arrays.copyOf(new Object[]{reading.getBar()}, 1));
                Intrinsics.g(bar, "format(...)");
-               return CollectionsKt.e(new Alert(kind, severity, "Tyre low", label + " tyre " + (CharSequence)bar + " bar – check " + where, leaking != 0 ? "A tyre is losing air. Slow down and stop safely." : "Tyre pressure is low on " + (lowStates.size() == 1 ? "the " : "") + where + "."));
+               return CollectionsKt.listOf(new Alert(kind, severity, "Tyre low", label + " tyre " + (CharSequence)bar + " bar – check " + where, leaking != 0 ? "A tyre is losing air. Slow down and stop safely." : "Tyre pressure is low on " + (lowStates.size() == 1 ? "the " : "") + where + "."));
             }
          }
       }
@@ -254,14 +254,14 @@ public final class TyreMonitor {
          }
       }
 
-      assignments.setValue(MapsKt.o((Iterable)((List)pairs)));
+      assignments.setValue(b5.MapsKt.o((Iterable)((List)pairs)));
       instance.updateScan();
    }
 
    public final void assignAddress(Wheel w, String address) {
       Intrinsics.h(w, "w");
       // Works on a copy, so the flow's current map is never changed in place.
-      Map<Wheel, String> assignments = MapsKt.s(addressByWheel.getValue());
+      Map<Wheel, String> assignments = MapsKt.toMutableMap(addressByWheel.getValue());
       VehicleSettings store;
       if (address != null) {
          LinkedHashMap<Wheel, String> sameAddress = new LinkedHashMap<>();
@@ -317,13 +317,13 @@ public final class TyreMonitor {
    public final List<TyreState> buildStates(long now, boolean demo) {
       if (demo) {
          Iterable wheels = (Iterable)Wheel.getEntries();
-         Collection states = new ArrayList(CollectionsKt.w(wheels, 10));
+         Collection states = new ArrayList(CollectionsKt.collectionSizeOrDefault(wheels, 10));
          int index = 0;
 
          for (Object item : wheels) {
             int number = index + 1;
             if (index < 0) {
-               CollectionsKt.v();
+               CollectionsKt.throwIndexOverflow();
             }
 
             Wheel wheel = (Wheel)item;
@@ -348,7 +348,7 @@ public final class TyreMonitor {
 
          float target = store.getTyreTargetKpa();
          Iterable wheels = (Iterable)Wheel.getEntries();
-         Collection states = new ArrayList(CollectionsKt.w(wheels, 10));
+         Collection states = new ArrayList(CollectionsKt.collectionSizeOrDefault(wheels, 10));
 
          for (Object item : wheels) {
             String address = (String)((Map)addressByWheel.getValue()).get((Wheel)item);
@@ -452,7 +452,7 @@ public final class TyreMonitor {
                ScanSettings scanSettings = (new ScanSettings.Builder()).setScanMode(1).build();
 
                try {
-                  scanner.startScan(CollectionsKt.e(filter), scanSettings, scanListener);
+                  scanner.startScan(CollectionsKt.listOf(filter), scanSettings, scanListener);
                   // The running flag is set only after startScan returns without throwing. On a
                   // throw the flag stays false and the message is shown as status.
                   demo = true;
@@ -506,7 +506,7 @@ public final class TyreMonitor {
 
    static {
       readingsFlow = TyreMonitor.readingsByAddress;
-      addressByWheel = StateFlowKt.MutableStateFlow(MapsKt.h());
+      addressByWheel = StateFlowKt.MutableStateFlow(MapsKt.emptyMap());
       addressFlow = TyreMonitor.addressByWheel;
       status = StateFlowKt.MutableStateFlow(null);
       statusFlow = TyreMonitor.status;
@@ -520,7 +520,7 @@ public final class TyreMonitor {
                byte[] data = record.getManufacturerSpecificData(256);
                if (data != null) {
                   // Put the manufacturer id bytes back in front of the payload.
-                  TyreReading reading = TyreDecoder.instance.decode(ArraysKt.z(new byte[]{0, 1}, data), System.currentTimeMillis());
+                  TyreReading reading = TyreDecoder.instance.decode(ArraysKt.plus(new byte[]{0, 1}, data), System.currentTimeMillis());
                   if (reading != null) {
                      MutableStateFlow readings = TyreMonitor.getReadingsByAddress();
 
@@ -531,7 +531,7 @@ public final class TyreMonitor {
                      // false.
                      do {
                         current = readings.getValue();
-                        updated = MapsKt.l((Map)current, TuplesKt.a(reading.getAddress(), reading));
+                        updated = b5.MapsKt.l((Map)current, TuplesKt.a(reading.getAddress(), reading));
                      } while (!readings.compareAndSet(current, updated));
                   }
                }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import b5.t_2;
+import kotlin.collections.CollectionsKt;
 import kotlin.text.MatchResult;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
@@ -101,7 +101,7 @@ public final class CarValidator {
         // Commas also split entries, so "3,5" gives the two ratios 3 and 5, not 3.5. Empty pieces
         // from repeated separators are dropped below.
         Iterable p0 = StringsKt.split(str, new char[]{',', ';', ' '}, false, 0);
-        ArrayList arrayList = new ArrayList(t_2.w(p0, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(p0, 10));
         Iterator value = p0.iterator();
         while (value.hasNext()) {
             arrayList.add(StringsKt.trim((String) value.next()).toString());
@@ -117,7 +117,7 @@ public final class CarValidator {
         // Blank input returns an empty list, not null, so "no ratios" stays distinct from
         // "invalid".
         if (arrayList2.isEmpty()) {
-            return t_2.l();
+            return CollectionsKt.emptyList();
         }
         if (arrayList2.size() > 8) {
             return null;

@@ -1,7 +1,7 @@
 package app.zalrotia;
 
 import a5.NoWhenBranchMatchedException;
-import b5.t_2;
+import kotlin.collections.CollectionsKt;
 import java.util.List;
 import org.jetbrains.annotations.NotNull;
 
@@ -13,7 +13,7 @@ public final class DongleStatusMapper {
 
     public static final DongleStatusMapper INSTANCE = new DongleStatusMapper();
 
-    private static final List<String> NOTES = t_2.o(new String[]{
+    private static final List<String> NOTES = CollectionsKt.listOf(new String[]{
         "Android Auto works built in and needs no dongle.",
         "Apple CarPlay needs a Carlinkit CPC200-CCPA USB adapter, bought separately, plugged into this unit."
     });

@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import b5.t_2;
+import kotlin.collections.CollectionsKt;
 import n5.q_2;
 import kotlin.text.StringsKt;
 
@@ -18,7 +18,7 @@ public final class LegacySettingsMigrator {
     public static final LegacySettingsMigrator INSTANCE = new LegacySettingsMigrator();
 
     // keys of the legacy settings map
-    private static final List LEGACY_KEYS = t_2.o(new String[]{
+    private static final List LEGACY_KEYS = CollectionsKt.listOf(new String[]{
             "carGeneration", "carBody", "carEngine", "carGearbox", "tankL", "tyre", "final",
             "ratios", "massKg", "fuelPrice", "fuelPriceLive", "fuelRegion", "fuelType", "lastSource"
     });
@@ -126,7 +126,7 @@ public final class LegacySettingsMigrator {
         // list.
         List parseRatios = ratiosText != null ? carValidator2.parseRatios(ratiosText) : null;
         if (parseRatios == null) {
-            parseRatios = t_2.l();
+            parseRatios = CollectionsKt.emptyList();
         }
         CarDetails carDetails = new CarDetails(
                 generation, body, engine, gearbox, null, false, tankL, tyre, finalDrive, parseRatios, readFloatInRange(map, "massKg", 500.0d, 4000.0d), null, 2096, null);

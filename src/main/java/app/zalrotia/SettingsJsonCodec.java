@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import b5.t_2;
+import kotlin.collections.CollectionsKt;
 import n5.q_2;
 import kotlin.ranges.IntProgression;
 import kotlin.text.StringsKt;
@@ -54,7 +54,7 @@ public final class SettingsJsonCodec {
     private final List readRatios(JSONObject jSONObject) {
         JSONArray optJSONArray = jSONObject.optJSONArray("ratios");
         if (optJSONArray == null) {
-            return t_2.l();
+            return CollectionsKt.emptyList();
         }
         ArrayList arrayList = new ArrayList(optJSONArray.length());
         int length = optJSONArray.length();
@@ -124,7 +124,7 @@ public final class SettingsJsonCodec {
                 carJson != null ? optFloatInRange(carJson, "tankL", 20.0d, 150.0d) : null,
                 carJson != null ? optTrimmedString(carJson, "tyre") : null,
                 carJson != null ? optFloatInRange(carJson, "finalDrive", 1.5d, 6.0d) : null,
-                carJson != null ? readRatios(carJson) : t_2.l(),
+                carJson != null ? readRatios(carJson) : CollectionsKt.emptyList(),
                 carJson != null ? optFloatInRange(carJson, "massKg", 500.0d, 4000.0d) : null,
                 carJson != null ? optFloatInRange(carJson, "redline", 2000.0d, 9000.0d) : null);
         Units units = new Units(

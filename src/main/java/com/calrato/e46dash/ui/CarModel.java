@@ -7,7 +7,7 @@ import a5.TuplesKt;
 import android.content.Context;
 import android.util.Log;
 
-import b5.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -222,7 +222,7 @@ public final class CarModel {
                 float flag = lines.get(base + 6);
                 // Start offset 0 is the first endpoint and 3 is the second. Each corner stores its
                 // own end, the other end (3 - start), the side value, then the flag.
-                for (Pair corner : (List<Pair>) CollectionsKt.o(new Pair[]{TuplesKt.to(0, 1.0f), TuplesKt.to(0, -1.0f),
+                for (Pair corner : (List<Pair>) CollectionsKt.listOf(new Pair[]{TuplesKt.to(0, 1.0f), TuplesKt.to(0, -1.0f),
                         TuplesKt.to(3, -2.0f), TuplesKt.to(3, 2.0f)})) {
                     int start = ((Number) corner.a()).intValue();
                     float side = ((Number) corner.b()).floatValue();

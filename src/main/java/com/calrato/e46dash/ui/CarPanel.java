@@ -15,7 +15,7 @@ import w0.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.draw.ClipKt;
 
-import b5.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import c1.Offset;
 import c1.Size;
@@ -353,7 +353,7 @@ public abstract class CarPanel {
             Updater.b(columnUpdater, columnMaterialized, node.d());
             ColumnScopeInstance column = ColumnScopeInstance.INSTANCE;
             $composer2.P(1146437505);
-            for (List pair : (List<List>) CollectionsKt.G(compact ? CollectionsKt.k0(chosen, 2) : chosen, 2)) {
+            for (List pair : (List<List>) CollectionsKt.chunked(compact ? CollectionsKt.take(chosen, 2) : chosen, 2)) {
                 Modifier rowModifier = SizeKt.g(Modifier.Companion, 0.0F, 1, null);
                 MeasurePolicy rowPolicy = RowKt.b(Arrangement.INSTANCE.d(), Alignment.Companion.l(), $composer2, 0);
                 int rowKey = ComposablesKt.a($composer2, 0);
@@ -1120,9 +1120,9 @@ public abstract class CarPanel {
             boolean batteryLow = battery != null && battery < 12.2F;
             boolean fuelLow = reading.getFuelLevelPct() != null && reading.getFuelLevelPct() < 12.0F;
             $composer2.P(-966918304);
-            List cells = CollectionsKt.c();
+            List cells = CollectionsKt.createListBuilder();
             $composer2.P(-966916852);
-            for (TempReading temp : (List<TempReading>) CollectionsKt.k0(rest, 2)) {
+            for (TempReading temp : (List<TempReading>) CollectionsKt.take(rest, 2)) {
                 cells.add(ComposableLambdaKt.d(705566606, true,
                         (Function3) (cellModifier, cellComposer, cellFlags) -> tempCell(temp, units,
                         (Modifier) cellModifier, (Composer) cellComposer, ((Integer) cellFlags).intValue()), $composer2,
@@ -1149,7 +1149,7 @@ public abstract class CarPanel {
                 $composer2.P(-1347200210);
                 $composer2.B();
             }
-            List allCells = CollectionsKt.a(cells);
+            List allCells = CollectionsKt.build(cells);
             $composer2.B();
             MeasurePolicy columnPolicy = ColumnKt.a(Arrangement.INSTANCE.l(Dp.g(2)), Alignment.Companion.k(),
                     $composer2, 6);
@@ -1180,7 +1180,7 @@ public abstract class CarPanel {
             $composer2.P(548068467);
             // Cells are laid out in groups of up to two per row. An odd count leaves a last row
             // with a single cell.
-            for (List pair : (List<List>) CollectionsKt.G(compact ? CollectionsKt.l0(allCells, 2) : allCells, 2)) {
+            for (List pair : (List<List>) CollectionsKt.chunked(compact ? CollectionsKt.takeLast(allCells, 2) : allCells, 2)) {
                 Modifier rowModifier = SizeKt.g(Modifier.Companion, 0.0F, 1, null);
                 MeasurePolicy rowPolicy = RowKt.b(Arrangement.INSTANCE.d(), Alignment.Companion.l(), $composer2, 0);
                 int rowKey = ComposablesKt.a($composer2, 0);
@@ -1396,7 +1396,7 @@ public abstract class CarPanel {
      * apply only to values past the dial ends.
      */
     private static final List tempReadings(CarState reading) {
-        return CollectionsKt.o(new TempReading[]{
+        return CollectionsKt.listOf(new TempReading[]{
                 new TempReading("Coolant", reading.getCoolantC(), 40.0F, 120.0F, 60.0F, 108.0F),
                 new TempReading("Engine oil", reading.getOilC(), 40.0F, 150.0F, 60.0F, 130.0F),
                 new TempReading("Gearbox", reading.getAtfC(), 20.0F, 130.0F, 40.0F, 110.0F),
@@ -1481,7 +1481,7 @@ public abstract class CarPanel {
                 DashColors palette = DashColors.INSTANCE;
                 gradient[0] = Color.g(palette.backgroundTop());
                 gradient[1] = Color.g(palette.backgroundBottom());
-                background = Brush.Companion.b(brushes, CollectionsKt.o(gradient), 0.0F, 0.0F, 0, 14, null);
+                background = Brush.Companion.b(brushes, CollectionsKt.listOf(gradient), 0.0F, 0.0F, 0, 14, null);
             }
             Modifier backgroundModifier = BackgroundKt.b(panelModifier, background, null, 0.0F, 6, null);
             Function1 handler = selectHandler;
@@ -1613,7 +1613,7 @@ public abstract class CarPanel {
             Instrument(reading, $composer, CarState.$stable);
             // A null here means there is no alert to show, and the group below stays empty. Only
             // one alert is rendered as a banner.
-            Alert alert = (Alert) CollectionsKt.O(readAlerts(alertsState));
+            Alert alert = (Alert) CollectionsKt.firstOrNull(readAlerts(alertsState));
             if (alert == null) {
                 $composer.P(-1042629445);
                 $composer.B();
@@ -1656,10 +1656,10 @@ public abstract class CarPanel {
             // candidate list that starts with the entry at temps.get(0), Coolant, and adds only
             // the other readings whose labels are in seen.
             if (seen.isEmpty()) {
-                dials = CollectionsKt.k0(temps, 3);
+                dials = CollectionsKt.take(temps, 3);
             } else {
-                List first = CollectionsKt.e(temps.get(0));
-                Iterable others = CollectionsKt.J(temps, 1);
+                List first = CollectionsKt.listOf(temps.get(0));
+                Iterable others = CollectionsKt.drop(temps, 1);
                 Collection present = new ArrayList<>();
                 for (Object other : others) {
                     if (seen.contains(((TempReading) other).getLabel())) {
@@ -1669,7 +1669,7 @@ public abstract class CarPanel {
                 // Example: if Gearbox and Outside have been seen but Engine oil has not, the
                 // candidates are Coolant, Gearbox and Outside. Coolant stays a candidate even if
                 // it has never reported, because the seen filter runs only over the others.
-                dials = CollectionsKt.k0(CollectionsKt.e0(first, present), 3);
+                dials = CollectionsKt.take(CollectionsKt.plus(first, present), 3);
             }
             Modifier dialsModifier = PaddingKt.j(SizeKt.h(SizeKt.g(Modifier.Companion, 0.0F, 1, null),
                     Dp.g((narrow != 0 ? 92 : 104) * scale)), 0.0F, Dp.g(8), 1, null);

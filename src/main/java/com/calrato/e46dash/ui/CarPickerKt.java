@@ -56,7 +56,7 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
 import kotlin.TuplesKt;
 import kotlin.Unit;
-import b5.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.comparisons.ComparisonsKt;
 import m5.Function0;
 import kotlin.jvm.functions.Function1;
@@ -103,7 +103,7 @@ public abstract class CarPickerKt {
     private static final Unit onModelSelected(Generation $gen, MutableState<String> mutableState, MutableState<String> mutableState2) {
         writeSeries(mutableState, $gen.getId());
         if ($gen.getBodies().size() == 1) {
-            writeEngine(mutableState2, ((CarBody) CollectionsKt.M($gen.getBodies())).getId());
+            writeEngine(mutableState2, ((CarBody) CollectionsKt.first($gen.getBodies())).getId());
         }
         return Unit.INSTANCE;
     }
@@ -585,7 +585,7 @@ public abstract class CarPickerKt {
                 }
                 List bodyList;
                 if (generation != null && (bodyList = generation.getBodies()) != null) {
-                    body = (CarBody) CollectionsKt.g0(bodyList);
+                    body = (CarBody) CollectionsKt.singleOrNull(bodyList);
                 } else {
                     body = null;
                 }
@@ -675,7 +675,7 @@ public abstract class CarPickerKt {
                 bodyName = null;
             }
             // Breadcrumb parts, in order: brand, generation code, body name and engine name.
-            List crumbs = CollectionsKt.q(new String[]{brand, generationCode, bodyName, picked != null ? picked.getName() : null});
+            List crumbs = CollectionsKt.listOfNotNull(new String[]{brand, generationCode, bodyName, picked != null ? picked.getName() : null});
             MeasurePolicy density2 = RowKt.rowMeasurePolicy(spacing, alignment.i(), $composer, 54);
             int compoundKeyHash2 = ComposablesKt.getCurrentCompositeKeyHash($composer, 0);
             CompositionLocalMap localMap2 = $composer.getCurrentCompositionLocalMap();
@@ -703,7 +703,7 @@ public abstract class CarPickerKt {
             // With no crumbs the header shows a fixed prompt; otherwise the parts are joined by a
             // single right-pointing angle quote between spaces, so three parts read "a › b › c".
             // The weight lets the title take the width the buttons leave.
-            ComponentsKt.CardTitle(crumbs.isEmpty() ? "Pick your BMW" : CollectionsKt.joinToString$default(crumbs, " \u203a ", null, null, 0, null, null, 62, null),
+            ComponentsKt.CardTitle(crumbs.isEmpty() ? "Pick your BMW" : CollectionsKt.joinToString(crumbs, " \u203a ", "", "", -1, "...", null),
                     RowScope.weight$default(rowScope, modifier, 1.0F, false, 2, null), null, 0L, $composer, 0, 12);
             // Back appears only after a brand is chosen, since at the brand step there is nothing
             // to undo.
@@ -769,7 +769,7 @@ public abstract class CarPickerKt {
                         bodyLabel = (Function1) obj -> labelOf((CarBody) obj);
                         $composer.updateRememberedValue(bodyLabel);
                     }
-                    String detail = builder.append(CollectionsKt.joinToString$default(bodies, ", ", null, null, 0, null, (Function1) bodyLabel, 30, null))
+                    String detail = builder.append(CollectionsKt.joinToString(bodies, ", ", "", "", -1, "...", (Function1) bodyLabel))
                             .toString();
                     // Each row's handler is rebuilt only when the holders or that generation
                     // instance change.
@@ -824,9 +824,9 @@ public abstract class CarPickerKt {
                     // The subtitle parts are body text, power, label and fuel word, joined by a
                     // middle dot. Power is truncated to a whole number before " kW", so 141.9
                     // shows as "141 kW".
-                    String subtitle = CollectionsKt.joinToString$default(CollectionsKt.q(new String[]{bodyText,
+                    String subtitle = CollectionsKt.joinToString(CollectionsKt.listOfNotNull(new String[]{bodyText,
                             power != null ? (int) power.floatValue() + " kW" : null, seat.getYears(), fuelLabel(seat.getFuelType())}),
-                            " \u00b7 ", null, null, 0, null, null, 62, null);
+                            " \u00b7 ", "", "", -1, "...", null);
                     // ($dirty & 112) == 32 is true when onDone reports changed, so a new onDone
                     // rebuilds every row handler, as do changes to the holder, generation, body or
                     // engine.
@@ -868,7 +868,7 @@ public abstract class CarPickerKt {
                     manualOption = null;
                 }
                 // Options are offered in a fixed order: automatic, then manual.
-                for (Pair option : (List<Pair>) CollectionsKt.q(new Pair[]{autoOption, manualOption})) {
+                for (Pair option : (List<Pair>) CollectionsKt.listOfNotNull(new Pair[]{autoOption, manualOption})) {
                     String mode = (String) option.getFirst();
                     Gearbox gearbox = (Gearbox) option.getSecond();
                     String label;

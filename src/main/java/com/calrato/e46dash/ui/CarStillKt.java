@@ -22,6 +22,8 @@ import j0.x2_2;
 
 import java.util.Iterator;
 
+import kotlin.collections.CollectionsKt;
+
 import m5.a_2;
 import m5.p_2;
 
@@ -218,7 +220,7 @@ public abstract class CarStillKt {
 
          // Each wheel is drawn as a stroked tyre ring, then a smaller filled hub at 42% of the
          // radius over it.
-         Iterator wheels = b5.t_2.o(new c1.e_2[]{c1.e_2.d(cFrontWheel), c1.e_2.d(cRearWheel)}).iterator();
+         Iterator wheels = CollectionsKt.listOf(new c1.e_2[]{c1.e_2.d(cFrontWheel), c1.e_2.d(cRearWheel)}).iterator();
 
          while (wheels.hasNext()) {
             long center = ((c1.e_2) wheels.next()).t();

@@ -20,6 +20,7 @@ import j0.x2_2;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.ranges.RangesKt;
 
 import m5.p_2;
@@ -114,8 +115,8 @@ public abstract class ChartsKt {
             List<Float> $this$fillMaxSize$default$iv = (List<Float>) it$iv$iv;
             // max and min are read from the filtered list, never from values, so a NaN sample
             // cannot become the highest or lowest value.
-            Float max = b5.t_2.Y($this$fillMaxSize$default$iv);
-            Float min = b5.t_2.b0($this$fillMaxSize$default$iv);
+            Float max = CollectionsKt.maxOrNull($this$fillMaxSize$default$iv);
+            Float min = CollectionsKt.minOrNull($this$fillMaxSize$default$iv);
             a_2 arrangement$iv = a_2.a;
             a_2.m_2 arrangement$iv2 = arrangement$iv.e();
             e_2.a_2 alignment$iv = e_2.a;

@@ -42,6 +42,7 @@ import j0.x2_2;
 import java.util.HashMap;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
 
@@ -944,13 +945,13 @@ public abstract class ComponentsKt {
                 // Without it the steps are 1000 to 6000, labelled "1" to "6". With a maxRpm of
                 // 7500 the last step is 7000, because 8000 is past the limit.
                 float last = showEnds ? maxRpm : maxRpm - 1000.0F;
-                List builder = b5.t_2.c();
+                List builder = CollectionsKt.createListBuilder();
                 for (; step <= last; step += 1000.0F) {
                     builder.add(a5.u_2.a(Float.valueOf(step),
                             p0_2.b(textMeasurer, String.valueOf((int) (step / 1000)), numberStyle, 0, false, 0, 0L, null,
                             null, null, false, 1020, null)));
                 }
-                labelsRemembered = b5.t_2.a(builder);
+                labelsRemembered = CollectionsKt.build(builder);
                 composer.C(labelsRemembered);
             }
             List labels = (List) labelsRemembered;
@@ -2240,7 +2241,7 @@ public abstract class ComponentsKt {
                 // The classic border is 2 units and uses the content colour only when selected and
                 // enabled; otherwise it is 1 unit in the line colour.
                 decoration = n.g_2.f(withEdgeShade(a_2.b(modifierCompanion,
-                        e1_2.a_2.h(brushCompanion, b5.t_2.o(gradient), 0.0F, 0.0F, 0, 14, null), null, 0.0F, 6, null)),
+                        e1_2.a_2.h(brushCompanion, CollectionsKt.listOf(gradient), 0.0F, 0.0F, 0, 14, null), null, 0.0F, 6, null)),
                         h_2.g(selected && enabled ? (float) 2 : 1), selected && enabled ? contentColor
                         : palette.readMetric11(), shape);
             } else {

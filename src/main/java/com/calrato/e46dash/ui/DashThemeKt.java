@@ -1,6 +1,6 @@
 package com.calrato.e46dash.ui;
 
-import b5.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import d1.Brush;
 import d1.Color;
@@ -28,7 +28,7 @@ public abstract class DashThemeKt {
      */
     private static final ThemeColors primaryPalette = new ThemeColors(
             ColorKt.d(4278453513L),
-            CollectionsKt.e(Color.g(ColorKt.d(4278453513L))),
+            CollectionsKt.listOf(Color.g(ColorKt.d(4278453513L))),
             ColorKt.d(4278848531L),
             ColorKt.d(4279309341L),
             ColorKt.d(4278848531L),
@@ -47,9 +47,9 @@ public abstract class DashThemeKt {
             ColorKt.d(4278650893L),
             ColorKt.d(4278190080L),
             Wavelength.Companion.getDefault().getColor(),
-            CollectionsKt.o(new Color[]{Color.g(ColorKt.d(4278453513L)), Color.g(ColorKt.d(4278453513L))}),
+            CollectionsKt.listOf(new Color[]{Color.g(ColorKt.d(4278453513L)), Color.g(ColorKt.d(4278453513L))}),
             ColorKt.d(4293915898L),
-            CollectionsKt.o(new Color[]{Color.g(ColorKt.d(4278453513L)), Color.g(ColorKt.d(4278453513L))}),
+            CollectionsKt.listOf(new Color[]{Color.g(ColorKt.d(4278453513L)), Color.g(ColorKt.d(4278453513L))}),
             ColorKt.d(4289640392L),
             ColorKt.d(4280033584L),
             ColorKt.d(4287403176L),
@@ -64,7 +64,7 @@ public abstract class DashThemeKt {
 
     private static final ThemeColors secondaryPalette = new ThemeColors(
             ColorKt.d(4280430735L),
-            CollectionsKt.o(new Color[]
+            CollectionsKt.listOf(new Color[]
                     {Color.g(ColorKt.d(4280168604L)), Color.g(ColorKt.d(4280363660L)), Color.g(ColorKt.d(4282000520L))}),
             ColorKt.d(4280958118L),
             ColorKt.d(4281616826L),
@@ -84,9 +84,9 @@ public abstract class DashThemeKt {
             ColorKt.d(4279969664L),
             ColorKt.d(4278190080L),
             ColorKt.d(4294967295L),
-            CollectionsKt.o(new Color[]{Color.g(ColorKt.d(4283988194L)), Color.g(ColorKt.d(4282342859L))}),
+            CollectionsKt.listOf(new Color[]{Color.g(ColorKt.d(4283988194L)), Color.g(ColorKt.d(4282342859L))}),
             ColorKt.d(4294967295L),
-            CollectionsKt.o(new Color[]{Color.g(ColorKt.d(4282671826L)), Color.g(ColorKt.d(4281223090L))}),
+            CollectionsKt.listOf(new Color[]{Color.g(ColorKt.d(4282671826L)), Color.g(ColorKt.d(4281223090L))}),
             ColorKt.d(4294967295L),
             ColorKt.d(4290035158L),
             ColorKt.d(4289313279L),
@@ -101,7 +101,7 @@ public abstract class DashThemeKt {
 
     private static final ThemeColors tertiaryPalette = new ThemeColors(
             ColorKt.d(4278651676L),
-            CollectionsKt.o(new Color[]
+            CollectionsKt.listOf(new Color[]
                     {Color.g(ColorKt.d(4278849576L)), Color.g(ColorKt.d(4278585882L)), Color.g(ColorKt.d(4279045156L))}),
             ColorKt.d(4279179830L),
             ColorKt.d(4279707724L),
@@ -121,9 +121,9 @@ public abstract class DashThemeKt {
             ColorKt.d(4278585880L),
             ColorKt.d(4278190080L),
             ColorKt.d(4293847518L),
-            CollectionsKt.o(new Color[]{Color.g(ColorKt.d(4279247434L)), Color.g(ColorKt.d(4278917172L))}),
+            CollectionsKt.listOf(new Color[]{Color.g(ColorKt.d(4279247434L)), Color.g(ColorKt.d(4278917172L))}),
             ColorKt.d(4288465136L),
-            CollectionsKt.o(new Color[]{Color.g(ColorKt.d(4279709012L)), Color.g(ColorKt.d(4279181118L))}),
+            CollectionsKt.listOf(new Color[]{Color.g(ColorKt.d(4279709012L)), Color.g(ColorKt.d(4279181118L))}),
             ColorKt.d(4289253620L),
             ColorKt.d(4286547092L),
             ColorKt.d(4283396008L),

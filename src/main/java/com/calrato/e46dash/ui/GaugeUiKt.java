@@ -22,6 +22,8 @@ import j0.x2_2;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 import m5.l_2;
 import m5.p_2;
 
@@ -161,7 +163,7 @@ public abstract class GaugeUiKt {
          composer.P(-1008108358);
 
          // Rows hold at most five metrics. The padding count below relies on the same 5.
-         for (List row : (List<List>)b5.t_2.G(Metric.getEntries(), 5)) {
+         for (List row : (List<List>)(List)CollectionsKt.chunked(Metric.getEntries(), 5)) {
             d_2 rowModifier = androidx.compose.foundation.layout.o_2.g(d_2.a_5, 0.0F, 1, null);
             f0_2 rowPolicy = t.h0_2.b(t.a_2.a.l(h_2.g(spacing)), w0.e_2.a.l(), composer, 6);
             int rowKeyHash = j0.h_2.a(composer, 0);

@@ -7,6 +7,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import kotlin.TuplesKt;
+import kotlin.collections.ArraysKt;
 import kotlin.collections.IntIterator;
 import kotlin.collections.MapsKt;
 import kotlin.math.MathKt;
@@ -57,7 +58,7 @@ public final class WavelengthColor {
             blended[channel] = (1 - scale) * white[channel] + rgb[channel] * scale;
          }
 
-         double norm = b5.n_2.e0(blended);
+         double norm = ArraysKt.maxOrThrow(blended);
          ArrayList<Integer> channels = new ArrayList<>(3);
          for (int channel = 0; channel < 3; channel++) {
             double value = blended[channel];

@@ -17,6 +17,7 @@ import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.ranges.RangesKt;
 
 /**
@@ -38,7 +39,7 @@ public final class WheelMeshBuilder {
      */
     private void addWheelGeometry(MeshBuilder builder, int slot, float cx, float hubY, float cz, float sign) {
         // Tyre
-        List tyre = b5.t_2.o(new n_2[] {
+        List tyre = CollectionsKt.listOf(new n_2[] {
                 a5.u_2.a(0.208f, -0.086f),
                 a5.u_2.a(0.232f, -0.097f),
                 a5.u_2.a(0.255f, -0.103f),
@@ -63,7 +64,7 @@ public final class WheelMeshBuilder {
         addLathe(builder, cx, hubY, cz, sign, slot, tyre, 72, 4, new int[] {12}, 15);
 
         // Rim lip and barrel
-        List rim = b5.t_2.o(new n_2[] {
+        List rim = CollectionsKt.listOf(new n_2[] {
                 a5.u_2.a(0.21f, 0.084f),
                 a5.u_2.a(0.218f, 0.092f),
                 a5.u_2.a(0.21599999f, 0.101f),
@@ -78,7 +79,7 @@ public final class WheelMeshBuilder {
         addLathe(builder, cx, hubY, cz, sign, slot, rim, 72, 5, new int[] {3}, 15);
 
         // Hub cap
-        List hub = b5.t_2.o(new n_2[] {
+        List hub = CollectionsKt.listOf(new n_2[] {
                 a5.u_2.a(0.06f, 0.092f),
                 a5.u_2.a(0.054f, 0.103f),
                 a5.u_2.a(0.044f, 0.11f),
@@ -89,12 +90,12 @@ public final class WheelMeshBuilder {
         addLathe(builder, cx, hubY, cz, sign, slot, hub, 36, 5, new int[] {2}, 15);
 
         // Flat disc behind the spokes
-        List disc = b5.t_2.o(new n_2[] {a5.u_2.a(0.15f, 0.0f), a5.u_2.a(0.065f, 0.0f)});
+        List disc = CollectionsKt.listOf(new n_2[] {a5.u_2.a(0.15f, 0.0f), a5.u_2.a(0.065f, 0.0f)});
         // An empty lineRings array draws no ring lines, so this disc adds only triangles.
         addLathe(builder, cx, hubY, cz, sign, slot, disc, 40, 13, new int[0], 15);
 
         // Inner back face
-        List backFace = b5.t_2.o(new n_2[] {a5.u_2.a(0.192f, -0.045f), a5.u_2.a(0.0f, -0.045f)});
+        List backFace = CollectionsKt.listOf(new n_2[] {a5.u_2.a(0.192f, -0.045f), a5.u_2.a(0.0f, -0.045f)});
         addLathe(builder, cx, hubY, cz, sign, slot, backFace, 40, 9, new int[0], 15);
 
         // Five double spokes: each arm is swept as 7 cross-sections from hub to rim
@@ -183,7 +184,7 @@ public final class WheelMeshBuilder {
 
         // The last band's triangles move to the second index list in reversed
         // order, which also flips their winding.
-        List band = b5.t_2.o(new n_2[] {
+        List band = CollectionsKt.listOf(new n_2[] {
                 a5.u_2.a(0.198f, 0.1035f),
                 a5.u_2.a(0.12f, 0.106f),
                 a5.u_2.a(0.058f, 0.1095f)
@@ -195,7 +196,7 @@ public final class WheelMeshBuilder {
         List added = builder.getIndices().subList(indexStart, builder.getIndices().size());
         // The reversed list is taken before the band's entries are removed from the main list
         // below.
-        List reversed = b5.t_2.p0(added);
+        List reversed = CollectionsKt.reversed(added);
         int addedCount = builder.getIndices().size() - indexStart;
         // Entries are removed from the end addedCount times, which drops exactly the band's
         // indices: 48 segments * 2 profile gaps * 2 triangles * 3 = 576 of them.
@@ -502,7 +503,7 @@ public final class WheelMeshBuilder {
         // triangleIndexCount * 2 in the index buffer.
         int triangleIndexCount = builder.getIndices().size();
         int lineIndexCount = builder.getLineIndices().size();
-        float[] lines = b5.t_2.o0(builder.getLines());
+        float[] lines = CollectionsKt.toFloatArray(builder.getLines());
         return new WheelMesh(vBuf, iBuf, triangleIndexCount, lineIndexCount, lines, centres);
     }
 
