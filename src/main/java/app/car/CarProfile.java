@@ -88,7 +88,7 @@ public final class CarProfile {
         String series = generation.getSeries();
         boolean isProductCode = Character.isDigit(StringsKt.first(series));
         String variant = null;
-        // Only the last branch changes the id: it prepends p_2.B0 of the series and a space. The
+        // Only the last branch changes the id: it prepends substringBefore of the series and a space. The
         // first three branches keep the engine id as it is.
         String strippedId = isProductCode ? engine.getId()
                 : StringsKt.startsWith(engine.getId(), StringsKt.substringBefore(series, ' ', series), false) ? engine.getId()
@@ -190,7 +190,7 @@ public final class CarProfile {
                     break;
                 }
             }
-            // If no body has the given code, the result of t_2.O over the body list is used. If
+            // If no body has the given code, the result of firstOrNull over the body list is used. If
             // that is null too, no profile is built.
             if (resolvedBody == null) {
                 resolvedBody = (CarBody) CollectionsKt.firstOrNull(gen.getBodies());

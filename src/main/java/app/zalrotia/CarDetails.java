@@ -47,7 +47,7 @@ public final class CarDetails {
 
     public CarDetails(String generationId, String bodyCode, String engineId, String gearbox, String customName, boolean rightHandDrive, Float tankL, String tyreSize, Float finalDrive, List gearRatios, Float massKg, Float redlineRpm, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         // Mask 4095 sets all twelve bits, so every field takes its default: null for most fields,
-        // false for rightHandDrive and b5.t_2.l() for gearRatios.
+        // false for rightHandDrive and emptyList() for gearRatios.
         this((mask & 1) != 0 ? null : generationId, (mask & 2) != 0 ? null : bodyCode, (mask & 4) != 0 ? null : engineId, (mask & 8) != 0 ? null : gearbox, (mask & 16) != 0 ? null : customName, (mask & 32) != 0 ? false : rightHandDrive, (mask & 64) != 0 ? null : tankL, (mask & 128) != 0 ? null : tyreSize, (mask & 256) != 0 ? null : finalDrive, (mask & 512) != 0 ? CollectionsKt.emptyList() : gearRatios, (mask & 1024) != 0 ? null : massKg, (mask & 2048) != 0 ? null : redlineRpm);
     }
 
@@ -111,7 +111,7 @@ public final class CarDetails {
     public final boolean getHasDetails() {
         if (this.generationId == null) {
             String customName = this.customName;
-            // customName counts as given only when p_2.X(customName) is false.
+            // customName counts as given only when isBlank(customName) is false.
             if ((customName == null || StringsKt.isBlank(customName)) && this.tankL == null && this.tyreSize == null && this.gearRatios.isEmpty() && this.finalDrive == null) {
                 return false;
             }

@@ -26,7 +26,7 @@ public final class CarValidator {
     }
 
     /**
-     * A car is valid if it has a generation, or else a custom name that p_2.X does not accept.
+     * A car is valid if it has a generation, or else a custom name that isBlank does not accept.
      */
     public final boolean isValidCar(CarDetails carDetails) {
         if (!carDetails.getHasGeneration()) {

@@ -27,7 +27,7 @@ public final class LegacySettingsMigrator {
     }
 
     /**
-     * Accepts a Boolean, or a String passed through p_2.G0; any other type gives null.
+     * Accepts a Boolean, or a String passed through toBooleanStrictOrNull; any other type gives null.
      */
     private final Boolean readBoolean(Map map, String str) {
         Object obj = map.get(str);
@@ -62,7 +62,7 @@ public final class LegacySettingsMigrator {
     }
 
     /**
-     * Only String values are passed through p_2.H0 and rejected when empty; other types are
+     * Only String values are passed through trim and rejected when empty; other types are
      * returned as their toString.
      */
     private final String readString(Map map, String str) {

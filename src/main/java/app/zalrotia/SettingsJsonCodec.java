@@ -49,7 +49,7 @@ public final class SettingsJsonCodec {
     /**
      * Bad entries are skipped one by one and the rest kept, so [3.5, 9.0, 2.1] reads as [3.5,
      * 2.1]. CarValidator.parseRatios instead rejects the whole list. A missing array gives
-     * t_2.l(), never null.
+     * emptyList(), never null.
      */
     private final List readRatios(JSONObject jSONObject) {
         JSONArray optJSONArray = jSONObject.optJSONArray("ratios");
@@ -68,7 +68,7 @@ public final class SettingsJsonCodec {
     }
 
     /**
-     * A missing key, JSON null, and a value empty after p_2.H0 all give null. Non-string values go
+     * A missing key, JSON null, and a value empty after trim all give null. Non-string values go
      * through toString, so the number 205 becomes "205".
      */
     private final String optTrimmedString(JSONObject jSONObject, String str) {
@@ -87,7 +87,7 @@ public final class SettingsJsonCodec {
     }
 
     /**
-     * Returns null only for null input, input that p_2.X accepts, or text that is not a JSON
+     * Returns null only for null input, input that isBlank accepts, or text that is not a JSON
      * object; the repository then falls back to the legacy map.
      */
     public final SetupProfile decode(String str) {
