@@ -1,5 +1,5 @@
-// Stand-in for kotlin.collections.MapsKt under its readable name in b5: h is emptyMap, l plus(map, pair), o toMap
-// of pairs, s toMutableMap. The a5.Pair values are handed on as the real pairs they hold.
+// Stand-in for kotlin.collections.MapsKt under its readable name in b5: l is plus(map, pair), o toMap of pairs.
+// The a5.Pair values are handed on as the real pairs they hold.
 package b5;
 
 import java.util.Map;
@@ -12,11 +12,6 @@ public final class MapsKt {
     private MapsKt() {
     }
 
-    /** emptyMap */
-    public static <K, V> Map<K, V> h() {
-        return kotlin.collections.MapsKt.emptyMap();
-    }
-
     /** plus */
     public static <K, V> Map<K, V> l(Map<? extends K, ? extends V> map, Pair<? extends K, ? extends V> pair) {
         return kotlin.collections.MapsKt.plus(map, pair.pair);
@@ -25,10 +20,5 @@ public final class MapsKt {
     /** toMap */
     public static <K, V> Map<K, V> o(Iterable<? extends Pair<? extends K, ? extends V>> pairs) {
         return kotlin.collections.MapsKt.toMap(SequencesKt.map(CollectionsKt.asSequence(pairs), p -> p.pair));
-    }
-
-    /** toMutableMap */
-    public static <K, V> Map<K, V> s(Map<? extends K, ? extends V> map) {
-        return kotlin.collections.MapsKt.toMutableMap(map);
     }
 }

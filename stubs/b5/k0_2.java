@@ -1,5 +1,5 @@
-// Stand-in for kotlin.collections.MapsKt under its minified name: e is mapCapacity, f mapOf(pair), j mapOf(pairs),
-// o toMap of pairs. The a5.n_2 values are handed on as the real pairs they hold.
+// Stand-in for kotlin.collections.MapsKt under its minified name: f is mapOf(pair), j mapOf(pairs), o toMap of
+// pairs. The a5.n_2 values are handed on as the real pairs they hold.
 package b5;
 
 import java.util.Arrays;
@@ -13,11 +13,6 @@ import kotlin.sequences.SequencesKt;
 
 public final class k0_2 {
     private k0_2() {
-    }
-
-    /** mapCapacity */
-    public static int e(int expectedSize) {
-        return MapsKt.mapCapacity(expectedSize);
     }
 
     /** mapOf */
