@@ -7,7 +7,7 @@ import com.calrato.e46dash.MainActivity;
 
 import java.util.Set;
 
-import n5.q_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Decision logic for launching the app after the device boots */
 public final class BootLaunchPlanner {
@@ -56,15 +56,15 @@ public final class BootLaunchPlanner {
         }
         // Only a listed projection app blocks the launch here. Any other foreground package falls
         // through to the later checks.
-        if (foregroundPackage != null && !q_2.d(foregroundPackage, ownPackage) && projectionPackages.contains(foregroundPackage)) {
+        if (foregroundPackage != null && !Intrinsics.areEqual(foregroundPackage, ownPackage) && projectionPackages.contains(foregroundPackage)) {
             return new BootPlan(false, LaunchOutcome.ANOTHER_APP_ON_SCREEN, 0L, 4, null);
         }
-        if (q_2.d(foregroundPackage, ownPackage)) {
+        if (Intrinsics.areEqual(foregroundPackage, ownPackage)) {
             return new BootPlan(false, LaunchOutcome.ALREADY_ON_SCREEN, 0L, 4, null);
         }
         // The delay is 2500 ms when the BOOT_COMPLETED check matches, and 1200 ms for the
         // quick-boot actions.
-        return new BootPlan(true, LaunchOutcome.LAUNCH, q_2.d(action, "android.intent.action.BOOT_COMPLETED") ? 2500L : 1200L);
+        return new BootPlan(true, LaunchOutcome.LAUNCH, Intrinsics.areEqual(action, "android.intent.action.BOOT_COMPLETED") ? 2500L : 1200L);
     }
 
     /** Build an Intent to launch MainActivity from boot context. */
@@ -73,7 +73,7 @@ public final class BootLaunchPlanner {
         Intent intentAddFlags = new Intent(ctx, (Class<?>) MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // This extra lets MainActivity tell a boot launch from a normal start.
         Intent intentPutExtra = intentAddFlags.putExtra("com.example.e46auto.FROM_BOOT", true);
-        q_2.g(intentPutExtra, "putExtra(...)");
+        Intrinsics.checkNotNullExpressionValue(intentPutExtra, "putExtra(...)");
         return intentPutExtra;
     }
 }

@@ -1,7 +1,7 @@
 package app.boot;
 
-import n5.h_2;
-import n5.q_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Result of planning a boot launch */
 public final class BootPlan {
@@ -12,13 +12,13 @@ public final class BootPlan {
     private final long delayMs;
 
     public BootPlan(boolean launch, LaunchOutcome outcome, long delayMs) {
-        q_2.h(outcome, "outcome");
+        Intrinsics.checkNotNullParameter(outcome, "outcome");
         this.launch = launch;
         this.outcome = outcome;
         this.delayMs = delayMs;
     }
 
-    public /* synthetic */ BootPlan(boolean launch, LaunchOutcome outcome, long delayMs, int mask, h_2 marker) {
+    public /* synthetic */ BootPlan(boolean launch, LaunchOutcome outcome, long delayMs, int mask, DefaultConstructorMarker marker) {
         // Only bit 4 of mask is read. When it is set, the given delay is replaced with 0.
         this(launch, outcome, (mask & 4) != 0 ? 0L : delayMs);
     }

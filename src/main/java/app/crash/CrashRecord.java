@@ -10,7 +10,7 @@ import java.time.format.DateTimeFormatter;
 import a5.Unit;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import n5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One recorded crash, in the shape that is written to the crash store.
@@ -58,12 +58,12 @@ public final class CrashRecord {
         String deviceModel,
         String androidVersion
     ) {
-        Intrinsics.h(type, "type");
-        Intrinsics.h(stack, "stack");
-        Intrinsics.h(thread, "thread");
-        Intrinsics.h(appVersion, "appVersion");
-        Intrinsics.h(deviceModel, "deviceModel");
-        Intrinsics.h(androidVersion, "androidVersion");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(stack, "stack");
+        Intrinsics.checkNotNullParameter(thread, "thread");
+        Intrinsics.checkNotNullParameter(appVersion, "appVersion");
+        Intrinsics.checkNotNullParameter(deviceModel, "deviceModel");
+        Intrinsics.checkNotNullParameter(androidVersion, "androidVersion");
         this.timestampMs = timestampMs;
         this.type = type;
         this.message = message;
@@ -81,7 +81,7 @@ public final class CrashRecord {
     /** The crash time as {@code yyyy-MM-dd HH:mm:ss UTC}. */
     public final String formatTimestamp() {
         String format = TIMESTAMP_FORMAT.format(Instant.ofEpochMilli(this.timestampMs));
-        Intrinsics.g(format, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(format, "format(...)");
         return format;
     }
 
@@ -117,25 +117,25 @@ public final class CrashRecord {
         if (this.timestampMs != crashRecord.timestampMs) {
             return false;
         }
-        if (!Intrinsics.d(this.type, crashRecord.type)) {
+        if (!Intrinsics.areEqual(this.type, crashRecord.type)) {
             return false;
         }
-        if (!Intrinsics.d(this.message, crashRecord.message)) {
+        if (!Intrinsics.areEqual(this.message, crashRecord.message)) {
             return false;
         }
-        if (!Intrinsics.d(this.stack, crashRecord.stack)) {
+        if (!Intrinsics.areEqual(this.stack, crashRecord.stack)) {
             return false;
         }
-        if (!Intrinsics.d(this.thread, crashRecord.thread)) {
+        if (!Intrinsics.areEqual(this.thread, crashRecord.thread)) {
             return false;
         }
-        if (!Intrinsics.d(this.appVersion, crashRecord.appVersion)) {
+        if (!Intrinsics.areEqual(this.appVersion, crashRecord.appVersion)) {
             return false;
         }
-        if (!Intrinsics.d(this.deviceModel, crashRecord.deviceModel)) {
+        if (!Intrinsics.areEqual(this.deviceModel, crashRecord.deviceModel)) {
             return false;
         }
-        if (Intrinsics.d(this.androidVersion, crashRecord.androidVersion)) {
+        if (Intrinsics.areEqual(this.androidVersion, crashRecord.androidVersion)) {
             return true;
         }
         return false;
@@ -186,7 +186,7 @@ public final class CrashRecord {
             }
             CloseableKt.closeFinally(printWriter, null);
             String stringWriter2 = stringWriter.toString();
-            Intrinsics.g(stringWriter2, "toString(...)");
+            Intrinsics.checkNotNullExpressionValue(stringWriter2, "toString(...)");
             return stringWriter2;
         }
 
@@ -206,13 +206,13 @@ public final class CrashRecord {
             String deviceModel,
             String androidVersion
         ) throws IOException {
-            Intrinsics.h(e, "e");
-            Intrinsics.h(appVersion, "appVersion");
-            Intrinsics.h(deviceModel, "deviceModel");
-            Intrinsics.h(androidVersion, "androidVersion");
+            Intrinsics.checkNotNullParameter(e, "e");
+            Intrinsics.checkNotNullParameter(appVersion, "appVersion");
+            Intrinsics.checkNotNullParameter(deviceModel, "deviceModel");
+            Intrinsics.checkNotNullParameter(androidVersion, "androidVersion");
             // The binary class name, so a nested class shows as "Outer$Inner".
             String name = e.getClass().getName();
-            Intrinsics.g(name, "getName(...)");
+            Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
             String message = e.getMessage();
             String redactedMessage = null;
             // Redaction runs before truncation. A value is then masked whole rather than cut at

@@ -5,7 +5,7 @@ import java.io.IOException;
 
 import m5.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import n5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Turns a {@link Throwable} into a stored, redacted, timestamped report, when reporting is switched on. */
 public final class CrashReporter {
@@ -29,12 +29,12 @@ public final class CrashReporter {
     }
 
     public CrashReporter(CrashStore store, Function0<Boolean> isEnabled, Function0<Long> clock, String appVersion, String deviceModel, String androidVersion) {
-        Intrinsics.h(store, "store");
-        Intrinsics.h(isEnabled, "isEnabled");
-        Intrinsics.h(clock, "clock");
-        Intrinsics.h(appVersion, "appVersion");
-        Intrinsics.h(deviceModel, "deviceModel");
-        Intrinsics.h(androidVersion, "androidVersion");
+        Intrinsics.checkNotNullParameter(store, "store");
+        Intrinsics.checkNotNullParameter(isEnabled, "isEnabled");
+        Intrinsics.checkNotNullParameter(clock, "clock");
+        Intrinsics.checkNotNullParameter(appVersion, "appVersion");
+        Intrinsics.checkNotNullParameter(deviceModel, "deviceModel");
+        Intrinsics.checkNotNullParameter(androidVersion, "androidVersion");
         this.store = store;
         this.isEnabled = isEnabled;
         this.clock = clock;
@@ -49,7 +49,7 @@ public final class CrashReporter {
      * @return the file written, or null when reporting is disabled or the store could not write it.
      */
     public final File writeReport(Throwable e, Thread thread) throws IOException {
-        Intrinsics.h(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
         // Read on every crash, so switching reporting on or off takes effect without installing
         // the handler again.
         if (!this.isEnabled.c().booleanValue()) {

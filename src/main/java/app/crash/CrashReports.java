@@ -18,7 +18,7 @@ import app.dashboard.DashboardModel;
 
 import a5.Result;
 import a5.ResultKt;
-import n5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /**
@@ -82,7 +82,7 @@ public final class CrashReports {
         // crash from being passed on below.
         try {
             Result.Companion companion = Result.o;
-            Intrinsics.e(th);
+            Intrinsics.checkNotNull(th);
             result = Result.b(crashReporter.writeReport(th, thread));
         } catch (Throwable th2) {
             Result.Companion companion2 = Result.o;
@@ -106,7 +106,7 @@ public final class CrashReports {
 
     /** How many crash reports are stored. */
     public final int countStored(Context ctx) {
-        Intrinsics.h(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         // The 0 is never used: bit 2 of the mask substitutes the default capacity of 10, so the
         // store's positive-capacity check passes.
         return new CrashStore(crashDir(ctx), 0, 2, null).count();
@@ -114,12 +114,12 @@ public final class CrashReports {
 
     /** Erase every stored crash report, and report how many there were. */
     public final int clearStored(Context ctx) {
-        Intrinsics.h(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         return new CrashStore(crashDir(ctx), 0, 2, null).clear();
     }
 
     public final File crashDir(Context ctx) {
-        Intrinsics.h(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         // Under app-private files. install, count, clear and export all go through this path, so
         // they see the same reports.
         return new File(ctx.getFilesDir(), "crashes");
@@ -130,7 +130,7 @@ public final class CrashReports {
      * there are none, the export failed, or the bundle is larger than 400000 bytes.
      */
     public final Intent exportIntent(Context ctx) {
-        Intrinsics.h(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         CrashStore crashStore = new CrashStore(crashDir(ctx), 0, 2, null);
         if (crashStore.count() == 0) {
             return null;
@@ -186,7 +186,7 @@ public final class CrashReports {
 
     /** Idempotent. */
     public final void install(Context ctx) {
-        Intrinsics.h(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         // Without this guard, a second call would capture this class's own handler as the
         // "previous" one, and each crash would be recorded twice.
         if (installed) {
@@ -195,7 +195,7 @@ public final class CrashReports {
         installed = true;
         // The application context, so the handler keeps no Activity alive.
         Context applicationContext = ctx.getApplicationContext();
-        Intrinsics.e(applicationContext);
+        Intrinsics.checkNotNull(applicationContext);
         File file = crashDir(applicationContext);
         CrashStore crashStore = new CrashStore(file, 10);
         EnabledCheck enabledCheck = new EnabledCheck(INSTANCE);

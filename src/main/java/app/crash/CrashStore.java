@@ -15,7 +15,7 @@ import kotlin.comparisons.ComparisonsKt;
 import kotlin.io.FilesKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.text.Charsets;
-import n5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /**
@@ -41,7 +41,7 @@ public final class CrashStore {
      * @param capacity keep this many, dropping the oldest; must be positive.
      */
     public CrashStore(File dir, int capacity) {
-        Intrinsics.h(dir, "dir");
+        Intrinsics.checkNotNullParameter(dir, "dir");
         this.dir = dir;
         this.capacity = capacity;
         // Zero or a negative capacity is rejected.
@@ -84,7 +84,7 @@ public final class CrashStore {
     /** The index after the last '-' in the file's name, or 0 when there is none. */
     private final int parseCount(File file) {
         String name = file.getName();
-        Intrinsics.g(name, "getName(...)");
+        Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
         Integer index = StringsKt.toIntOrNull(StringsKt.substringAfterLast(StringsKt.removeSuffix(name, ".txt"), '-', StringsKt.removeSuffix(name, ".txt")));
         if (index != null) {
             return index.intValue();
@@ -95,7 +95,7 @@ public final class CrashStore {
     /** The epoch milliseconds in the file's name, or {@link Long#MIN_VALUE} when they cannot be read. */
     private final long parseTimestamp(File file) {
         String name = file.getName();
-        Intrinsics.g(name, "getName(...)");
+        Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
         Long timestamp = StringsKt.toLongOrNull(StringsKt.substringBefore(StringsKt.removePrefix(name, "crash-"), '-', StringsKt.removePrefix(name, "crash-")));
         if (timestamp != null) {
             return timestamp.longValue();
@@ -126,7 +126,7 @@ public final class CrashStore {
      * @return how many reports were written.
      */
     public final int export(File dest) throws IOException {
-        Intrinsics.h(dest, "dest");
+        Intrinsics.checkNotNullParameter(dest, "dest");
         // The header counts reports that could be read, which can be fewer than count().
         List<String> readReports = readReports();
         File parentFile = dest.getParentFile();
@@ -214,7 +214,7 @@ public final class CrashStore {
      * @return the file written, or null if it could not be.
      */
     public final File save(CrashRecord record) {
-        Intrinsics.h(record, "record");
+        Intrinsics.checkNotNullParameter(record, "record");
         // Creates the directory on first use. If it can be neither found nor made, nothing is
         // written.
         if (!this.dir.isDirectory() && !this.dir.mkdirs()) {

@@ -1,6 +1,6 @@
 package app.crash;
 
-import n5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Regex;
 import kotlin.text.RegexOption;
 import kotlin.text.StringsKt;
@@ -26,7 +26,7 @@ public final class Redactor {
 
     /** Cuts {@code s} to {@code max} characters, noting how many were dropped. */
     public final String truncate(String s, int max) {
-        Intrinsics.h(s, "s");
+        Intrinsics.checkNotNullParameter(s, "s");
         if (s.length() <= max) {
             return s;
         }
@@ -36,7 +36,7 @@ public final class Redactor {
     }
 
     public final String redact(String text) {
-        Intrinsics.h(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         // Every placeholder is lowercase and bracketed, so none of the later patterns can match an
         // earlier replacement. The JSON fields go first because their values may be shorter than
         // the 60 characters the token pattern needs.

@@ -1,7 +1,7 @@
 package app.dashboard;
 
-import n5.DefaultConstructorMarker;
-import n5.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable snapshot of vehicle readings. Every reading is nullable and defaults to null. Only
@@ -368,70 +368,70 @@ public final class CarState {
                 return false;
             }
             CarState carState = (CarState) other;
-            if (!Intrinsics.d(this.rpm, carState.rpm)) {
+            if (!Intrinsics.areEqual((Object) this.rpm, (Object) carState.rpm)) {
                 return false;
             }
-            if (!Intrinsics.d(this.speedKmh, carState.speedKmh)) {
+            if (!Intrinsics.areEqual((Object) this.speedKmh, (Object) carState.speedKmh)) {
                 return false;
             }
             if (this.speedFromGps != carState.speedFromGps) {
                 return false;
             }
-            if (!Intrinsics.d(this.coolantC, carState.coolantC)) {
+            if (!Intrinsics.areEqual((Object) this.coolantC, (Object) carState.coolantC)) {
                 return false;
             }
-            if (!Intrinsics.d(this.intakeC, carState.intakeC)) {
+            if (!Intrinsics.areEqual((Object) this.intakeC, (Object) carState.intakeC)) {
                 return false;
             }
-            if (!Intrinsics.d(this.oilC, carState.oilC)) {
+            if (!Intrinsics.areEqual((Object) this.oilC, (Object) carState.oilC)) {
                 return false;
             }
-            if (!Intrinsics.d(this.atfC, carState.atfC)) {
+            if (!Intrinsics.areEqual((Object) this.atfC, (Object) carState.atfC)) {
                 return false;
             }
-            if (!Intrinsics.d(this.throttlePct, carState.throttlePct)) {
+            if (!Intrinsics.areEqual((Object) this.throttlePct, (Object) carState.throttlePct)) {
                 return false;
             }
-            if (!Intrinsics.d(this.loadPct, carState.loadPct)) {
+            if (!Intrinsics.areEqual((Object) this.loadPct, (Object) carState.loadPct)) {
                 return false;
             }
-            if (!Intrinsics.d(this.mafGs, carState.mafGs)) {
+            if (!Intrinsics.areEqual((Object) this.mafGs, (Object) carState.mafGs)) {
                 return false;
             }
-            if (!Intrinsics.d(this.fuelRateLph, carState.fuelRateLph)) {
+            if (!Intrinsics.areEqual((Object) this.fuelRateLph, (Object) carState.fuelRateLph)) {
                 return false;
             }
-            if (!Intrinsics.d(this.stftPct, carState.stftPct)) {
+            if (!Intrinsics.areEqual((Object) this.stftPct, (Object) carState.stftPct)) {
                 return false;
             }
-            if (!Intrinsics.d(this.ltftPct, carState.ltftPct)) {
+            if (!Intrinsics.areEqual((Object) this.ltftPct, (Object) carState.ltftPct)) {
                 return false;
             }
-            if (!Intrinsics.d(this.timingDeg, carState.timingDeg)) {
+            if (!Intrinsics.areEqual((Object) this.timingDeg, (Object) carState.timingDeg)) {
                 return false;
             }
-            if (!Intrinsics.d(this.batteryV, carState.batteryV)) {
+            if (!Intrinsics.areEqual((Object) this.batteryV, (Object) carState.batteryV)) {
                 return false;
             }
-            if (!Intrinsics.d(this.fuelLevelPct, carState.fuelLevelPct)) {
+            if (!Intrinsics.areEqual((Object) this.fuelLevelPct, (Object) carState.fuelLevelPct)) {
                 return false;
             }
-            if (!Intrinsics.d(this.ambientC, carState.ambientC)) {
+            if (!Intrinsics.areEqual((Object) this.ambientC, (Object) carState.ambientC)) {
                 return false;
             }
-            if (!Intrinsics.d(this.gear, carState.gear)) {
+            if (!Intrinsics.areEqual(this.gear, carState.gear)) {
                 return false;
             }
             if (this.gearExact != carState.gearExact) {
                 return false;
             }
-            if (!Intrinsics.d(this.selector, carState.selector)) {
+            if (!Intrinsics.areEqual(this.selector, carState.selector)) {
                 return false;
             }
-            if (!Intrinsics.d(this.tcSlipPct, carState.tcSlipPct)) {
+            if (!Intrinsics.areEqual((Object) this.tcSlipPct, (Object) carState.tcSlipPct)) {
                 return false;
             }
-            if (!Intrinsics.d(this.tcLocked, carState.tcLocked)) {
+            if (!Intrinsics.areEqual(this.tcLocked, carState.tcLocked)) {
                 return false;
             }
             return this.updatedAt == carState.updatedAt;

@@ -1,6 +1,6 @@
 package app.dashboard;
 
-import n5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable row of a check report. hashCode calls hashCode on all four fields without a null
@@ -13,10 +13,10 @@ public final class CheckLine {
     private final String meaning;
 
     public CheckLine(String title, HealthLevel verdict, String value, String meaning) {
-        Intrinsics.h(title, "title");
-        Intrinsics.h(verdict, "verdict");
-        Intrinsics.h(value, "value");
-        Intrinsics.h(meaning, "meaning");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(verdict, "verdict");
+        Intrinsics.checkNotNullParameter(value, "value");
+        Intrinsics.checkNotNullParameter(meaning, "meaning");
         this.title = title;
         this.verdict = verdict;
         this.value = value;
@@ -46,7 +46,7 @@ public final class CheckLine {
                 return false;
             }
             CheckLine checkLine = (CheckLine) other;
-            if (!Intrinsics.d(this.title, checkLine.title)) {
+            if (!Intrinsics.areEqual(this.title, checkLine.title)) {
                 return false;
             }
             // verdict is compared by reference with != rather than through an equals call like the
@@ -54,10 +54,10 @@ public final class CheckLine {
             if (this.verdict != checkLine.verdict) {
                 return false;
             }
-            if (!Intrinsics.d(this.value, checkLine.value)) {
+            if (!Intrinsics.areEqual(this.value, checkLine.value)) {
                 return false;
             }
-            return Intrinsics.d(this.meaning, checkLine.meaning);
+            return Intrinsics.areEqual(this.meaning, checkLine.meaning);
         }
         return true;
     }

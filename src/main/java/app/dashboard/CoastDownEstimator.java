@@ -7,8 +7,8 @@ import kotlin.collections.CollectionsKt;
 
 import m5.a_2;
 
-import n5.h_2;
-import n5.q_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public final class CoastDownEstimator {
     private final ArrayList loads;
 
     public CoastDownEstimator(a_2 massKg) {
-        q_2.h(massKg, "massKg");
+        Intrinsics.checkNotNullParameter(massKg, "massKg");
         this.mass = massKg;
         this.times = new ArrayList();
         this.speeds = new ArrayList();
@@ -216,7 +216,7 @@ public final class CoastDownEstimator {
     }
 
     public static final class Companion {
-        public Companion(h_2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 

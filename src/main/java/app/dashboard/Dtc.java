@@ -1,7 +1,7 @@
 package app.dashboard;
 
-import n5.DefaultConstructorMarker;
-import n5.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A trouble code paired with its pending flag. hashCode dereferences code directly, so code must
@@ -12,7 +12,7 @@ public final class Dtc {
     private final boolean pending;
 
     public Dtc(String code, boolean pending) {
-        Intrinsics.h(code, "code");
+        Intrinsics.checkNotNullParameter(code, "code");
         this.code = code;
         this.pending = pending;
     }
@@ -47,7 +47,7 @@ public final class Dtc {
                 return false;
             }
             Dtc dtc = (Dtc) other;
-            if (Intrinsics.d(this.code, dtc.code) && this.pending == dtc.pending) {
+            if (Intrinsics.areEqual(this.code, dtc.code) && this.pending == dtc.pending) {
                 return true;
             }
             return false;

@@ -6,7 +6,7 @@ import b5.k0_2;
 
 import java.util.Map;
 
-import n5.q_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.text.StringsKt;
 
@@ -25,7 +25,7 @@ public final class DtcLookup {
     }
 
     public final String describe(String code) {
-        q_2.h(code, "code");
+        Intrinsics.checkNotNullParameter(code, "code");
         String had = (String) descriptions.get(code);
         if (had != null) {
             return had;

@@ -2,7 +2,7 @@ package app.dashboard;
 
 import java.util.List;
 
-import n5.q_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * codes must not be null. message may be null.
@@ -12,7 +12,7 @@ public final class DtcResult {
     private final String message;
 
     public DtcResult(List codes, String message) {
-        q_2.h(codes, "codes");
+        Intrinsics.checkNotNullParameter(codes, "codes");
         this.codes = codes;
         this.message = message;
     }
@@ -33,7 +33,7 @@ public final class DtcResult {
             return false;
         }
         DtcResult that = (DtcResult) other;
-        return q_2.d(this.codes, that.codes) && q_2.d(this.message, that.message);
+        return Intrinsics.areEqual(this.codes, that.codes) && Intrinsics.areEqual(this.message, that.message);
     }
 
     public int hashCode() {

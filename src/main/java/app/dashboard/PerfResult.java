@@ -1,7 +1,7 @@
 package app.dashboard;
 
-import n5.DefaultConstructorMarker;
-import n5.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable timing record. last, best and extra are all nullable, and mask 7 on the defaulting
@@ -68,13 +68,13 @@ public final class PerfResult {
                 return false;
             }
             PerfResult perfResult = (PerfResult) other;
-            if (!Intrinsics.d(this.last, perfResult.last)) {
+            if (!Intrinsics.areEqual((Object) this.last, (Object) perfResult.last)) {
                 return false;
             }
-            if (!Intrinsics.d(this.best, perfResult.best)) {
+            if (!Intrinsics.areEqual((Object) this.best, (Object) perfResult.best)) {
                 return false;
             }
-            return Intrinsics.d(this.extra, perfResult.extra);
+            return Intrinsics.areEqual(this.extra, perfResult.extra);
         }
         return true;
     }

@@ -1,7 +1,7 @@
 package app.dashboard;
 
-import n5.DefaultConstructorMarker;
-import n5.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable performance-session state. The three PerfResult slots are dereferenced without a null
@@ -27,9 +27,9 @@ public final class PerfState {
     public PerfState(PerfResult zeroTo100, PerfResult eightyTo120, PerfResult quarterMile, Long runningSince,
             boolean armed, PowerCurve power, Float bestEngineKw,
             AccelSample brake, Float bestBrakeM) {
-        Intrinsics.h(zeroTo100, "zeroTo100");
-        Intrinsics.h(eightyTo120, "eightyTo120");
-        Intrinsics.h(quarterMile, "quarterMile");
+        Intrinsics.checkNotNullParameter(zeroTo100, "zeroTo100");
+        Intrinsics.checkNotNullParameter(eightyTo120, "eightyTo120");
+        Intrinsics.checkNotNullParameter(quarterMile, "quarterMile");
         this.zeroTo100 = zeroTo100;
         this.eightyTo120 = eightyTo120;
         this.quarterMile = quarterMile;
@@ -129,9 +129,9 @@ public final class PerfState {
     public final PerfState copy(PerfResult zeroTo100, PerfResult eightyTo120, PerfResult quarterMile, Long runningSince,
                                 boolean armed, PowerCurve power, Float bestEngineKw,
                                 AccelSample brake, Float bestBrakeM) {
-        Intrinsics.h(zeroTo100, "zeroTo100");
-        Intrinsics.h(eightyTo120, "eightyTo120");
-        Intrinsics.h(quarterMile, "quarterMile");
+        Intrinsics.checkNotNullParameter(zeroTo100, "zeroTo100");
+        Intrinsics.checkNotNullParameter(eightyTo120, "eightyTo120");
+        Intrinsics.checkNotNullParameter(quarterMile, "quarterMile");
         return new PerfState(zeroTo100, eightyTo120, quarterMile, runningSince, armed, power, bestEngineKw, brake, bestBrakeM);
     }
 
@@ -182,31 +182,31 @@ public final class PerfState {
                 return false;
             }
             PerfState perfState = (PerfState) other;
-            if (!Intrinsics.d(this.zeroTo100, perfState.zeroTo100)) {
+            if (!Intrinsics.areEqual(this.zeroTo100, perfState.zeroTo100)) {
                 return false;
             }
-            if (!Intrinsics.d(this.eightyTo120, perfState.eightyTo120)) {
+            if (!Intrinsics.areEqual(this.eightyTo120, perfState.eightyTo120)) {
                 return false;
             }
-            if (!Intrinsics.d(this.quarterMile, perfState.quarterMile)) {
+            if (!Intrinsics.areEqual(this.quarterMile, perfState.quarterMile)) {
                 return false;
             }
-            if (!Intrinsics.d(this.runningSince, perfState.runningSince)) {
+            if (!Intrinsics.areEqual(this.runningSince, perfState.runningSince)) {
                 return false;
             }
             if (this.armed != perfState.armed) {
                 return false;
             }
-            if (!Intrinsics.d(this.power, perfState.power)) {
+            if (!Intrinsics.areEqual(this.power, perfState.power)) {
                 return false;
             }
-            if (!Intrinsics.d(this.bestEngineKw, perfState.bestEngineKw)) {
+            if (!Intrinsics.areEqual((Object) this.bestEngineKw, (Object) perfState.bestEngineKw)) {
                 return false;
             }
-            if (!Intrinsics.d(this.brake, perfState.brake)) {
+            if (!Intrinsics.areEqual(this.brake, perfState.brake)) {
                 return false;
             }
-            return Intrinsics.d(this.bestBrakeM, perfState.bestBrakeM);
+            return Intrinsics.areEqual((Object) this.bestBrakeM, (Object) perfState.bestBrakeM);
         }
         return true;
     }

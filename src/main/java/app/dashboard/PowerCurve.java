@@ -2,8 +2,8 @@ package app.dashboard;
 
 import java.util.List;
 
-import n5.DefaultConstructorMarker;
-import n5.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * There is no equals or hashCode override, so two curves are equal only when they are the same
@@ -33,7 +33,7 @@ public final class PowerCurve {
      * appear in getCurve().
      */
     public PowerCurve(long timestamp, float lowKw, float highKw, float stepKw, Float peakRpm, List curve) {
-        Intrinsics.h(curve, "curve");
+        Intrinsics.checkNotNullParameter(curve, "curve");
         this.timestamp = timestamp;
         this.lowKw = lowKw;
         this.highKw = highKw;

@@ -1,7 +1,7 @@
 package app.dashboard;
 
-import n5.h_2;
-import n5.q_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Reading {
     /**
@@ -17,9 +17,9 @@ public final class Reading {
      * sub may be null. value, unit and tone may not.
      */
     public Reading(String value, String unit, String sub, AlertLevel tone) {
-        q_2.h(value, "value");
-        q_2.h(unit, "unit");
-        q_2.h(tone, "tone");
+        Intrinsics.checkNotNullParameter(value, "value");
+        Intrinsics.checkNotNullParameter(unit, "unit");
+        Intrinsics.checkNotNullParameter(tone, "tone");
         this.value = value;
         this.unit = unit;
         this.sub = sub;
@@ -30,7 +30,7 @@ public final class Reading {
         return "Reading(value=" + value + ", unit=" + unit + ", sub=" + sub + ", tone=" + tone + ")";
     }
 
-    public Reading(String value, String unit, String sub, AlertLevel tone, int mask, h_2 marker) {
+    public Reading(String value, String unit, String sub, AlertLevel tone, int mask, DefaultConstructorMarker marker) {
         // When bit 8 of mask is set, the given tone is ignored and NORMAL is used.
         this(value, unit, sub, (mask & 8) != 0 ? AlertLevel.NORMAL : tone);
     }
@@ -60,7 +60,7 @@ public final class Reading {
             return false;
         }
         Reading reading = (Reading) other;
-        return q_2.d(this.value, reading.value) && q_2.d(this.unit, reading.unit) && q_2.d(this.sub, reading.sub) && this.tone == reading.tone;
+        return Intrinsics.areEqual(this.value, reading.value) && Intrinsics.areEqual(this.unit, reading.unit) && Intrinsics.areEqual(this.sub, reading.sub) && this.tone == reading.tone;
     }
 
     @Override

@@ -7,7 +7,7 @@ import java.util.Locale;
 
 import kotlin.collections.CollectionsKt;
 
-import n5.q_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.math.MathKt;
 
@@ -19,7 +19,7 @@ public final class ServiceDue {
     private final Integer daysLeft;
 
     public ServiceDue(DueState state, Integer kmLeft, Integer daysLeft) {
-        q_2.h(state, "state");
+        Intrinsics.checkNotNullParameter(state, "state");
         this.state = state;
         this.kmLeft = kmLeft;
         this.daysLeft = daysLeft;
@@ -42,7 +42,7 @@ public final class ServiceDue {
         // "-1,234 km".
         String stringPlus = km < 0 ? "-" : "";
         String formatted = String.format(Locale.US, "%,d km", Arrays.copyOf(new Object[]{Integer.valueOf(Math.abs(km))}, 1));
-        q_2.g(formatted, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(formatted, "format(...)");
         return stringPlus + formatted;
     }
 
@@ -87,7 +87,7 @@ public final class ServiceDue {
     }
 
     private static final CharSequence asDashText(String it) {
-        q_2.h(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return StringsKt.removePrefix(it, "-");
     }
 
@@ -100,7 +100,7 @@ public final class ServiceDue {
         }
         ServiceDue serviceDue = (ServiceDue) other;
         // equals and hashCode use the same three fields.
-        return this.state == serviceDue.state && q_2.d(this.kmLeft, serviceDue.kmLeft) && q_2.d(this.daysLeft, serviceDue.daysLeft);
+        return this.state == serviceDue.state && Intrinsics.areEqual(this.kmLeft, serviceDue.kmLeft) && Intrinsics.areEqual(this.daysLeft, serviceDue.daysLeft);
     }
 
     public int hashCode() {

@@ -11,7 +11,7 @@ import java.security.MessageDigest;
 
 import kotlin.collections.ArraysKt;
 
-import n5.q_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads the APK's own signing certificate and hashes it with SHA-256.
@@ -30,12 +30,12 @@ public final class AppSigner {
      */
     private static CharSequence formatHexByte(byte b) {
         String s = String.format("%02x", b);
-        q_2.g(s, "format(...)");
+        Intrinsics.checkNotNullExpressionValue(s, "format(...)");
         return s;
     }
 
     public final String getSignatureHash(Context context) {
-        q_2.h(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         try {
             PackageManager pm = context.getPackageManager();
             Signature[] sigs;
@@ -54,7 +54,7 @@ public final class AppSigner {
                 return null;
             }
             byte[] digest = MessageDigest.getInstance("SHA-256").digest(sig.toByteArray());
-            q_2.g(digest, "digest(...)");
+            Intrinsics.checkNotNullExpressionValue(digest, "digest(...)");
             return ArraysKt.joinToString(digest, "", "", "", -1, "...", value -> formatHexByte((Byte) value));
         } catch (Exception e) {
             return null;
@@ -66,7 +66,7 @@ public final class AppSigner {
     }
 
     public final VerifyResult2 identify(Context context) {
-        q_2.h(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HexDigestVerifier.INSTANCE.verify(getDeviceSalt(), getSignatureHash(context));
     }
 }

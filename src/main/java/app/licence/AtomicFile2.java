@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
 import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Writes a file in one piece, so readers see the old file or the new one, never half a write.
@@ -30,8 +31,8 @@ public final class AtomicFile2 {
 
     public final void writeAtomically(File file, String text, boolean owner) {
         try {
-            n5.q_2.h(file, "file");
-            n5.q_2.h(text, "text");
+            Intrinsics.checkNotNullParameter(file, "file");
+            Intrinsics.checkNotNullParameter(text, "text");
             File dir = file.getParentFile();
             // A bare file name has no parent folder to write into.
             if (dir == null) {
@@ -48,7 +49,7 @@ public final class AtomicFile2 {
                 FileOutputStream stream = new FileOutputStream(temporary);
                 try {
                     byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-                    n5.q_2.g(bytes, "getBytes(...)");
+                    Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                     stream.write(bytes);
                     stream.flush();
                     // Sync before renaming, so the final name never points at bytes still in a

@@ -2,7 +2,7 @@ package app.licence;
 
 import java.util.Base64;
 
-import n5.q_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 public final class Base64Url {
@@ -12,16 +12,16 @@ public final class Base64Url {
     }
 
     public final String encode(byte[] bytes) {
-        q_2.h(bytes, "bytes");
+        Intrinsics.checkNotNullParameter(bytes, "bytes");
         // URL-safe alphabet without padding: 1 byte gives 2 characters, 32 bytes give 43.
         String encodeToString = Base64.getUrlEncoder().withoutPadding().encodeToString(bytes);
-        q_2.g(encodeToString, "encodeToString(...)");
+        Intrinsics.checkNotNullExpressionValue(encodeToString, "encodeToString(...)");
         return encodeToString;
     }
 
     public final byte[] decode(String text) {
         byte[] bArr;
-        q_2.h(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         // Empty text or more than 4096 characters is refused before decoding.
         if (text.length() == 0 || text.length() > 4096) {
             return null;

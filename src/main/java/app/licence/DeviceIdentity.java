@@ -1,6 +1,6 @@
 package app.licence;
 
-import n5.q_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs this unit's Base64url public key with its short device code; LicenceVerifier matches the
@@ -11,8 +11,8 @@ public final class DeviceIdentity {
     private final String deviceCode;
 
     public DeviceIdentity(String publicKeyBase64, String deviceCode) {
-        q_2.h(publicKeyBase64, "publicKeyBase64");
-        q_2.h(deviceCode, "deviceCode");
+        Intrinsics.checkNotNullParameter(publicKeyBase64, "publicKeyBase64");
+        Intrinsics.checkNotNullParameter(deviceCode, "deviceCode");
         this.publicKeyBase64 = publicKeyBase64;
         this.deviceCode = deviceCode;
     }
@@ -29,7 +29,7 @@ public final class DeviceIdentity {
     public boolean equals(Object other) {
         if (this != other) {
             // Equal only when both the key and the code match.
-            return (other instanceof DeviceIdentity) && q_2.d(this.publicKeyBase64, ((DeviceIdentity) other).publicKeyBase64) && q_2.d(this.deviceCode, ((DeviceIdentity) other).deviceCode);
+            return (other instanceof DeviceIdentity) && Intrinsics.areEqual(this.publicKeyBase64, ((DeviceIdentity) other).publicKeyBase64) && Intrinsics.areEqual(this.deviceCode, ((DeviceIdentity) other).deviceCode);
         }
         return true;
     }

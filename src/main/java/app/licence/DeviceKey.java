@@ -1,6 +1,7 @@
 package app.licence;
 
-import n5.q_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import java.io.File;
@@ -23,14 +24,14 @@ public final class DeviceKey {
     private final byte[] spki;
 
     public DeviceKey(KeyStorageType backend, byte[] spki, boolean keystoreAvailable) {
-        q_2.h(backend, "backend");
-        q_2.h(spki, "spki");
+        Intrinsics.checkNotNullParameter(backend, "backend");
+        Intrinsics.checkNotNullParameter(spki, "spki");
         this.backend = backend;
         this.keystoreAvailable = keystoreAvailable;
         // Copied, so later changes to the caller's array can't alter the key or the values derived
         // from it.
         byte[] bArrCopyOf = Arrays.copyOf(spki, spki.length);
-        q_2.g(bArrCopyOf, "copyOf(...)");
+        Intrinsics.checkNotNullExpressionValue(bArrCopyOf, "copyOf(...)");
         this.spki = bArrCopyOf;
         DeviceKey deviceKey = this;
         // Public key, device code and identity are all derived from spki alone.
@@ -74,7 +75,7 @@ public final class DeviceKey {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(n5.h_2 defaultConstructorMarker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
@@ -125,8 +126,8 @@ public final class DeviceKey {
          */
         public final DeviceKey open(File dir, DeviceKeySource keystore, DeviceKeySource software) {
             byte[] softwarePub;
-            q_2.h(dir, "dir");
-            q_2.h(software, "software");
+            Intrinsics.checkNotNullParameter(dir, "dir");
+            Intrinsics.checkNotNullParameter(software, "software");
             dir.mkdirs();
             String choice = readStoredBackend(dir);
             try {
@@ -136,7 +137,7 @@ public final class DeviceKey {
             }
             // Software is kept when recorded, or when nothing is recorded but a software key
             // already exists.
-            boolean useSoftware = q_2.d(choice, "software") || (choice == null && softwarePub != null);
+            boolean useSoftware = Intrinsics.areEqual(choice, "software") || (choice == null && softwarePub != null);
             if (keystore == null || useSoftware) {
                 byte[] pubBytes = softwarePub == null ? software.generateKeyPair() : softwarePub;
                 storeBackend(dir, "software");

@@ -11,7 +11,8 @@ import java.security.spec.PKCS8EncodedKeySpec;
 import kotlin.io.FilesKt;
 import kotlin.text.Charsets;
 
-import n5.q_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
@@ -34,13 +35,13 @@ public final class DeviceSigner {
         this.privateKey = privateKey;
     }
 
-    public /* synthetic */ DeviceSigner(String publicKeyBase64, PrivateKey privateKey, n5.h_2 marker) {
+    public /* synthetic */ DeviceSigner(String publicKeyBase64, PrivateKey privateKey, DefaultConstructorMarker marker) {
         this(publicKeyBase64, privateKey);
     }
 
     /** The signature over [bytes], or null if signing fails. */
     public final byte[] sign(byte[] bytes) {
-        q_2.h(bytes, "bytes");
+        Intrinsics.checkNotNullParameter(bytes, "bytes");
         try {
             // A fresh Signature is used for each call, so concurrent sign calls share no signing
             // state.
@@ -54,7 +55,7 @@ public final class DeviceSigner {
     }
 
     public static final class Factory {
-        public /* synthetic */ Factory(n5.h_2 marker) {
+        public /* synthetic */ Factory(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -94,7 +95,7 @@ public final class DeviceSigner {
             // An empty backend file also counts as not recorded. For example, backend "keystore"
             // tries the keystore first and then the file. No backend with device-key.json present
             // uses only the file.
-            if (!q_2.d(selected, "software") && ((selected != null && selected.length() != 0) || !keyFile.exists())) {
+            if (!Intrinsics.areEqual(selected, "software") && ((selected != null && selected.length() != 0) || !keyFile.exists())) {
                 PrivateKey keystoreKey = loadKeystoreKey();
                 // A missing keystore key falls back to the file, even when the backend names the
                 // keystore.
@@ -111,7 +112,7 @@ public final class DeviceSigner {
                 Base64Url base64Url = Base64Url.INSTANCE;
                 // Reads the "private" field; any read, JSON or decode failure returns null.
                 String encodedKey = new JSONObject(FilesKt.readText(file, Charsets.UTF_8)).optString("private", "");
-                q_2.g(encodedKey, "optString(...)");
+                Intrinsics.checkNotNullExpressionValue(encodedKey, "optString(...)");
                 byte[] decoded = base64Url.decode(encodedKey);
                 if (decoded == null) {
                     return null;
@@ -125,8 +126,8 @@ public final class DeviceSigner {
         }
 
         public final DeviceSigner create(File dir, String publicKeyBase64) {
-            q_2.h(dir, "dir");
-            q_2.h(publicKeyBase64, "publicKeyBase64");
+            Intrinsics.checkNotNullParameter(dir, "dir");
+            Intrinsics.checkNotNullParameter(publicKeyBase64, "publicKeyBase64");
             PrivateKey privateKey = loadDeviceKey(dir);
             // A key that cannot be loaded means no signer, so the failure shows here and not at
             // sign time.

@@ -5,7 +5,7 @@ import java.security.PublicKey;
 import java.security.interfaces.ECPublicKey;
 import java.security.spec.X509EncodedKeySpec;
 
-import n5.q_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Validates a device's EC public key given as X.509 SubjectPublicKeyInfo bytes.
@@ -49,7 +49,7 @@ public final class EcKeyValidator {
     }
 
     public final boolean isValid(byte[] spki) {
-        q_2.h(spki, "spki");
+        Intrinsics.checkNotNullParameter(spki, "spki");
         return parsePublicKey(spki) != null;
     }
 
@@ -58,7 +58,7 @@ public final class EcKeyValidator {
      * order and the P-256 OID, or returns null.
      */
     public final ECPublicKey parsePublicKey(byte[] spki) {
-        q_2.h(spki, "spki");
+        Intrinsics.checkNotNullParameter(spki, "spki");
         // Sizes outside 32 to 256 bytes are rejected before any parsing.
         if (spki.length < 32 || spki.length > 256) {
             return null;
@@ -66,7 +66,7 @@ public final class EcKeyValidator {
         PublicKey publicKey;
         try {
             publicKey = KeyFactory.getInstance("EC").generatePublic(new X509EncodedKeySpec(spki));
-            q_2.e(publicKey);
+            Intrinsics.checkNotNull(publicKey);
         } catch (Exception e) {
             return null;
         }

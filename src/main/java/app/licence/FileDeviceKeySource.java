@@ -8,7 +8,7 @@ import java.security.spec.ECGenParameterSpec;
 import kotlin.io.FilesKt;
 import kotlin.text.Charsets;
 
-import n5.q_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
@@ -21,7 +21,7 @@ public final class FileDeviceKeySource implements DeviceKeySource {
     private final File file;
 
     public FileDeviceKeySource(File file) {
-        q_2.h(file, "file");
+        Intrinsics.checkNotNullParameter(file, "file");
         this.file = file;
     }
 
@@ -32,7 +32,7 @@ public final class FileDeviceKeySource implements DeviceKeySource {
         }
         try {
             String encodedKey = new JSONObject(FilesKt.readText(this.file, Charsets.UTF_8)).optString("public", "");
-            q_2.g(encodedKey, "optString(...)");
+            Intrinsics.checkNotNullExpressionValue(encodedKey, "optString(...)");
             byte[] decoded = Base64Url.INSTANCE.decode(encodedKey);
             if (decoded == null) {
                 return null;
@@ -58,7 +58,7 @@ public final class FileDeviceKeySource implements DeviceKeySource {
             // Stores both halves base64url encoded under version 1; DeviceSigner.Factory reads the
             // "private" field back.
             String string = new JSONObject().put("version", 1).put("public", Base64Url.INSTANCE.encode(encoded)).put("private", Base64Url.INSTANCE.encode(keyPair.getPrivate().getEncoded())).toString();
-            q_2.g(string, "toString(...)");
+            Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
             AtomicFile2.INSTANCE.writeAtomically(this.file, string, true);
             // Returns the X.509 SPKI encoding, the same form that readPublicKey returns.
             return encoded;

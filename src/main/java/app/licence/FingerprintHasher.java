@@ -5,7 +5,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import n5.q_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.text.Regex;
@@ -41,7 +41,7 @@ public final class FingerprintHasher {
 
     /** The deterministic source string, or null when every part is absent. */
     public final String buildSource(FingerprintParts parts) {
-        q_2.h(parts, "parts");
+        Intrinsics.checkNotNullParameter(parts, "parts");
         ArrayList arrayList = new ArrayList();
         // The part order is fixed; it determines the source string.
         addPart(arrayList, "android_id", parts.getAndroidId());
@@ -60,15 +60,15 @@ public final class FingerprintHasher {
     }
 
     public final String fingerprint(FingerprintParts parts) {
-        q_2.h(parts, "parts");
+        Intrinsics.checkNotNullParameter(parts, "parts");
         String source = buildSource(parts);
         // When no part is present the result is null, not a hash of the bare prefix.
         if (source != null) {
             Base64Url base64Url = Base64Url.INSTANCE;
             Charset charset = StandardCharsets.UTF_8;
-            q_2.g(charset, "UTF_8");
+            Intrinsics.checkNotNullExpressionValue(charset, "UTF_8");
             byte[] bytes = source.getBytes(charset);
-            q_2.g(bytes, "getBytes(...)");
+            Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
             // Hashes the UTF-8 bytes of the source, so equal parts always give the same
             // fingerprint.
             return base64Url.encode(Sha256Kt.sha256(bytes));

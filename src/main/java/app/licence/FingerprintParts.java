@@ -1,6 +1,6 @@
 package app.licence;
 
-import n5.q_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The platform facts a device fingerprint is built from, as plain strings. Any
@@ -40,7 +40,7 @@ public final class FingerprintParts {
             return false;
         }
         FingerprintParts fingerprintParts = (FingerprintParts) other;
-        return q_2.d(this.androidId, fingerprintParts.androidId) && q_2.d(this.buildFingerprint, fingerprintParts.buildFingerprint) && q_2.d(this.board, fingerprintParts.board) && q_2.d(this.device, fingerprintParts.device) && q_2.d(this.manufacturer, fingerprintParts.manufacturer) && q_2.d(this.model, fingerprintParts.model) && q_2.d(this.mediaDrmId, fingerprintParts.mediaDrmId);
+        return Intrinsics.areEqual(this.androidId, fingerprintParts.androidId) && Intrinsics.areEqual(this.buildFingerprint, fingerprintParts.buildFingerprint) && Intrinsics.areEqual(this.board, fingerprintParts.board) && Intrinsics.areEqual(this.device, fingerprintParts.device) && Intrinsics.areEqual(this.manufacturer, fingerprintParts.manufacturer) && Intrinsics.areEqual(this.model, fingerprintParts.model) && Intrinsics.areEqual(this.mediaDrmId, fingerprintParts.mediaDrmId);
     }
 
     public final String getAndroidId() {

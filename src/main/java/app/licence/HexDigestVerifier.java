@@ -2,7 +2,7 @@ package app.licence;
 
 import java.util.Locale;
 
-import n5.q_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
@@ -19,7 +19,7 @@ public final class HexDigestVerifier {
      * causes a mismatch on its own.
      */
     public final VerifyResult2 verify(String expectedHex, String actualHex) {
-        q_2.h(expectedHex, "expectedHex");
+        Intrinsics.checkNotNullParameter(expectedHex, "expectedHex");
         String expected = normalizeHex(expectedHex);
         // Checked before the actual digest, so an empty expected digest gives Unchecked even when
         // actualHex is null.
@@ -27,14 +27,14 @@ public final class HexDigestVerifier {
             return VerifyResult2.Unchecked.INSTANCE;
         }
         String actual = actualHex != null ? normalizeHex(actualHex) : null;
-        return (actual == null || actual.length() == 0) ? VerifyResult2.Absent.INSTANCE : q_2.d(actual, expected) ? VerifyResult2.Match.INSTANCE : VerifyResult2.Mismatch.INSTANCE;
+        return (actual == null || actual.length() == 0) ? VerifyResult2.Absent.INSTANCE : Intrinsics.areEqual(actual, expected) ? VerifyResult2.Match.INSTANCE : VerifyResult2.Mismatch.INSTANCE;
     }
 
     /** Drops colons and spaces, trims and lower-cases a hex digest. */
     public final String normalizeHex(String hex) {
-        q_2.h(hex, "hex");
+        Intrinsics.checkNotNullParameter(hex, "hex");
         String normalized = StringsKt.trim(StringsKt.replace(StringsKt.replace(hex, ":", "", false), " ", "", false)).toString().toLowerCase(Locale.ROOT);
-        q_2.g(normalized, "toLowerCase(...)");
+        Intrinsics.checkNotNullExpressionValue(normalized, "toLowerCase(...)");
         return normalized;
     }
 }

@@ -1,6 +1,6 @@
 package app.licence;
 
-import n5.q_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class LicenceStatusKt {
     /**
@@ -8,12 +8,12 @@ public abstract class LicenceStatusKt {
      * false.
      */
     public static final boolean isLicensed(LicenceState isLicensed) {
-        q_2.h(isLicensed, "<this>");
+        Intrinsics.checkNotNullParameter(isLicensed, "<this>");
         return (isLicensed instanceof LicenceState.Trial) && ((LicenceState.Trial) isLicensed).getRebind() != null;
     }
 
     public static final boolean isPaid(LicenceState isUnlicensed) {
-        q_2.h(isUnlicensed, "<this>");
+        Intrinsics.checkNotNullParameter(isUnlicensed, "<this>");
         // True only for Active.
         return isUnlicensed instanceof LicenceState.Active;
     }
@@ -35,7 +35,7 @@ public abstract class LicenceStatusKt {
     }
 
     public static final String describe(LicenceState describe) {
-        q_2.h(describe, "<this>");
+        Intrinsics.checkNotNullParameter(describe, "<this>");
         if (describe instanceof LicenceState.None) {
             return "";
         }

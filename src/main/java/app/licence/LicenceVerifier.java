@@ -9,7 +9,8 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
-import n5.q_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Checks a signed licence against the seller keys, the product id and this unit's identity, in a
@@ -20,8 +21,8 @@ public final class LicenceVerifier {
     private final Map<String, ECPublicKey> sellerKeys;
 
     public LicenceVerifier(Map<String, String> sellerKeys, String productId) {
-        q_2.h(sellerKeys, "sellerKeys");
-        q_2.h(productId, "productId");
+        Intrinsics.checkNotNullParameter(sellerKeys, "sellerKeys");
+        Intrinsics.checkNotNullParameter(productId, "productId");
         this.productId = productId;
         Collection destination = new ArrayList();
         // Entries that aren't valid Base64url or don't parse as an EC public key are dropped
@@ -46,7 +47,7 @@ public final class LicenceVerifier {
         this(null, null, 3, null);
     }
 
-    public /* synthetic */ LicenceVerifier(Map map, String str, int i, n5.h_2 defaultConstructorMarker) {
+    public /* synthetic */ LicenceVerifier(Map map, String str, int i, DefaultConstructorMarker defaultConstructorMarker) {
         // Bit 1 of the mask takes the built-in public keys, bit 2 the fixed product id.
         this((i & 1) != 0 ? LicencePublicKeys.INSTANCE.getPublicKeys() : map, (i & 2) != 0 ? "e46-dash-full" : str);
     }
@@ -95,8 +96,8 @@ public final class LicenceVerifier {
     }
 
     public final ValidationResult verify(Licence licence, DeviceIdentity device, long nowMs) {
-        q_2.h(licence, "licence");
-        q_2.h(device, "device");
+        Intrinsics.checkNotNullParameter(licence, "licence");
+        Intrinsics.checkNotNullParameter(device, "device");
         ECPublicKey eCPublicKey = this.sellerKeys.get(licence.getKeyId());
         if (eCPublicKey == null) {
             // No usable keys at all and an unknown key id are reported apart.
@@ -107,16 +108,16 @@ public final class LicenceVerifier {
         }
         // Payload fields are read only after the signature holds, so unsigned data never decides
         // the result.
-        if (!q_2.d(licence.getPayload().getProductId(), this.productId)) {
+        if (!Intrinsics.areEqual(licence.getPayload().getProductId(), this.productId)) {
             return new ValidationResult.Refused(LicenceProblem.WRONG_PRODUCT);
         }
         // The bound key is tried first, then any accepted key; on no match, zero or fewer rebinds
         // left gives REBIND_EXHAUSTED, otherwise NOT_BOUND.
-        if (!q_2.d(licence.getDevicePublicKey(), device.getPublicKeyBase64())) {
+        if (!Intrinsics.areEqual(licence.getDevicePublicKey(), device.getPublicKeyBase64())) {
             List<String> acceptedKeys = licence.getPayload().getAcceptedKeys();
             boolean any = false;
             for (String key : acceptedKeys) {
-                if (q_2.d(key, device.getPublicKeyBase64())) {
+                if (Intrinsics.areEqual(key, device.getPublicKeyBase64())) {
                     any = true;
                     break;
                 }
@@ -130,7 +131,7 @@ public final class LicenceVerifier {
         List<String> revokedIds = licence.getPayload().getRevokedIds();
         boolean containsLicenceId = false;
         for (String revokedId : revokedIds) {
-            if (q_2.d(revokedId, licence.getLicenceId())) {
+            if (Intrinsics.areEqual(revokedId, licence.getLicenceId())) {
                 containsLicenceId = true;
                 break;
             }
@@ -140,7 +141,7 @@ public final class LicenceVerifier {
         }
         boolean containsDeviceCode = false;
         for (String revokedId : revokedIds) {
-            if (q_2.d(revokedId, device.getDeviceCode())) {
+            if (Intrinsics.areEqual(revokedId, device.getDeviceCode())) {
                 containsDeviceCode = true;
                 break;
             }

@@ -8,7 +8,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.util.Map;
 
-import n5.q_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Encodes text into a QR matrix with ZXing.
@@ -23,8 +23,8 @@ public final class QrEncoder {
      * @param maxVersion The largest QR version accepted (1 to 40); a larger result gives null.
      */
     public final QrMatrix encode(String text, ErrorCorrection ec, int maxVersion) {
-        q_2.h(text, "text");
-        q_2.h(ec, "ec");
+        Intrinsics.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(ec, "ec");
         // Empty text or a maxVersion outside 1 to 40 gives null without encoding.
         if (text.length() == 0 || maxVersion < 1 || maxVersion >= 41) {
             return null;
@@ -43,7 +43,7 @@ public final class QrEncoder {
             return null;
         }
         QrMatrix.Factory factory = QrMatrix.Companion;
-        q_2.e(matrix);
+        Intrinsics.checkNotNull(matrix);
         QrMatrix qr = factory.fromBitMatrix(matrix);
         int version = qr.getVersion();
         // A symbol larger than maxVersion is refused, even though it encoded.

@@ -2,7 +2,8 @@ package app.licence;
 
 import com.google.zxing.common.BitMatrix;
 
-import n5.q_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class QrMatrix {
     public static final Factory Companion = new Factory(null);
@@ -15,7 +16,7 @@ public final class QrMatrix {
     private final int size;
 
     public QrMatrix(boolean[] dark, int size) {
-        q_2.h(dark, "dark");
+        Intrinsics.checkNotNullParameter(dark, "dark");
         this.dark = dark;
         this.size = size;
     }
@@ -40,12 +41,12 @@ public final class QrMatrix {
         private Factory() {
         }
 
-        public /* synthetic */ Factory(n5.h_2 defaultConstructorMarker) {
+        public /* synthetic */ Factory(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
         public final QrMatrix fromBitMatrix(BitMatrix matrix) {
-            q_2.h(matrix, "matrix");
+            Intrinsics.checkNotNullParameter(matrix, "matrix");
             int f = matrix.getWidth();
             boolean[] dark = new boolean[f * f];
             for (int y = 0; y < f; y++) {

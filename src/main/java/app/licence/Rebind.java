@@ -1,6 +1,6 @@
 package app.licence;
 
-import n5.q_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The exhausted flag is stored as given, not derived from rebindsLeft; describe reads only the
@@ -14,7 +14,7 @@ public final class Rebind {
     private final int rebindsLeft;
 
     public Rebind(String deviceCode, int rebindsLeft, boolean exhausted) {
-        q_2.h(deviceCode, "deviceCode");
+        Intrinsics.checkNotNullParameter(deviceCode, "deviceCode");
         this.deviceCode = deviceCode;
         this.rebindsLeft = rebindsLeft;
         this.exhausted = exhausted;
@@ -33,7 +33,7 @@ public final class Rebind {
             return false;
         }
         Rebind rebind = (Rebind) other;
-        if (!q_2.d(this.deviceCode, rebind.deviceCode)) {
+        if (!Intrinsics.areEqual(this.deviceCode, rebind.deviceCode)) {
             return false;
         }
         if (this.rebindsLeft != rebind.rebindsLeft) {

@@ -2,7 +2,7 @@ package app.licence;
 
 import java.security.MessageDigest;
 
-import n5.q_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class Sha256Kt {
     /**
@@ -11,9 +11,9 @@ public abstract class Sha256Kt {
      */
     public static final byte[] sha256(byte[] bytes) {
         try {
-            q_2.h(bytes, "bytes");
+            Intrinsics.checkNotNullParameter(bytes, "bytes");
             byte[] digest = MessageDigest.getInstance("SHA-256").digest(bytes);
-            q_2.g(digest, "digest(...)");
+            Intrinsics.checkNotNullExpressionValue(digest, "digest(...)");
             return digest;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

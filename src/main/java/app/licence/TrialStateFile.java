@@ -6,7 +6,8 @@ import kotlin.io.FilesKt;
 import kotlin.ranges.RangesKt;
 import kotlin.text.Charsets;
 
-import n5.q_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
@@ -27,7 +28,7 @@ public final class TrialStateFile implements LicenceStore {
     public TrialStateFile(File dir) {
         File licence;
         File trial;
-        q_2.h(dir, "dir");
+        Intrinsics.checkNotNullParameter(dir, "dir");
         this.dir = dir;
         licence = new File(dir, "licence.json");
         this.licenceFile = licence;
@@ -59,7 +60,7 @@ public final class TrialStateFile implements LicenceStore {
 
     @Override // app.licence.LicenceStore
     public void setToken(String text) {
-        q_2.h(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         // The token text is stored as received, without parsing.
         AtomicFile2.writeAtomically$default(AtomicFile2.INSTANCE, licenceFile, text, false, 4, null);
     }
@@ -80,10 +81,10 @@ public final class TrialStateFile implements LicenceStore {
     @Override // app.licence.LicenceStore
     public void setLicence(StoredState record) {
         try {
-            q_2.h(record, "record");
+            Intrinsics.checkNotNullParameter(record, "record");
             // Written with version 1 and the same keys that getLicence reads back.
             String string = new JSONObject().put("version", 1).put("used_ms", record.getUsedMs()).put("high_water_mono_ms", record.getHighWaterMonoMs()).put("last_wall_ms", record.getLastWallMs()).toString();
-            q_2.g(string, "toString(...)");
+            Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
             AtomicFile2.writeAtomically$default(AtomicFile2.INSTANCE, trialFile, string, false, 4, null);
         } catch (Throwable th) {
             // Write failures reach the caller, unlike reads, which return null.
@@ -97,7 +98,7 @@ public final class TrialStateFile implements LicenceStore {
     }
 
     public static final class Factory {
-        public /* synthetic */ Factory(n5.h_2 marker) {
+        public /* synthetic */ Factory(DefaultConstructorMarker marker) {
             this();
         }
 

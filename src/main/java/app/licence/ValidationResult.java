@@ -1,6 +1,6 @@
 package app.licence;
 
-import n5.q_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Result of validating a licence: valid, or refused with a [LicenceProblem].
@@ -14,7 +14,7 @@ public interface ValidationResult {
         private final LicenceProblem problem;
 
         public Refused(LicenceProblem problem) {
-            q_2.h(problem, "problem");
+            Intrinsics.checkNotNullParameter(problem, "problem");
             this.problem = problem;
         }
 

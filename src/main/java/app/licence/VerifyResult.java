@@ -2,7 +2,7 @@ package app.licence;
 
 import com.calrato.e46dash.licence.Licence;
 
-import n5.q_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Result of reading a licence: Ok with the licence and its text, or Rejected with the problem
@@ -15,8 +15,8 @@ public interface VerifyResult {
         private final String text;
 
         public Ok(Licence licence, String text) {
-            q_2.h(licence, "licence");
-            q_2.h(text, "text");
+            Intrinsics.checkNotNullParameter(licence, "licence");
+            Intrinsics.checkNotNullParameter(text, "text");
             this.licence = licence;
             this.text = text;
         }
@@ -42,10 +42,10 @@ public interface VerifyResult {
                 return false;
             }
             Ok ok = (Ok) other;
-            if (!q_2.d(this.licence, ok.licence)) {
+            if (!Intrinsics.areEqual(this.licence, ok.licence)) {
                 return false;
             }
-            return q_2.d(this.text, ok.text);
+            return Intrinsics.areEqual(this.text, ok.text);
         }
 
         @Override // java.lang.Object
@@ -64,7 +64,7 @@ public interface VerifyResult {
         private final LicenceProblem problem;
 
         public Rejected(LicenceProblem problem) {
-            q_2.h(problem, "problem");
+            Intrinsics.checkNotNullParameter(problem, "problem");
             this.problem = problem;
         }
 

@@ -1,13 +1,13 @@
 package app.map;
 
-import n5.q_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CameraStateBox implements CameraStatePort {
     private CameraState state;
 
     @Override
     public void write(CameraState state) {
-        q_2.h(state, "state");
+        Intrinsics.checkNotNullParameter(state, "state");
         this.state = state;
     }
 

@@ -1,6 +1,6 @@
 package app.map;
 
-import n5.q_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CameraStateTransfer {
     public static final CameraStateTransfer INSTANCE = new CameraStateTransfer();
@@ -13,8 +13,8 @@ public final class CameraStateTransfer {
      * written is returned.
      */
     public final CameraState transfer(CameraStatePort from, CameraStatePort to) {
-        q_2.h(from, "from");
-        q_2.h(to, "to");
+        Intrinsics.checkNotNullParameter(from, "from");
+        Intrinsics.checkNotNullParameter(to, "to");
         CameraState readState = readState(from);
         if (readState == null) {
             return null;
@@ -24,7 +24,7 @@ public final class CameraStateTransfer {
     }
 
     public final CameraState readState(CameraStatePort port) {
-        q_2.h(port, "port");
+        Intrinsics.checkNotNullParameter(port, "port");
         return port.read();
     }
 }

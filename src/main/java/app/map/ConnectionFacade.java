@@ -30,7 +30,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import n5.q_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import util.ObjectReleaser;
 
@@ -65,7 +65,7 @@ public final class ConnectionFacade
     }
     
     public final void beginConnecting(final Context context) {
-        q_2.h(context, "ctx");
+        Intrinsics.checkNotNullParameter(context, "ctx");
         // The stamp is set before resume, so hasRecentConnection already reports true while the
         // session is still connecting.
         lastContactMillis.setValue(SystemClock.elapsedRealtime());
@@ -74,7 +74,7 @@ public final class ConnectionFacade
     }
     
     public final boolean checkScanAccess(final Context context) {
-        q_2.h(context, "ctx");
+        Intrinsics.checkNotNullParameter(context, "ctx");
         // Below API 31 the access state is not read at all.
         if (Build.VERSION.SDK_INT < 31) {
             return false;
@@ -86,7 +86,7 @@ public final class ConnectionFacade
     // Counts attached USB phones (a phone-like interface, vendor id not 1027) and connects only if
     // there is one.
     public final boolean connectUsbIfAttached(final Context context) {
-        q_2.h(context, "ctx");
+        Intrinsics.checkNotNullParameter(context, "ctx");
         final UsbManager usbManager = context.getSystemService(UsbManager.class);
         Object result;
         try {
@@ -141,19 +141,19 @@ public final class ConnectionFacade
     }
     
     public final boolean retryConnection(final Activity activity) {
-        q_2.h(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         lastContactMillis.setValue(SystemClock.elapsedRealtime());
         reconnectRequested.setValue(Boolean.FALSE);
         return this.controller().reconnect();
     }
     
     public final StateFlow<ConnectionState> connectionStateFlow(final Context context) {
-        q_2.h(context, "ctx");
+        Intrinsics.checkNotNullParameter(context, "ctx");
         return this.controller().getConnectionState();
     }
     
     public final Intent buildMainIntent(final Context context, final String s) {
-        q_2.h(context, "ctx");
+        Intrinsics.checkNotNullParameter(context, "ctx");
         // Includes FLAG_ACTIVITY_NEW_TASK, which lets startActivity work from a non-Activity
         // context. It also sets REORDER_TO_FRONT and NO_ANIMATION.
         final Intent addFlags = new Intent(context, MainActivity.class).addFlags(0x10030000);
@@ -161,17 +161,17 @@ public final class ConnectionFacade
         if (s != null) {
             addFlags.putExtra("com.example.e46auto.PAGE", s);
         }
-        q_2.g(addFlags, "apply(...)");
+        Intrinsics.checkNotNullExpressionValue(addFlags, "apply(...)");
         return addFlags;
     }
     
     public final void disconnect(final Context context) {
-        q_2.h(context, "ctx");
+        Intrinsics.checkNotNullParameter(context, "ctx");
         this.controller().disconnect();
     }
 
     public final void openAutoSettings(final Context context) {
-        q_2.h(context, "ctx");
+        Intrinsics.checkNotNullParameter(context, "ctx");
         this.controller().openSettings();
     }
     
@@ -188,42 +188,42 @@ public final class ConnectionFacade
     }
     
     public final boolean isConnected(final Context context) {
-        q_2.h(context, "ctx");
+        Intrinsics.checkNotNullParameter(context, "ctx");
         return ((ConnectionState) this.controller().getConnectionState().getValue()).isConnected();
     }
     
     public final void cancelReconnect(final Context context) {
-        q_2.h(context, "ctx");
+        Intrinsics.checkNotNullParameter(context, "ctx");
         reconnectRequested.setValue(Boolean.FALSE);
         this.controller().resume();
     }
     
     public final boolean checkAdapterAccess(final Context context) {
-        q_2.h(context, "ctx");
+        Intrinsics.checkNotNullParameter(context, "ctx");
         ObjectReleaser.release(this.controller().getAccessState().getValue());
         return false;
     }
     
     public final void disableTransition(final Activity activity) {
-        q_2.h(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // Must run right after startActivity to suppress the animation of the transition just
         // started.
         activity.overridePendingTransition(0, 0);
     }
     
     public final boolean isScanning(final Context context) {
-        q_2.h(context, "ctx");
+        Intrinsics.checkNotNullParameter(context, "ctx");
         return this.controller().isScanning();
     }
     
     public final boolean checkLocationPermission(final Context context) {
-        q_2.h(context, "ctx");
+        Intrinsics.checkNotNullParameter(context, "ctx");
         ObjectReleaser.release(this.controller().getAccessState().getValue());
         return false;
     }
     
     public final Status resolveStatus(final ConnectionState state, final boolean scanning, final SessionStatus status) {
-        q_2.h(state, "state");
+        Intrinsics.checkNotNullParameter(state, "state");
         // Running takes precedence over the phase. CONNECTED or CONNECTING maps to CONNECTING, and
         // any other phase depends only on scanning.
         if (state.isRunning()) {
@@ -241,17 +241,17 @@ public final class ConnectionFacade
     }
     
     public final boolean isReady(final Activity activity) {
-        q_2.h(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         return this.controller().isAvailable();
     }
     
     public final boolean isAvailable(final Context context) {
-        q_2.h(context, "ctx");
+        Intrinsics.checkNotNullParameter(context, "ctx");
         return this.controller().isAvailable();
     }
     
     public final void launchMainActivity(final Context context, final String s) {
-        q_2.h(context, "ctx");
+        Intrinsics.checkNotNullParameter(context, "ctx");
         context.startActivity(this.buildMainIntent(context, s));
         Object o;
         // Only an Activity context can override its transition, so other contexts skip that step.
@@ -268,7 +268,7 @@ public final class ConnectionFacade
     }
     
     public final boolean navigateIfReady(final Activity activity) {
-        q_2.h(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         final boolean ready = this.controller().isReadyToNavigate();
         // The transition is suppressed only when navigation is ready.
         if (ready) {
@@ -282,13 +282,13 @@ public final class ConnectionFacade
     }
     
     public final DataSnapshot pollLatestSnapshot(final Context context) {
-        q_2.h(context, "ctx");
+        Intrinsics.checkNotNullParameter(context, "ctx");
         this.controller().pollSnapshot();
         return null;
     }
     
     public final void markDisconnected(final Context context) {
-        q_2.h(context, "ctx");
+        Intrinsics.checkNotNullParameter(context, "ctx");
         // Zeroing the stamp ends the recent window at once, so hasRecentConnection then reflects
         // only the live flag.
         lastContactMillis.setValue(0L);

@@ -2,7 +2,7 @@ package app.map;
 
 import a5.p_2;
 
-import n5.q_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import maplibre.CameraPosition;
 import maplibre.LatLng;
@@ -12,13 +12,13 @@ final class MapLibreCameraPort implements CameraStatePort {
     private final n_2 map;
 
     public MapLibreCameraPort(n_2 map) {
-        q_2.h(map, "map");
+        Intrinsics.checkNotNullParameter(map, "map");
         this.map = map;
     }
 
     @Override
     public void write(CameraState cameraState) {
-        q_2.h(cameraState, "state");
+        Intrinsics.checkNotNullParameter(cameraState, "state");
         this.map.G(new CameraPosition.a_2().d(new LatLng(cameraState.getLatitude(), cameraState.getLongitude())).f(cameraState.getZoom()).e(cameraState.getPitch()).a(cameraState.getBearing()).b());
     }
 
@@ -28,7 +28,7 @@ final class MapLibreCameraPort implements CameraStatePort {
         try {
             p_2.a_2 companion = p_2.o;
             CameraPosition position = this.map.e();
-            q_2.g(position, "getCameraPosition(...)");
+            Intrinsics.checkNotNullExpressionValue(position, "getCameraPosition(...)");
             LatLng target = position.target;
             // A null target yields null. The map's tilt becomes pitch.
             result = p_2.b(target == null ? null : new CameraState(target.a(), target.b(), position.zoom, position.tilt, position.bearing));

@@ -3,7 +3,7 @@ package app.map;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import n5.q_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A status is either Ready with a pack or Unavailable with a reason. Both compare by value.
@@ -15,7 +15,7 @@ public interface MapPackStatus
         private final MapPack pack;
         
         public Ready(final MapPack pack) {
-            q_2.h(pack, "pack");
+            Intrinsics.checkNotNullParameter(pack, "pack");
             this.pack = pack;
         }
         
@@ -34,7 +34,7 @@ public interface MapPackStatus
             final Ready other = (Ready) o;
             // Equality rests on the pack's own equals, and hashCode uses the same pack, so the two
             // stay consistent.
-            if (!q_2.d(this.pack, other.pack)) {
+            if (!Intrinsics.areEqual(this.pack, other.pack)) {
                 return false;
             }
             return true;
@@ -67,7 +67,7 @@ public interface MapPackStatus
         private final UnavailableReason reason;
         
         public Unavailable(final UnavailableReason reason) {
-            q_2.h(reason, "reason");
+            Intrinsics.checkNotNullParameter(reason, "reason");
             this.reason = reason;
         }
         

@@ -7,7 +7,8 @@ import java.util.Iterator;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import n5.q_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public enum MapStyle {
     /**
@@ -87,7 +88,7 @@ public enum MapStyle {
         /**
          * The marker argument is ignored.
          */
-        public Companion(final n5.h_2 marker) {
+        public Companion(final DefaultConstructorMarker marker) {
             this();
         }
         
@@ -111,7 +112,7 @@ public enum MapStyle {
                     break;
                 }
                 o = iterator.next();
-                if (q_2.d(((MapStyle)o).getId(), s)) {
+                if (Intrinsics.areEqual(((MapStyle)o).getId(), s)) {
                     break;
                 }
             }

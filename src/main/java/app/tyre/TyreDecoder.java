@@ -5,8 +5,8 @@ import kotlin.collections.CollectionsKt;
 import java.util.Arrays;
 import java.util.Locale;
 
-import n5.Intrinsics;
-import n5.StringCompanionObject;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import kotlin.ranges.IntRange;
 import kotlin.ranges.RangesKt;
@@ -29,9 +29,9 @@ public final class TyreDecoder {
    }
 
    private static final CharSequence toHex(byte[] bytes, int index) {
-      StringCompanionObject companion = StringCompanionObject.a;
+      StringCompanionObject companion = StringCompanionObject.INSTANCE;
       String hex = String.format(Locale.US, "%02X", Arrays.copyOf(new Object[]{instance.unsignedByte(bytes, index)}, 1));
-      Intrinsics.g(hex, "format(...)");
+      Intrinsics.checkNotNullExpressionValue(hex, "format(...)");
       return (CharSequence)hex;
    }
 
@@ -43,7 +43,7 @@ public final class TyreDecoder {
    }
 
    public final TyreReading decode(byte[] data, long atMs) {
-      Intrinsics.h(data, "data");
+      Intrinsics.checkNotNullParameter(data, "data");
       // Fields run up to byte 17, so 18 bytes is the minimum. Bytes 0 and 1 must be 00 01, the
       // prefix TyreMonitor puts in front.
       if (data.length >= 18 && data[0] == 0 && data[1] == 1) {

@@ -43,8 +43,8 @@ import app.dashboard.AlertKind;
 import app.dashboard.AlertSeverity;
 import app.dashboard.VehicleSettings;
 
-import n5.Intrinsics;
-import n5.StringCompanionObject;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 /**
  * Process-wide singleton. init sets context and settings. Methods that read settings expect init
@@ -175,10 +175,10 @@ public final class TyreMonitor {
                }
 
                String label = lowest.getWheel().getLabel();
-               StringCompanionObject companion = StringCompanionObject.a;
+               StringCompanionObject companion = StringCompanionObject.INSTANCE;
                // Locale.US keeps the decimal point a dot. 198 kPa prints as "2.0".
                String bar = String.format(Locale.US, "%.1f", Arrays.copyOf(new Object[]{reading.getBar()}, 1));
-               Intrinsics.g(bar, "format(...)");
+               Intrinsics.checkNotNullExpressionValue(bar, "format(...)");
                return CollectionsKt.listOf(new Alert(kind, severity, "Tyre low", label + " tyre " + (CharSequence)bar + " bar – check " + where, leaking != 0 ? "A tyre is losing air. Slow down and stop safely." : "Tyre pressure is low on " + (lowStates.size() == 1 ? "the " : "") + where + "."));
             }
          }
@@ -209,7 +209,7 @@ public final class TyreMonitor {
 
       Context app = context;
       if (app == null) {
-         Intrinsics.q("app");
+         Intrinsics.throwUninitializedPropertyAccessException("app");
          app = null;
       }
 
@@ -229,10 +229,10 @@ public final class TyreMonitor {
     * left out of the map. The scan is then started or stopped to match.
     */
    public final void init(Context ctx, VehicleSettings settings) {
-      Intrinsics.h(ctx, "ctx");
-      Intrinsics.h(settings, "s");
+      Intrinsics.checkNotNullParameter(ctx, "ctx");
+      Intrinsics.checkNotNullParameter(settings, "s");
       Context appContext = ctx.getApplicationContext();
-      Intrinsics.g(appContext, "getApplicationContext(...)");
+      Intrinsics.checkNotNullExpressionValue(appContext, "getApplicationContext(...)");
       context = appContext;
       TyreMonitor.settings = settings;
       MutableStateFlow<Map<Wheel, String>> assignments = addressByWheel;
@@ -259,7 +259,7 @@ public final class TyreMonitor {
    }
 
    public final void assignAddress(Wheel w, String address) {
-      Intrinsics.h(w, "w");
+      Intrinsics.checkNotNullParameter(w, "w");
       // Works on a copy, so the flow's current map is never changed in place.
       Map<Wheel, String> assignments = MapsKt.toMutableMap(addressByWheel.getValue());
       VehicleSettings store;
@@ -267,7 +267,7 @@ public final class TyreMonitor {
          LinkedHashMap<Wheel, String> sameAddress = new LinkedHashMap<>();
 
          for (Map.Entry<Wheel, String> entry : assignments.entrySet()) {
-            if (Intrinsics.d(entry.getValue(), address)) {
+            if (Intrinsics.areEqual(entry.getValue(), address)) {
                sameAddress.put(entry.getKey(), entry.getValue());
             }
          }
@@ -277,7 +277,7 @@ public final class TyreMonitor {
             assignments.remove(other);
             store = settings;
             if (store == null) {
-               Intrinsics.q("settings");
+               Intrinsics.throwUninitializedPropertyAccessException("settings");
                store = null;
             }
 
@@ -294,7 +294,7 @@ public final class TyreMonitor {
 
       store = settings;
       if (store == null) {
-         Intrinsics.q("settings");
+         Intrinsics.throwUninitializedPropertyAccessException("settings");
          store = null;
       }
 
@@ -342,7 +342,7 @@ public final class TyreMonitor {
       } else {
          VehicleSettings store = settings;
          if (store == null) {
-            Intrinsics.q("settings");
+            Intrinsics.throwUninitializedPropertyAccessException("settings");
             store = null;
          }
 
@@ -384,7 +384,7 @@ public final class TyreMonitor {
    public final float getPressureThreshold() {
       VehicleSettings store = settings;
       if (store == null) {
-         Intrinsics.q("settings");
+         Intrinsics.throwUninitializedPropertyAccessException("settings");
          store = null;
       }
 
@@ -413,7 +413,7 @@ public final class TyreMonitor {
                Result.Companion companion = Result.o;
                Context app = context;
                if (app == null) {
-                  Intrinsics.q("app");
+                  Intrinsics.throwUninitializedPropertyAccessException("app");
                   app = null;
                }
 

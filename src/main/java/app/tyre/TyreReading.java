@@ -1,6 +1,6 @@
 package app.tyre;
 
-import n5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable reading from one sensor. equals and hashCode cover all seven fields, atMs included, so
@@ -26,7 +26,7 @@ public final class TyreReading {
    private final long atMs;
 
    public TyreReading(String address, int number, float kpa, float tempC, int batteryPct, boolean leak, long atMs) {
-      Intrinsics.h(address, "address");
+      Intrinsics.checkNotNullParameter(address, "address");
       this.address = address;
       this.number = number;
       this.kpa = kpa;
@@ -72,7 +72,7 @@ public final class TyreReading {
          if (!(other instanceof TyreReading)) {
             return false;
          } else {
-            if (!Intrinsics.d(this.address, ((TyreReading)other).address)) {
+            if (!Intrinsics.areEqual(this.address, ((TyreReading)other).address)) {
                return false;
             } else if (this.number != ((TyreReading)other).number) {
                return false;

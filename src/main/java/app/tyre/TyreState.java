@@ -1,6 +1,6 @@
 package app.tyre;
 
-import n5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One wheel's view. reading is null when no sensor is assigned or the last reading is too old.
@@ -12,7 +12,7 @@ public final class TyreState {
    private final boolean low;
 
    public TyreState(Wheel wheel, TyreReading reading, boolean low) {
-      Intrinsics.h(wheel, "wheel");
+      Intrinsics.checkNotNullParameter(wheel, "wheel");
       this.wheel = wheel;
       this.reading = reading;
       this.low = low;
@@ -51,7 +51,7 @@ public final class TyreState {
             // Enum constants are singletons, so identity comparison is enough.
             if (this.wheel != ((TyreState)other).wheel) {
                return false;
-            } else if (!Intrinsics.d(this.reading, ((TyreState)other).reading)) {
+            } else if (!Intrinsics.areEqual(this.reading, ((TyreState)other).reading)) {
                return false;
             } else {
                return this.low == ((TyreState)other).low;

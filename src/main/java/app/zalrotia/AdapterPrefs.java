@@ -1,7 +1,7 @@
 package app.zalrotia;
 
-import n5.DefaultConstructorMarker;
-import n5.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /**
@@ -15,7 +15,7 @@ public final class AdapterPrefs {
     public static final Parser parser = new Parser(null);
 
     public AdapterPrefs(String kind, String address, String name) {
-        Intrinsics.h(kind, "kind");
+        Intrinsics.checkNotNullParameter(kind, "kind");
         this.kind = kind;
         this.address = address;
         this.name = name;
@@ -72,7 +72,7 @@ public final class AdapterPrefs {
     }
 
     public final AdapterPrefs copy(String kind, String address, String name) {
-        Intrinsics.h(kind, "kind");
+        Intrinsics.checkNotNullParameter(kind, "kind");
         return new AdapterPrefs(kind, address, name);
     }
 
@@ -107,7 +107,7 @@ public final class AdapterPrefs {
             return false;
         }
         AdapterPrefs adapterPrefs = (AdapterPrefs) other;
-        return Intrinsics.d(this.kind, adapterPrefs.kind) && Intrinsics.d(this.address, adapterPrefs.address) && Intrinsics.d(this.name, adapterPrefs.name);
+        return Intrinsics.areEqual(this.kind, adapterPrefs.kind) && Intrinsics.areEqual(this.address, adapterPrefs.address) && Intrinsics.areEqual(this.name, adapterPrefs.name);
     }
 
     public static final class Parser {
@@ -127,10 +127,10 @@ public final class AdapterPrefs {
             if (raw == null) {
                 return new AdapterPrefs(null, null, null, 7, null);
             }
-            if (Intrinsics.d(raw, "usb")) {
+            if (Intrinsics.areEqual(raw, "usb")) {
                 return new AdapterPrefs("usb", null, null, 6, null);
             }
-            if (Intrinsics.d(raw, "sim")) {
+            if (Intrinsics.areEqual(raw, "sim")) {
                 return new AdapterPrefs("demo", null, null, 6, null);
             }
             if (!StringsKt.startsWith(raw, "bt:", false)) {

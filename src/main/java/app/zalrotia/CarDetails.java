@@ -1,8 +1,8 @@
 package app.zalrotia;
 
 import java.util.List;
-import n5.DefaultConstructorMarker;
-import n5.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
@@ -30,7 +30,7 @@ public final class CarDetails {
      * gearRatios must not be null, because getHasDetails and hashCode call methods on it directly.
      */
     public CarDetails(String generationId, String bodyCode, String engineId, String gearbox, String customName, boolean rightHandDrive, Float tankL, String tyreSize, Float finalDrive, List<Float> gearRatios, Float massKg, Float redlineRpm) {
-        Intrinsics.h(gearRatios, "gearRatios");
+        Intrinsics.checkNotNullParameter(gearRatios, "gearRatios");
         this.generationId = generationId;
         this.bodyCode = bodyCode;
         this.engineId = engineId;
@@ -120,7 +120,7 @@ public final class CarDetails {
     }
 
     public final CarDetails copy(String generationId, String bodyCode, String engineId, String gearbox, String customName, boolean rightHandDrive, Float tankL, String tyreSize, Float finalDrive, List<Float> gearRatios, Float massKg, Float redlineRpm) {
-        Intrinsics.h(gearRatios, "gearRatios");
+        Intrinsics.checkNotNullParameter(gearRatios, "gearRatios");
         return new CarDetails(generationId, bodyCode, engineId, gearbox, customName, rightHandDrive, tankL, tyreSize, finalDrive, gearRatios, massKg, redlineRpm);
     }
 
@@ -201,7 +201,7 @@ public final class CarDetails {
             return false;
         }
         CarDetails carDetails = (CarDetails) other;
-        return Intrinsics.d(this.generationId, carDetails.generationId) && Intrinsics.d(this.bodyCode, carDetails.bodyCode) && Intrinsics.d(this.engineId, carDetails.engineId) && Intrinsics.d(this.gearbox, carDetails.gearbox) && Intrinsics.d(this.customName, carDetails.customName) && this.rightHandDrive == carDetails.rightHandDrive && Intrinsics.d(this.tankL, carDetails.tankL) && Intrinsics.d(this.tyreSize, carDetails.tyreSize) && Intrinsics.d(this.finalDrive, carDetails.finalDrive) && Intrinsics.d(this.gearRatios, carDetails.gearRatios) && Intrinsics.d(this.massKg, carDetails.massKg) && Intrinsics.d(this.redlineRpm, carDetails.redlineRpm);
+        return Intrinsics.areEqual(this.generationId, carDetails.generationId) && Intrinsics.areEqual(this.bodyCode, carDetails.bodyCode) && Intrinsics.areEqual(this.engineId, carDetails.engineId) && Intrinsics.areEqual(this.gearbox, carDetails.gearbox) && Intrinsics.areEqual(this.customName, carDetails.customName) && this.rightHandDrive == carDetails.rightHandDrive && Intrinsics.areEqual((Object) this.tankL, (Object) carDetails.tankL) && Intrinsics.areEqual(this.tyreSize, carDetails.tyreSize) && Intrinsics.areEqual((Object) this.finalDrive, (Object) carDetails.finalDrive) && Intrinsics.areEqual(this.gearRatios, carDetails.gearRatios) && Intrinsics.areEqual((Object) this.massKg, (Object) carDetails.massKg) && Intrinsics.areEqual((Object) this.redlineRpm, (Object) carDetails.redlineRpm);
     }
 
     public static final class Companion {

@@ -1,6 +1,6 @@
 package app.zalrotia;
 
-import n5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Another installed app, identified by packageName. equals needs both package and label to match,
@@ -11,8 +11,8 @@ public final class ConflictApp {
     private final String label;
 
     public ConflictApp(String pkg, String label) {
-        Intrinsics.h(pkg, "pkg");
-        Intrinsics.h(label, "label");
+        Intrinsics.checkNotNullParameter(pkg, "pkg");
+        Intrinsics.checkNotNullParameter(label, "label");
         this.packageName = pkg;
         this.label = label;
     }
@@ -41,6 +41,6 @@ public final class ConflictApp {
             return false;
         }
         ConflictApp conflictApp = (ConflictApp) other;
-        return Intrinsics.d(this.packageName, conflictApp.packageName) && Intrinsics.d(this.label, conflictApp.label);
+        return Intrinsics.areEqual(this.packageName, conflictApp.packageName) && Intrinsics.areEqual(this.label, conflictApp.label);
     }
 }

@@ -2,7 +2,7 @@ package app.zalrotia;
 
 import java.util.Map;
 import java.util.Set;
-import n5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A snapshot of package sets plus a per-package Boolean map. The collections are held exactly as
@@ -15,9 +15,9 @@ public final class ConflictFacts {
     private final Map<String, Boolean> enabled;
 
     public ConflictFacts(Set<String> installed, Set<String> running, Map<String, Boolean> enabled) {
-        Intrinsics.h(installed, "installed");
-        Intrinsics.h(running, "running");
-        Intrinsics.h(enabled, "enabled");
+        Intrinsics.checkNotNullParameter(installed, "installed");
+        Intrinsics.checkNotNullParameter(running, "running");
+        Intrinsics.checkNotNullParameter(enabled, "enabled");
         this.installed = installed;
         this.running = running;
         this.enabled = enabled;
@@ -51,6 +51,6 @@ public final class ConflictFacts {
             return false;
         }
         ConflictFacts conflictFacts = (ConflictFacts) other;
-        return Intrinsics.d(this.installed, conflictFacts.installed) && Intrinsics.d(this.running, conflictFacts.running) && Intrinsics.d(this.enabled, conflictFacts.enabled);
+        return Intrinsics.areEqual(this.installed, conflictFacts.installed) && Intrinsics.areEqual(this.running, conflictFacts.running) && Intrinsics.areEqual(this.enabled, conflictFacts.enabled);
     }
 }

@@ -1,7 +1,7 @@
 package app.zalrotia;
 
 import app.dashboard.LinkState;
-import n5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 public final class ConnectionMessages {
@@ -15,8 +15,8 @@ public final class ConnectionMessages {
      * reaches the default branch and throws.
      */
     public final String stateMessage(LinkState state, String carDescription, float framesPerSecond, String message) {
-        Intrinsics.h(state, "state");
-        Intrinsics.h(message, "message");
+        Intrinsics.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(message, "message");
         switch (state) {
             case IDLE:
                 return "No data came in: nothing is connected.";
@@ -25,7 +25,7 @@ public final class ConnectionMessages {
             case CONNECTED:
                 // The exact name "Simulator" is checked before the frame rate, so the demo text
                 // wins even while frames arrive.
-                if (Intrinsics.d(carDescription, "Simulator")) {
+                if (Intrinsics.areEqual(carDescription, "Simulator")) {
                     return "The demo drive runs: made-up data, no car needed.";
                 }
                 if (framesPerSecond > 0.0f) {

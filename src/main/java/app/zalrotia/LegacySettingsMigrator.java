@@ -6,7 +6,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import kotlin.collections.CollectionsKt;
-import n5.q_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /**
@@ -87,7 +87,7 @@ public final class LegacySettingsMigrator {
      */
     private final String readNonBlank(Map map, String str) {
         String value = readString(map, str);
-        if (value == null || StringsKt.isBlank(value) || q_2.d(value, "null")) {
+        if (value == null || StringsKt.isBlank(value) || Intrinsics.areEqual(value, "null")) {
             return null;
         }
         return value;
@@ -154,8 +154,8 @@ public final class LegacySettingsMigrator {
         String str2 = "E10";
         if (fuelType != null) {
             // Only "E10" and "98" are kept; any other fuel type falls back to "E10".
-            if (!q_2.d(fuelType, "E10")) {
-                fuelType = q_2.d(fuelType, "98") ? fuelType : null;
+            if (!Intrinsics.areEqual(fuelType, "E10")) {
+                fuelType = Intrinsics.areEqual(fuelType, "98") ? fuelType : null;
             }
             if (fuelType != null) {
                 str2 = fuelType;

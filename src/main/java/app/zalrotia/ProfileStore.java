@@ -3,8 +3,8 @@ package app.zalrotia;
 import android.content.Context;
 import android.content.SharedPreferences;
 import java.util.Map;
-import n5.DefaultConstructorMarker;
-import n5.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 

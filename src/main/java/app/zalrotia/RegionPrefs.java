@@ -1,7 +1,7 @@
 package app.zalrotia;
 
-import n5.h_2;
-import n5.q_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable region settings. hashCode dereferences currency and fuelType without a null check, so
@@ -74,16 +74,16 @@ public final class RegionPrefs {
             return false;
         }
         RegionPrefs regionPrefs = (RegionPrefs) obj;
-        if (!q_2.d(this.country, regionPrefs.country)) {
+        if (!Intrinsics.areEqual(this.country, regionPrefs.country)) {
             return false;
         }
-        if (!q_2.d(this.currency, regionPrefs.currency)) {
+        if (!Intrinsics.areEqual(this.currency, regionPrefs.currency)) {
             return false;
         }
-        if (!q_2.d(this.fuelPrice, regionPrefs.fuelPrice)) {
+        if (!Intrinsics.areEqual((Object) this.fuelPrice, (Object) regionPrefs.fuelPrice)) {
             return false;
         }
-        if (!q_2.d(this.fuelType, regionPrefs.fuelType)) {
+        if (!Intrinsics.areEqual(this.fuelType, regionPrefs.fuelType)) {
             return false;
         }
         return this.livePrice == regionPrefs.livePrice;
@@ -112,7 +112,7 @@ public final class RegionPrefs {
      * A set bit in i replaces the argument with a default: country null, currency "EUR", fuelPrice
      * null, fuelType "E10", livePrice false. The migrator passes 16, so livePrice becomes false.
      */
-    public /* synthetic */ RegionPrefs(String str, String str2, Float f, String str3, boolean z, int i, h_2 defaultConstructorMarker) {
+    public /* synthetic */ RegionPrefs(String str, String str2, Float f, String str3, boolean z, int i, DefaultConstructorMarker defaultConstructorMarker) {
         this((i & 1) != 0 ? null : str, (i & 2) != 0 ? "EUR" : str2, (i & 4) != 0 ? null : f, (i & 8) != 0 ? "E10" : str3, (i & 16) != 0 ? false : z);
     }
 }

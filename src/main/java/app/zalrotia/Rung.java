@@ -1,7 +1,7 @@
 package app.zalrotia;
 
-import n5.h_2;
-import n5.q_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object pairing a UsbOption step with its text. hashCode dereferences step and body, so
@@ -51,13 +51,13 @@ public final class Rung {
         if (this.step != rung.step) {
             return false;
         }
-        if (!q_2.d(this.body, rung.body)) {
+        if (!Intrinsics.areEqual(this.body, rung.body)) {
             return false;
         }
         if (this.offered != rung.offered) {
             return false;
         }
-        return q_2.d(this.byHand, rung.byHand);
+        return Intrinsics.areEqual(this.byHand, rung.byHand);
     }
 
     public int hashCode() {
@@ -74,7 +74,7 @@ public final class Rung {
      * Only bit 8 of i is honoured: it sets byHand to null. The other arguments are always passed
      * through.
      */
-    public /* synthetic */ Rung(UsbOption usbOption, String str, boolean z, String str2, int i, h_2 defaultConstructorMarker) {
+    public /* synthetic */ Rung(UsbOption usbOption, String str, boolean z, String str2, int i, DefaultConstructorMarker defaultConstructorMarker) {
         this(usbOption, str, z, (i & 8) != 0 ? null : str2);
     }
 }

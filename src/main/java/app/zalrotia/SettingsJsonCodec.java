@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import kotlin.collections.CollectionsKt;
-import n5.q_2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.IntProgression;
 import kotlin.text.StringsKt;
 
@@ -76,7 +76,7 @@ public final class SettingsJsonCodec {
         if (opt == null) {
             return null;
         }
-        if (q_2.d(opt, JSONObject.NULL)) {
+        if (Intrinsics.areEqual(opt, JSONObject.NULL)) {
             return null;
         }
         String obj = StringsKt.trim(opt.toString()).toString();

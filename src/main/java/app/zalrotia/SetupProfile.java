@@ -1,7 +1,7 @@
 package app.zalrotia;
 
-import n5.DefaultConstructorMarker;
-import n5.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.IntRange;
 
 /**
@@ -23,11 +23,11 @@ public final class SetupProfile {
     public static final int CURRENT_VERSION = 3;
 
     public SetupProfile(int version, boolean completed, CarDetails car, Units units, String language, RegionPrefs region, AdapterPrefs adapter, int phoneWorkMode, boolean fromNewerVersion) {
-        Intrinsics.h(car, "car");
-        Intrinsics.h(units, "units");
-        Intrinsics.h(language, "language");
-        Intrinsics.h(region, "region");
-        Intrinsics.h(adapter, "adapter");
+        Intrinsics.checkNotNullParameter(car, "car");
+        Intrinsics.checkNotNullParameter(units, "units");
+        Intrinsics.checkNotNullParameter(language, "language");
+        Intrinsics.checkNotNullParameter(region, "region");
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
         this.version = version;
         this.completed = completed;
         this.car = car;
@@ -76,11 +76,11 @@ public final class SetupProfile {
     }
 
     public final SetupProfile copy(int version, boolean completed, CarDetails car, Units units, String language, RegionPrefs region, AdapterPrefs adapter, int phoneWorkMode, boolean fromNewerVersion) {
-        Intrinsics.h(car, "car");
-        Intrinsics.h(units, "units");
-        Intrinsics.h(language, "language");
-        Intrinsics.h(region, "region");
-        Intrinsics.h(adapter, "adapter");
+        Intrinsics.checkNotNullParameter(car, "car");
+        Intrinsics.checkNotNullParameter(units, "units");
+        Intrinsics.checkNotNullParameter(language, "language");
+        Intrinsics.checkNotNullParameter(region, "region");
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
         return new SetupProfile(version, completed, car, units, language, region, adapter, phoneWorkMode, fromNewerVersion);
     }
 
@@ -137,7 +137,7 @@ public final class SetupProfile {
             return false;
         }
         SetupProfile setupProfile = (SetupProfile) other;
-        return this.version == setupProfile.version && this.completed == setupProfile.completed && Intrinsics.d(this.car, setupProfile.car) && Intrinsics.d(this.units, setupProfile.units) && Intrinsics.d(this.language, setupProfile.language) && Intrinsics.d(this.region, setupProfile.region) && Intrinsics.d(this.adapter, setupProfile.adapter) && this.phoneWorkMode == setupProfile.phoneWorkMode && this.fromNewerVersion == setupProfile.fromNewerVersion;
+        return this.version == setupProfile.version && this.completed == setupProfile.completed && Intrinsics.areEqual(this.car, setupProfile.car) && Intrinsics.areEqual(this.units, setupProfile.units) && Intrinsics.areEqual(this.language, setupProfile.language) && Intrinsics.areEqual(this.region, setupProfile.region) && Intrinsics.areEqual(this.adapter, setupProfile.adapter) && this.phoneWorkMode == setupProfile.phoneWorkMode && this.fromNewerVersion == setupProfile.fromNewerVersion;
     }
 
     public static final class Companion {

@@ -2,8 +2,8 @@ package app.zalrotia;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
-import n5.DefaultConstructorMarker;
-import n5.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Setup pages in declaration order, which is the order ENTRIES yields. Every step is declared
@@ -40,7 +40,7 @@ public enum SetupStep {
      * Only CAR has a real check. Every other step counts as satisfied for any profile.
      */
     public final boolean isSatisfiedBy(SetupProfile p) {
-        Intrinsics.h(p, "p");
+        Intrinsics.checkNotNullParameter(p, "p");
         switch (this) {
             case CAR:
                 return CarValidator.INSTANCE.isValidCar(p.getCar());

@@ -1,7 +1,7 @@
 package app.zalrotia;
 
 import a5.NoWhenBranchMatchedException;
-import n5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 
 /**

@@ -3,8 +3,8 @@ package app.zalrotia;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 import java.util.Iterator;
-import n5.DefaultConstructorMarker;
-import n5.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public enum TemperatureUnit {
     /**
@@ -68,7 +68,7 @@ public enum TemperatureUnit {
                     break;
                 }
                 next = it.next();
-                if (Intrinsics.d(((TemperatureUnit) next).getId(), id)) {
+                if (Intrinsics.areEqual(((TemperatureUnit) next).getId(), id)) {
                     break;
                 }
             }

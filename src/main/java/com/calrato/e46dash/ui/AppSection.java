@@ -3,7 +3,7 @@ package com.calrato.e46dash.ui;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import n5.h_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /** Top-level sections of the app. */
 public enum AppSection {
@@ -33,7 +33,7 @@ public enum AppSection {
     }
 
     /** Uses the title as the classic title when bit 2 of the mask is set. */
-    AppSection(String title, String classicTitle, int mask, h_2 marker) {
+    AppSection(String title, String classicTitle, int mask, DefaultConstructorMarker marker) {
         this(title, (mask & 2) != 0 ? title : classicTitle);
     }
 

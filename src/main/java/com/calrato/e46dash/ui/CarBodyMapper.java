@@ -3,7 +3,8 @@ package com.calrato.e46dash.ui;
 import java.util.Arrays;
 import java.util.Locale;
 
-import n5.q_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 import kotlin.text.StringsKt;
 
 public final class CarBodyMapper {
@@ -17,8 +18,8 @@ public final class CarBodyMapper {
     * and any other id, including hatch5, hatch3 and compact, falls back to hatch_f40.
     */
    public final String resolveModelKey(String series, String bodyId, String explicitKey) {
-      q_2.h(series, "series");
-      q_2.h(bodyId, "bodyId");
+      Intrinsics.checkNotNullParameter(series, "series");
+      Intrinsics.checkNotNullParameter(bodyId, "bodyId");
       if (explicitKey != null) {
          return explicitKey;
       } else {
@@ -93,8 +94,8 @@ public final class CarBodyMapper {
     * SALOON rather than a hatch.
     */
    public final BodyStyle classifySilhouette(String series, String bodyId) {
-      q_2.h(series, "series");
-      q_2.h(bodyId, "bodyId");
+      Intrinsics.checkNotNullParameter(series, "series");
+      Intrinsics.checkNotNullParameter(bodyId, "bodyId");
       Object style;
       switch(bodyId.hashCode()) {
       case -1134367094:
@@ -194,13 +195,13 @@ public final class CarBodyMapper {
     * 0.125 gives arch:SALOON:matte:0.500:1.000:0.000:0.250:0.125.
     */
    public final String buildArchKey(BodyStyle silhouette, String bake, float windowTintAmt, float chromeAmt, float wheelsTint, float badgeAmt, float decalAmt) {
-      q_2.h(silhouette, "silhouette");
-      q_2.h(bake, "bake");
-      n5.k0_2 stringCompanion = n5.k0_2.a;
+      Intrinsics.checkNotNullParameter(silhouette, "silhouette");
+      Intrinsics.checkNotNullParameter(bake, "bake");
+      StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
       Locale locale = Locale.US;
       Object[] args = new Object[]{"arch:", silhouette.name(), bake, windowTintAmt, chromeAmt, wheelsTint, badgeAmt, decalAmt};
       String key = String.format(locale, "%s%s:%s:%.3f:%.3f:%.3f:%.3f:%.3f", Arrays.copyOf(args, args.length));
-      q_2.g(key, "format(...)");
+      Intrinsics.checkNotNullExpressionValue(key, "format(...)");
       return key;
    }
 }

@@ -15,7 +15,8 @@ import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.List;
 
-import n5.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mesh data for GL: direct buffers in native byte order, each positioned at 0. width is the x
@@ -34,11 +35,11 @@ public final class CarModel {
     private final WheelMeshBuilder.WheelMesh wheel;
 
     public CarModel(ByteBuffer vertices, ByteBuffer indices, int indexCount, WheelMeshBuilder.WheelMesh wheel, ByteBuffer lineVerts, ByteBuffer lineIdx, int lineIndexCount, float width, float height) {
-        n5.Intrinsics.h(vertices, "vertices");
-        n5.Intrinsics.h(indices, "indices");
-        n5.Intrinsics.h(wheel, "wheel");
-        n5.Intrinsics.h(lineVerts, "lineVerts");
-        n5.Intrinsics.h(lineIdx, "lineIdx");
+        Intrinsics.checkNotNullParameter(vertices, "vertices");
+        Intrinsics.checkNotNullParameter(indices, "indices");
+        Intrinsics.checkNotNullParameter(wheel, "wheel");
+        Intrinsics.checkNotNullParameter(lineVerts, "lineVerts");
+        Intrinsics.checkNotNullParameter(lineIdx, "lineIdx");
         this.vertices = vertices;
         this.indices = indices;
         this.indexCount = indexCount;
@@ -110,8 +111,8 @@ public final class CarModel {
 
         public final CarModel loadFromAssets(Context context, String key) {
             Object result;
-            n5.Intrinsics.h(context, "ctx");
-            n5.Intrinsics.h(key, "key");
+            Intrinsics.checkNotNullParameter(context, "ctx");
+            Intrinsics.checkNotNullParameter(key, "key");
             try {
                 Result.Companion companion = Result.Companion;
                 // Every Throwable is caught, including bad magic, a short array and index errors.
@@ -129,7 +130,7 @@ public final class CarModel {
         }
 
         public final CarModel parse(byte[] bytes) {
-            n5.Intrinsics.h(bytes, "bytes");
+            Intrinsics.checkNotNullParameter(bytes, "bytes");
             ByteBuffer buffer = ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN);
             // Only bytes 0 and 3 are checked. An empty or very short array throws here, before the
             // magic test.

@@ -11,6 +11,7 @@ import java.util.Map;
 
 import kotlin.io.ByteStreamsKt;
 import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.text.StringsKt;
 
@@ -53,7 +54,7 @@ public final class CarModelLoader {
          InputStream is = ctx.getAssets().open(this.meshPath(key));
          byte[] read;
          try {
-            n5.q_2.e(is);
+            Intrinsics.checkNotNull(is);
             read = ByteStreamsKt.readBytes(is);
          } catch (Throwable e) {
             CloseableKt.closeFinally(is, e);
@@ -82,10 +83,10 @@ public final class CarModelLoader {
    }
 
    public final String resolveModelPath(String generationId, String bodyCode, String series, String bodyId, String mesh) {
-      n5.q_2.h(generationId, "generationId");
-      n5.q_2.h(bodyCode, "bodyCode");
-      n5.q_2.h(series, "series");
-      n5.q_2.h(bodyId, "bodyId");
+      Intrinsics.checkNotNullParameter(generationId, "generationId");
+      Intrinsics.checkNotNullParameter(bodyCode, "bodyCode");
+      Intrinsics.checkNotNullParameter(series, "series");
+      Intrinsics.checkNotNullParameter(bodyId, "bodyId");
       String asset = (String) modelAssets.get(a5.u_2.a(generationId, bodyCode));
       if (asset != null) {
          // The "asset:" prefix is stripped here, and modelPathFor adds it back.
@@ -100,13 +101,13 @@ public final class CarModelLoader {
     * any other prefix throws IllegalStateException.
     */
    public final byte[] loadModelBytes(Context ctx, String key) throws IOException {
-      n5.q_2.h(ctx, "ctx");
-      n5.q_2.h(key, "key");
+      Intrinsics.checkNotNullParameter(ctx, "ctx");
+      Intrinsics.checkNotNullParameter(key, "key");
       byte[] bytes;
       if (StringsKt.startsWith(key, "asset:", false)) {
          InputStream is = ctx.getAssets().open(StringsKt.removePrefix(key, "asset:"));
          try {
-            n5.q_2.e(is);
+            Intrinsics.checkNotNull(is);
             bytes = ByteStreamsKt.readBytes(is);
          } catch (Throwable e) {
             CloseableKt.closeFinally(is, e);

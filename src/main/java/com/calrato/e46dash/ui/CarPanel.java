@@ -79,7 +79,7 @@ import m5.Function3;
 import n.BorderKt;
 import n.CanvasKt;
 
-import n5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import o2.TextOverflow;
 
@@ -204,7 +204,7 @@ public abstract class CarPanel {
             Updater.b(columnUpdater, columnPolicy, node.c());
             Updater.b(columnUpdater, columnLocals, node.e());
             Function2 columnSetKey = node.b();
-            if (columnUpdater.s() || !Intrinsics.d(columnUpdater.k(), columnKey)) {
+            if (columnUpdater.s() || !Intrinsics.areEqual(columnUpdater.k(), columnKey)) {
                 columnUpdater.C(columnKey);
                 columnUpdater.i(columnKey, columnSetKey);
             }
@@ -233,7 +233,7 @@ public abstract class CarPanel {
             Updater.b(rowUpdater, rowPolicy, node.c());
             Updater.b(rowUpdater, rowLocals, node.e());
             Function2 rowSetKey = node.b();
-            if (rowUpdater.s() || !Intrinsics.d(rowUpdater.k(), rowKey)) {
+            if (rowUpdater.s() || !Intrinsics.areEqual(rowUpdater.k(), rowKey)) {
                 rowUpdater.C(rowKey);
                 rowUpdater.i(rowKey, rowSetKey);
             }
@@ -346,7 +346,7 @@ public abstract class CarPanel {
             Updater.b(columnUpdater, columnPolicy, node.c());
             Updater.b(columnUpdater, columnLocals, node.e());
             Function2 columnSetKey = node.b();
-            if (columnUpdater.s() || !Intrinsics.d(columnUpdater.k(), columnKey)) {
+            if (columnUpdater.s() || !Intrinsics.areEqual(columnUpdater.k(), columnKey)) {
                 columnUpdater.C(columnKey);
                 columnUpdater.i(columnKey, columnSetKey);
             }
@@ -374,7 +374,7 @@ public abstract class CarPanel {
                 Updater.b(rowUpdater, rowPolicy, rowNode.c());
                 Updater.b(rowUpdater, rowLocals, rowNode.e());
                 Function2 rowSetKey = rowNode.b();
-                if (rowUpdater.s() || !Intrinsics.d(rowUpdater.k(), rowKey)) {
+                if (rowUpdater.s() || !Intrinsics.areEqual(rowUpdater.k(), rowKey)) {
                     rowUpdater.C(rowKey);
                     rowUpdater.i(rowKey, rowSetKey);
                 }
@@ -476,7 +476,7 @@ public abstract class CarPanel {
 
     private static final Unit instrumentContent(CarState reading, BoxWithConstraintsScope $this$BoxWithConstraints,
             Composer $composer, int $changed) {
-        Intrinsics.h($this$BoxWithConstraints, "$this$BoxWithConstraints");
+        Intrinsics.checkNotNullParameter($this$BoxWithConstraints, "$this$BoxWithConstraints");
         if (($changed & 6) == 0) {
             $changed |= $composer.O($this$BoxWithConstraints) ? 4 : 2;
         }
@@ -521,7 +521,7 @@ public abstract class CarPanel {
             Updater.b(boxUpdater, boxPolicy, node.c());
             Updater.b(boxUpdater, boxLocals, node.e());
             Function2 boxSetKey = node.b();
-            if (boxUpdater.s() || !Intrinsics.d(boxUpdater.k(), boxKey)) {
+            if (boxUpdater.s() || !Intrinsics.areEqual(boxUpdater.k(), boxKey)) {
                 boxUpdater.C(boxKey);
                 boxUpdater.i(boxKey, boxSetKey);
             }
@@ -589,7 +589,7 @@ public abstract class CarPanel {
             Updater.b(columnUpdater, columnPolicy, node.c());
             Updater.b(columnUpdater, columnLocals, node.e());
             Function2 columnSetKey = node.b();
-            if (columnUpdater.s() || !Intrinsics.d(columnUpdater.k(), columnKey)) {
+            if (columnUpdater.s() || !Intrinsics.areEqual(columnUpdater.k(), columnKey)) {
                 columnUpdater.C(columnKey);
                 columnUpdater.i(columnKey, columnSetKey);
             }
@@ -617,7 +617,7 @@ public abstract class CarPanel {
                 Locale locale = Locale.US;
                 args[0] = (int) rpmValue;
                 rpmText = String.format(locale, "%,d rpm", Arrays.copyOf(args, 1));
-                Intrinsics.g(rpmText, "format(...)");
+                Intrinsics.checkNotNullExpressionValue(rpmText, "format(...)");
             } else {
                 rpmText = "-- rpm";
             }
@@ -697,7 +697,7 @@ public abstract class CarPanel {
             Updater.b(rowUpdater, rowPolicy, node.c());
             Updater.b(rowUpdater, rowLocals, node.e());
             Function2 rowSetKey = node.b();
-            if (rowUpdater.s() || !Intrinsics.d(rowUpdater.k(), rowKey)) {
+            if (rowUpdater.s() || !Intrinsics.areEqual(rowUpdater.k(), rowKey)) {
                 rowUpdater.C(rowKey);
                 rowUpdater.i(rowKey, rowSetKey);
             }
@@ -725,7 +725,7 @@ public abstract class CarPanel {
             Updater.b(chipsUpdater, chipsPolicy, node.c());
             Updater.b(chipsUpdater, chipsLocals, node.e());
             Function2 chipsSetKey = node.b();
-            if (chipsUpdater.s() || !Intrinsics.d(chipsUpdater.k(), chipsKey)) {
+            if (chipsUpdater.s() || !Intrinsics.areEqual(chipsUpdater.k(), chipsKey)) {
                 chipsUpdater.C(chipsKey);
                 chipsUpdater.i(chipsKey, chipsSetKey);
             }
@@ -865,7 +865,7 @@ public abstract class CarPanel {
             Updater.b(columnUpdater, columnPolicy, node.c());
             Updater.b(columnUpdater, columnLocals, node.e());
             Function2 columnSetKey = node.b();
-            if (columnUpdater.s() || !Intrinsics.d(columnUpdater.k(), columnKey)) {
+            if (columnUpdater.s() || !Intrinsics.areEqual(columnUpdater.k(), columnKey)) {
                 columnUpdater.C(columnKey);
                 columnUpdater.i(columnKey, columnSetKey);
             }
@@ -891,7 +891,7 @@ public abstract class CarPanel {
             Updater.b(boxUpdater, boxPolicy, node.c());
             Updater.b(boxUpdater, boxLocals, node.e());
             Function2 boxSetKey = node.b();
-            if (boxUpdater.s() || !Intrinsics.d(boxUpdater.k(), boxKey)) {
+            if (boxUpdater.s() || !Intrinsics.areEqual(boxUpdater.k(), boxKey)) {
                 boxUpdater.C(boxKey);
                 boxUpdater.i(boxKey, boxSetKey);
             }
@@ -948,7 +948,7 @@ public abstract class CarPanel {
     }
 
     private static final Unit drawTempArc(Float value, float fraction, long color, DrawScope $this$Canvas) {
-        Intrinsics.h($this$Canvas, "$this$Canvas");
+        Intrinsics.checkNotNullParameter($this$Canvas, "$this$Canvas");
         // $this$Canvas.c() is unpacked as two floats, the upper 32 bits and the lower 32 bits. min
         // is the shorter side.
         float min = Math.min(Float.intBitsToFloat((int) ($this$Canvas.c() >> 32)),
@@ -1042,7 +1042,7 @@ public abstract class CarPanel {
             Updater.b(boxUpdater, boxPolicy, node.c());
             Updater.b(boxUpdater, boxLocals, node.e());
             Function2 boxSetKey = node.b();
-            if (boxUpdater.s() || !Intrinsics.d(boxUpdater.k(), boxKey)) {
+            if (boxUpdater.s() || !Intrinsics.areEqual(boxUpdater.k(), boxKey)) {
                 boxUpdater.C(boxKey);
                 boxUpdater.i(boxKey, boxSetKey);
             }
@@ -1171,7 +1171,7 @@ public abstract class CarPanel {
             Updater.b(columnUpdater, columnPolicy, node.c());
             Updater.b(columnUpdater, columnLocals, node.e());
             Function2 columnSetKey = node.b();
-            if (columnUpdater.s() || !Intrinsics.d(columnUpdater.k(), columnKey)) {
+            if (columnUpdater.s() || !Intrinsics.areEqual(columnUpdater.k(), columnKey)) {
                 columnUpdater.C(columnKey);
                 columnUpdater.i(columnKey, columnSetKey);
             }
@@ -1201,7 +1201,7 @@ public abstract class CarPanel {
                 Updater.b(rowUpdater, rowPolicy, rowNode.c());
                 Updater.b(rowUpdater, rowLocals, rowNode.e());
                 Function2 rowSetKey = rowNode.b();
-                if (rowUpdater.s() || !Intrinsics.d(rowUpdater.k(), rowKey)) {
+                if (rowUpdater.s() || !Intrinsics.areEqual(rowUpdater.k(), rowKey)) {
                     rowUpdater.C(rowKey);
                     rowUpdater.i(rowKey, rowSetKey);
                 }
@@ -1243,7 +1243,7 @@ public abstract class CarPanel {
 
     private static final Unit tempCell(TempReading temp, Units units, Modifier m, Composer $composer,
             int $changed) {
-        Intrinsics.h(m, "m");
+        Intrinsics.checkNotNullParameter(m, "m");
         if (($changed & 6) == 0) {
             $changed = ($composer.O(m) ? 4 : 2) | $changed;
         }
@@ -1271,7 +1271,7 @@ public abstract class CarPanel {
 
     private static final Unit batteryCell(Float voltage, boolean low, boolean running, Modifier m, Composer $composer,
             int $changed) {
-        Intrinsics.h(m, "m");
+        Intrinsics.checkNotNullParameter(m, "m");
         if (($changed & 6) == 0) {
             $changed = ($composer.O(m) ? 4 : 2) | $changed;
         }
@@ -1306,7 +1306,7 @@ public abstract class CarPanel {
 
     private static final Unit fuelCell(CarState reading, boolean low, Units units, Modifier m,
             Composer $composer, int $changed) {
-        Intrinsics.h(m, "m");
+        Intrinsics.checkNotNullParameter(m, "m");
         if (($changed & 6) == 0) {
             $changed = ($composer.O(m) ? 4 : 2) | $changed;
         }
@@ -1371,7 +1371,7 @@ public abstract class CarPanel {
             case CONNECTED:
                 // A connected source named exactly "Simulator" is shown in the warning color as
                 // demo data rather than as a real car.
-                if (Intrinsics.d(connection.getSource(), "Simulator")) {
+                if (Intrinsics.areEqual(connection.getSource(), "Simulator")) {
                     return TuplesKt.a(Color.g(DashColors.INSTANCE.warning()), "Demo data");
                 }
                 return TuplesKt.a(Color.g(DashColors.INSTANCE.positive()), "Car connected");
@@ -1538,7 +1538,7 @@ public abstract class CarPanel {
     private static final Unit carPanelContent(boolean showPhone, Function1 onSelect, CarState reading,
             State connectionState, State alertsState, State chosenState, State playerState,
             BoxWithConstraintsScope $this$BoxWithConstraints, Composer $composer, int $changed) {
-        Intrinsics.h($this$BoxWithConstraints, "$this$BoxWithConstraints");
+        Intrinsics.checkNotNullParameter($this$BoxWithConstraints, "$this$BoxWithConstraints");
         if (($changed & 6) == 0) {
             $changed |= $composer.O($this$BoxWithConstraints) ? 4 : 2;
         }
@@ -1578,7 +1578,7 @@ public abstract class CarPanel {
             Updater.b(columnUpdater, columnPolicy, node.c());
             Updater.b(columnUpdater, columnLocals, node.e());
             Function2 columnSetKey = node.b();
-            if (columnUpdater.s() || !Intrinsics.d(columnUpdater.k(), columnKey)) {
+            if (columnUpdater.s() || !Intrinsics.areEqual(columnUpdater.k(), columnKey)) {
                 columnUpdater.C(columnKey);
                 columnUpdater.i(columnKey, columnSetKey);
             }
@@ -1604,7 +1604,7 @@ public abstract class CarPanel {
             Updater.b(boxUpdater, boxPolicy, node.c());
             Updater.b(boxUpdater, boxLocals, node.e());
             Function2 boxSetKey = node.b();
-            if (boxUpdater.s() || !Intrinsics.d(boxUpdater.k(), boxKey)) {
+            if (boxUpdater.s() || !Intrinsics.areEqual(boxUpdater.k(), boxKey)) {
                 boxUpdater.C(boxKey);
                 boxUpdater.i(boxKey, boxSetKey);
             }
@@ -1692,7 +1692,7 @@ public abstract class CarPanel {
             Updater.b(dialsUpdater, dialsPolicy, dialsNode.c());
             Updater.b(dialsUpdater, dialsLocals, dialsNode.e());
             Function2 dialsSetKey = dialsNode.b();
-            if (dialsUpdater.s() || !Intrinsics.d(dialsUpdater.k(), dialsKey)) {
+            if (dialsUpdater.s() || !Intrinsics.areEqual(dialsUpdater.k(), dialsKey)) {
                 dialsUpdater.C(dialsKey);
                 dialsUpdater.i(dialsKey, dialsSetKey);
             }

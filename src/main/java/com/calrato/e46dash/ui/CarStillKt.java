@@ -23,6 +23,7 @@ import j0.x2_2;
 import java.util.Iterator;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import m5.a_2;
 import m5.p_2;
@@ -93,7 +94,7 @@ public abstract class CarStillKt {
          p_2 setHash = nodeFactories.b();
          // The key hash is written only on a new node or when it differs, to avoid redundant
          // updates.
-         if (updater.s() || !n5.q_2.d(updater.k(), keyHash)) {
+         if (updater.s() || !Intrinsics.areEqual(updater.k(), keyHash)) {
             updater.C(keyHash);
             updater.i(keyHash, setHash);
          }
@@ -136,7 +137,7 @@ public abstract class CarStillKt {
          j0.f4_2.b(columnUpdater, columnPolicy, nodeFactories.c());
          j0.f4_2.b(columnUpdater, columnLocals, nodeFactories.e());
          p_2 columnSetHash = nodeFactories.b();
-         if (columnUpdater.s() || !n5.q_2.d(columnUpdater.k(), columnKeyHash)) {
+         if (columnUpdater.s() || !Intrinsics.areEqual(columnUpdater.k(), columnKeyHash)) {
             columnUpdater.C(columnKeyHash);
             columnUpdater.i(columnKeyHash, columnSetHash);
          }
@@ -232,7 +233,7 @@ public abstract class CarStillKt {
    }
 
    private static final y_2 CarStill$lambda$4$drawCarShape(long $bodyColor, f_2 $this$Canvas) {
-      n5.q_2.h($this$Canvas, "$this$Canvas");
+      Intrinsics.checkNotNullParameter($this$Canvas, "$this$Canvas");
       drawCarShape($this$Canvas, $bodyColor);
       return y_2.a;
    }

@@ -7,6 +7,8 @@ import android.opengl.EGLSurface;
 import android.view.Surface;
 import android.view.TextureView;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Listens to a TextureView and hands its Surface to CarGl, which does the drawing for this view.
  */
@@ -21,12 +23,12 @@ public final class CarView implements TextureView.SurfaceTextureListener {
    private int viewHeight;
 
    public CarView(Context app) {
-      n5.q_2.h(app, "app");
+      Intrinsics.checkNotNullParameter(app, "app");
       this.context = app;
       this.renderState = new RenderSettings();
       this.renderer = new CarRenderer(app, this.renderState);
       EGLSurface noSurface = EGL14.EGL_NO_SURFACE;
-      n5.q_2.g(noSurface, "EGL_NO_SURFACE");
+      Intrinsics.checkNotNullExpressionValue(noSurface, "EGL_NO_SURFACE");
       this.eglSurface = noSurface;
       this.viewWidth = 1;
       this.viewHeight = 1;
@@ -75,7 +77,7 @@ public final class CarView implements TextureView.SurfaceTextureListener {
    }
 
    public final void setEglSurface(EGLSurface eglSurface) {
-      n5.q_2.h(eglSurface, "<set-?>");
+      Intrinsics.checkNotNullParameter(eglSurface, "<set-?>");
       this.eglSurface = eglSurface;
    }
 
@@ -92,7 +94,7 @@ public final class CarView implements TextureView.SurfaceTextureListener {
     * view shows content without waiting for an update.
     */
    public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {
-      n5.q_2.h(texture, "texture");
+      Intrinsics.checkNotNullParameter(texture, "texture");
       Surface newSurface = new Surface(texture);
       this.surface = newSurface;
       CarGl gl = CarGl.INSTANCE;
@@ -102,7 +104,7 @@ public final class CarView implements TextureView.SurfaceTextureListener {
    }
 
    public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
-      n5.q_2.h(texture, "texture");
+      Intrinsics.checkNotNullParameter(texture, "texture");
       // The field is cleared first so no new work picks up the old surface. The surface and
       // texture are released only in the detach callback, after the GL side is done with them.
       Surface previous = this.surface;
@@ -117,14 +119,14 @@ public final class CarView implements TextureView.SurfaceTextureListener {
     * Redraws at once so the new size shows without waiting for the next frame.
     */
    public void onSurfaceTextureSizeChanged(SurfaceTexture texture, int width, int height) {
-      n5.q_2.h(texture, "texture");
+      Intrinsics.checkNotNullParameter(texture, "texture");
       CarGl gl = CarGl.INSTANCE;
       gl.resize(this, width, height);
       gl.drawNow(this, CarView::onSurfaceTextureSizeChanged$lambda$2);
    }
 
    public void onSurfaceTextureUpdated(SurfaceTexture texture) {
-      n5.q_2.h(texture, "texture");
+      Intrinsics.checkNotNullParameter(texture, "texture");
    }
 
    static {

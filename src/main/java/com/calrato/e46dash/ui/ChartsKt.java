@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
 
 import m5.p_2;
@@ -52,9 +53,9 @@ public abstract class ChartsKt {
     public static final void LineChart(float[] values, long color, String title, String unit, d_2 modifier, int decimals, l_2 composer, int changed, int changedDefault) {
         int $dirty;
         int $dirty2;
-        n5.q_2.h(values, "values");
-        n5.q_2.h(title, "title");
-        n5.q_2.h(unit, "unit");
+        Intrinsics.checkNotNullParameter(values, "values");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(unit, "unit");
         l_2 $composer = composer.A(1593889932);
         if ((changed & 6) == 0) {
             $dirty = changed | ($composer.q(values) ? 4 : 2);
@@ -139,7 +140,7 @@ public abstract class ChartsKt {
             j0.f4_2.b($this$Column_u24lambda_u242_u240_iv, columnMeasurePolicy$iv, uiNode.c());
             j0.f4_2.b($this$Column_u24lambda_u242_u240_iv, localMap$iv, uiNode.e());
             p_2 thisblock$iv = uiNode.b();
-            if ($this$Column_u24lambda_u242_u240_iv.s() || !n5.q_2.d($this$Column_u24lambda_u242_u240_iv.k(), compositeKeyHash$iv)) {
+            if ($this$Column_u24lambda_u242_u240_iv.s() || !Intrinsics.areEqual($this$Column_u24lambda_u242_u240_iv.k(), compositeKeyHash$iv)) {
                 $this$Column_u24lambda_u242_u240_iv.C(compositeKeyHash$iv);
                 $this$Column_u24lambda_u242_u240_iv.i(compositeKeyHash$iv, thisblock$iv);
             }
@@ -164,7 +165,7 @@ public abstract class ChartsKt {
             j0.f4_2.b($this$Row_u24lambda_u243_u240_iv, columnMeasurePolicy$iv2, uiNode.c());
             j0.f4_2.b($this$Row_u24lambda_u243_u240_iv, localMap$iv2, uiNode.e());
             p_2 thisblock$iv2 = uiNode.b();
-            if ($this$Row_u24lambda_u243_u240_iv.s() || !n5.q_2.d($this$Row_u24lambda_u243_u240_iv.k(), compositeKeyHash$iv2)) {
+            if ($this$Row_u24lambda_u243_u240_iv.s() || !Intrinsics.areEqual($this$Row_u24lambda_u243_u240_iv.k(), compositeKeyHash$iv2)) {
                 $this$Row_u24lambda_u243_u240_iv.C(compositeKeyHash$iv2);
                 $this$Row_u24lambda_u243_u240_iv.i(compositeKeyHash$iv2, thisblock$iv2);
             }
@@ -211,7 +212,7 @@ public abstract class ChartsKt {
      * and height in the low 32 bits.
      */
     private static final y_2 drawLineChart(Float $maxV, Float $minV, float[] $values, long $color, f_2 $this$Canvas) {
-        n5.q_2.h($this$Canvas, "$this$Canvas");
+        Intrinsics.checkNotNullParameter($this$Canvas, "$this$Canvas");
         float height = Float.intBitsToFloat((int) ($this$Canvas.c() & 4294967295L));
         // floor is inset from the bottom edge by the same 1-unit value that is later passed as the
         // base line's width argument.

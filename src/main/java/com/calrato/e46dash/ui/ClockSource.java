@@ -1,5 +1,7 @@
 package com.calrato.e46dash.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Process-wide holder. Mode starts at NOW and anchor stays null until something sets it.
  */
@@ -24,7 +26,7 @@ final class ClockSource {
    }
 
    public final void setMode(DashTab mode) {
-      n5.q_2.h(mode, "<set-?>");
+      Intrinsics.checkNotNullParameter(mode, "<set-?>");
       ClockSource.mode = mode;
    }
 

@@ -43,6 +43,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
 
@@ -78,7 +79,7 @@ public abstract class ComponentsKt {
      * Dot radius is the smaller canvas side over 2.6; a 10-pixel canvas gives about 3.85.
      */
     private static final y_2 drawDot(long color, f1.f_2 $this$Canvas) {
-        n5.q_2.h($this$Canvas, "$this$Canvas");
+        Intrinsics.checkNotNullParameter($this$Canvas, "$this$Canvas");
         drawNeonDot($this$Canvas, color, $this$Canvas.W0(), k_2.h($this$Canvas.c()) / 2.6F);
         return y_2.a;
     }
@@ -99,10 +100,10 @@ public abstract class ComponentsKt {
     public static final void Field(String label, String value, d_2 modifier, int keyboardType, m5.l_2 onChange,
             l_2 $composer, int $changed, int $default) {
         int $dirty = $changed;
-        n5.q_2.h(label, "label");
-        n5.q_2.h(value, "value");
-        n5.q_2.h(modifier, "modifier");
-        n5.q_2.h(onChange, "onChange");
+        Intrinsics.checkNotNullParameter(label, "label");
+        Intrinsics.checkNotNullParameter(value, "value");
+        Intrinsics.checkNotNullParameter(modifier, "modifier");
+        Intrinsics.checkNotNullParameter(onChange, "onChange");
         l_2 composer = $composer.A(-636682196);
         // Each parameter owns a three-bit slot of $dirty above bit 0: 0xe, 0x70, 0x380, 0x1c00,
         // 0xe000 and so on. The lower two bits of a slot are filled here only when the caller left
@@ -307,7 +308,7 @@ public abstract class ComponentsKt {
      * lights 10 to 100. The track is drawn first, so the band and the lit line paint over it.
      */
     private static final y_2 drawFillBar(float fraction, long color, float warnAt, f1.f_2 $this$Canvas) {
-        n5.q_2.h($this$Canvas, "$this$Canvas");
+        Intrinsics.checkNotNullParameter($this$Canvas, "$this$Canvas");
         if (ThemeSettings.INSTANCE.isClassic()) {
             drawTicks($this$Canvas, fraction, color, warnAt);
             return y_2.a;
@@ -445,7 +446,7 @@ public abstract class ComponentsKt {
      */
     public static final void Hint(String text, d_2 modifier, long color, l_2 $composer, int $changed, int $default) {
         int $dirty = $changed;
-        n5.q_2.h(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         l_2 composer = $composer.A(-2071563813);
         if (($changed & 6) == 0) {
             $dirty = (composer.O(text) ? 4 : 2) | $changed;
@@ -515,8 +516,8 @@ public abstract class ComponentsKt {
     public static final void InfoRow(String label, String value, String unit, long color, d_2 modifier,
             l_2 $composer, int $changed, int $default) {
         int $dirty = $changed;
-        n5.q_2.h(label, "label");
-        n5.q_2.h(value, "value");
+        Intrinsics.checkNotNullParameter(label, "label");
+        Intrinsics.checkNotNullParameter(value, "value");
         l_2 composer = $composer.A(-1907521130);
         if (($changed & 6) == 0) {
             $dirty = (composer.O(label) ? 4 : 2) | $changed;
@@ -594,7 +595,7 @@ public abstract class ComponentsKt {
             j0.f4_2.b(updater, measurePolicy, nodeFactory.c());
             j0.f4_2.b(updater, localMap, nodeFactory.e());
             p_2 setCompositeKeyHash = nodeFactory.b();
-            if (updater.s() || !n5.q_2.d(updater.k(), compositeKeyHash)) {
+            if (updater.s() || !Intrinsics.areEqual(updater.k(), compositeKeyHash)) {
                 updater.C(compositeKeyHash);
                 updater.i(compositeKeyHash, setCompositeKeyHash);
             }
@@ -647,7 +648,7 @@ public abstract class ComponentsKt {
     public static final void Label(String text, d_2 modifier, long color, float size, l_2 $composer, int $changed,
             int $default) {
         int $dirty = $changed;
-        n5.q_2.h(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         l_2 composer = $composer.A(-1284346820);
         if (($changed & 6) == 0) {
             $dirty = (composer.O(text) ? 4 : 2) | $changed;
@@ -724,7 +725,7 @@ public abstract class ComponentsKt {
     public static final void Pill(String text, long color, boolean active, d_2 modifier, l_2 $composer, int $changed,
             int $default) {
         int $dirty = $changed;
-        n5.q_2.h(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         l_2 composer = $composer.A(-191929309);
         if (($changed & 6) == 0) {
             $dirty = (composer.O(text) ? 4 : 2) | $changed;
@@ -812,7 +813,7 @@ public abstract class ComponentsKt {
             j0.f4_2.b(updater, measurePolicy, nodeFactory.c());
             j0.f4_2.b(updater, localMap, nodeFactory.e());
             p_2 setCompositeKeyHash = nodeFactory.b();
-            if (updater.s() || !n5.q_2.d(updater.k(), compositeKeyHash)) {
+            if (updater.s() || !Intrinsics.areEqual(updater.k(), compositeKeyHash)) {
                 updater.C(compositeKeyHash);
                 updater.i(compositeKeyHash, setCompositeKeyHash);
             }
@@ -851,7 +852,7 @@ public abstract class ComponentsKt {
     public static final void RpmGauge(Float rpm, d_2 modifier, float maxRpm, Float redline, boolean showEnds,
             p_2 center, l_2 $composer, int $changed, int $default) {
         int $dirty = $changed;
-        n5.q_2.h(center, "center");
+        Intrinsics.checkNotNullParameter(center, "center");
         l_2 composer = $composer.A(583031);
         if (($changed & 6) == 0) {
             $dirty = (composer.O(rpm) ? 4 : 2) | $changed;
@@ -974,7 +975,7 @@ public abstract class ComponentsKt {
             j0.f4_2.b(updater, measurePolicy, nodeFactory.c());
             j0.f4_2.b(updater, localMap, nodeFactory.e());
             p_2 setCompositeKeyHash = nodeFactory.b();
-            if (updater.s() || !n5.q_2.d(updater.k(), compositeKeyHash)) {
+            if (updater.s() || !Intrinsics.areEqual(updater.k(), compositeKeyHash)) {
                 updater.C(compositeKeyHash);
                 updater.i(compositeKeyHash, setCompositeKeyHash);
             }
@@ -1028,7 +1029,7 @@ public abstract class ComponentsKt {
      * = (400 - 247.2) / 2 = 76.4, top = 26.4 and radius 123.6.
      */
     private static final y_2 drawRpmGauge(Float redline, float maxRpm, float rpm, List labels, f1.f_2 $this$Canvas) {
-        n5.q_2.h($this$Canvas, "$this$Canvas");
+        Intrinsics.checkNotNullParameter($this$Canvas, "$this$Canvas");
         float minSide = k_2.h($this$Canvas.c());
         float strokeWidth = minSide * 0.022F;
         float divisor = 2;
@@ -1103,8 +1104,8 @@ public abstract class ComponentsKt {
     public static final void Segment(String text, boolean selected, d_2 modifier, m5.a_2 onClick, l_2 $composer,
             int $changed, int $default) {
         int $dirty = $changed;
-        n5.q_2.h(text, "text");
-        n5.q_2.h(onClick, "onClick");
+        Intrinsics.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(onClick, "onClick");
         l_2 composer = $composer.A(-465167100);
         if (($changed & 6) == 0) {
             $dirty = (composer.O(text) ? 4 : 2) | $changed;
@@ -1163,7 +1164,7 @@ public abstract class ComponentsKt {
             j0.f4_2.b(updater, measurePolicy, nodeFactory.c());
             j0.f4_2.b(updater, localMap, nodeFactory.e());
             p_2 setCompositeKeyHash = nodeFactory.b();
-            if (updater.s() || !n5.q_2.d(updater.k(), compositeKeyHash)) {
+            if (updater.s() || !Intrinsics.areEqual(updater.k(), compositeKeyHash)) {
                 updater.C(compositeKeyHash);
                 updater.i(compositeKeyHash, setCompositeKeyHash);
             }
@@ -1218,8 +1219,8 @@ public abstract class ComponentsKt {
             long detailColor, o1_2 accent, float valueSize, int detailMaxLines, l_2 $composer, int $changed,
             int $default) {
         int $dirty = $changed;
-        n5.q_2.h(label, "label");
-        n5.q_2.h(value, "value");
+        Intrinsics.checkNotNullParameter(label, "label");
+        Intrinsics.checkNotNullParameter(value, "value");
         l_2 composer = $composer.A(-1396262240);
         if (($changed & 6) == 0) {
             $dirty = (composer.O(label) ? 4 : 2) | $changed;
@@ -1362,7 +1363,7 @@ public abstract class ComponentsKt {
             j0.f4_2.b(columnUpdater, columnPolicy, nodeFactory.c());
             j0.f4_2.b(columnUpdater, columnLocalMap, nodeFactory.e());
             p_2 setColumnKeyHash = nodeFactory.b();
-            if (columnUpdater.s() || !n5.q_2.d(columnUpdater.k(), columnKeyHash)) {
+            if (columnUpdater.s() || !Intrinsics.areEqual(columnUpdater.k(), columnKeyHash)) {
                 columnUpdater.C(columnKeyHash);
                 columnUpdater.i(columnKeyHash, setColumnKeyHash);
             }
@@ -1388,7 +1389,7 @@ public abstract class ComponentsKt {
             j0.f4_2.b(rowUpdater, rowPolicy, nodeFactory.c());
             j0.f4_2.b(rowUpdater, rowLocalMap, nodeFactory.e());
             p_2 setRowKeyHash = nodeFactory.b();
-            if (rowUpdater.s() || !n5.q_2.d(rowUpdater.k(), rowKeyHash)) {
+            if (rowUpdater.s() || !Intrinsics.areEqual(rowUpdater.k(), rowKeyHash)) {
                 rowUpdater.C(rowKeyHash);
                 rowUpdater.i(rowKeyHash, setRowKeyHash);
             }
@@ -1472,7 +1473,7 @@ public abstract class ComponentsKt {
      * smaller than Dot.
      */
     private static final y_2 drawStatDot(o1_2 accent, f1.f_2 $this$Canvas) {
-        n5.q_2.h($this$Canvas, "$this$Canvas");
+        Intrinsics.checkNotNullParameter($this$Canvas, "$this$Canvas");
         drawNeonDot($this$Canvas, accent.u(), $this$Canvas.W0(), k_2.h($this$Canvas.c()) / 3.2F);
         return y_2.a;
     }
@@ -1496,8 +1497,8 @@ public abstract class ComponentsKt {
     public static final void TapLink(String text, d_2 modifier, long color, int maxLines, m5.a_2 onClick,
             l_2 $composer, int $changed, int $default) {
         int $dirty = $changed;
-        n5.q_2.h(text, "text");
-        n5.q_2.h(onClick, "onClick");
+        Intrinsics.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(onClick, "onClick");
         l_2 composer = $composer.A(-68702492);
         if (($changed & 6) == 0) {
             $dirty = (composer.O(text) ? 4 : 2) | $changed;
@@ -1569,7 +1570,7 @@ public abstract class ComponentsKt {
             j0.f4_2.b(updater, measurePolicy, nodeFactory.c());
             j0.f4_2.b(updater, localMap, nodeFactory.e());
             p_2 setCompositeKeyHash = nodeFactory.b();
-            if (updater.s() || !n5.q_2.d(updater.k(), compositeKeyHash)) {
+            if (updater.s() || !Intrinsics.areEqual(updater.k(), compositeKeyHash)) {
                 updater.C(compositeKeyHash);
                 updater.i(compositeKeyHash, setCompositeKeyHash);
             }
@@ -1626,8 +1627,8 @@ public abstract class ComponentsKt {
     public static final void ValueUnit(String value, String unit, float size, long color, o1_2 accent, l_2 $composer,
             int $changed, int $default) {
         int $dirty = $changed;
-        n5.q_2.h(value, "value");
-        n5.q_2.h(unit, "unit");
+        Intrinsics.checkNotNullParameter(value, "value");
+        Intrinsics.checkNotNullParameter(unit, "unit");
         l_2 composer = $composer.A(-649382290);
         if (($changed & 6) == 0) {
             $dirty = (composer.O(value) ? 4 : 2) | $changed;
@@ -1697,7 +1698,7 @@ public abstract class ComponentsKt {
             j0.f4_2.b(updater, measurePolicy, nodeFactory.c());
             j0.f4_2.b(updater, localMap, nodeFactory.e());
             p_2 setCompositeKeyHash = nodeFactory.b();
-            if (updater.s() || !n5.q_2.d(updater.k(), compositeKeyHash)) {
+            if (updater.s() || !Intrinsics.areEqual(updater.k(), compositeKeyHash)) {
                 updater.C(compositeKeyHash);
                 updater.i(compositeKeyHash, setCompositeKeyHash);
             }
@@ -1768,7 +1769,7 @@ public abstract class ComponentsKt {
      * Only WARNING maps to the warning colour; every other severity falls to the info colour.
      */
     public static final long levelColor(AlertSeverity level) {
-        n5.q_2.h(level, "level");
+        Intrinsics.checkNotNullParameter(level, "level");
         if (level == AlertSeverity.WARNING) {
             return MetricReader.INSTANCE.readMetric17();
         }
@@ -1784,7 +1785,7 @@ public abstract class ComponentsKt {
      * Adds a light top edge and a dark bottom edge, drawn behind the content.
      */
     public static final d_2 withEdgeShade(d_2 modifier) {
-        n5.q_2.h(modifier, "<this>");
+        Intrinsics.checkNotNullParameter(modifier, "<this>");
         return androidx.compose.ui.draw.b_2.b(modifier, scope -> lambda$made$8((f1.f_2) scope));
     }
 
@@ -1798,7 +1799,7 @@ public abstract class ComponentsKt {
      * 3-pixel width centres them at 1.5 and at height - 1.5.
      */
     private static final y_2 drawEdgeShade(f1.f_2 $this$drawBehind) {
-        n5.q_2.h($this$drawBehind, "$this$drawBehind");
+        Intrinsics.checkNotNullParameter($this$drawBehind, "$this$drawBehind");
         float lineWidth = $this$drawBehind.n0(h_2.g(1));
         MetricReader palette = MetricReader.INSTANCE;
         long topColor = o1_2.k(palette.readMetric20(), 0.28F, 0.0F, 0.0F, 0.0F, 14, null);
@@ -1881,7 +1882,7 @@ public abstract class ComponentsKt {
      * border.
      */
     public static final d_2 cardModifier(d_2 $this$card, long color, o1_2 accent) {
-        n5.q_2.h($this$card, "$this$card");
+        Intrinsics.checkNotNullParameter($this$card, "$this$card");
         z2_2 shape = cornerShape();
         d_2 filled = a_2.d(androidx.compose.ui.draw.ClipKt.clip($this$card, shape),
                 accent != null ? o1_2.k(accent.u(), ThemeSettings.INSTANCE.isClassic() ? 0.16F : 0.1F, 0.0F, 0.0F, 0.0F, 14, null)
@@ -2023,7 +2024,7 @@ public abstract class ComponentsKt {
      */
     public static final void drawNeonArc(f1.f_2 $this$neonArc, long color, float startAngle, float sweepAngle,
             long topLeft, long size, float strokeWidth, float blur) {
-        n5.q_2.h($this$neonArc, "$this$neonArc");
+        Intrinsics.checkNotNullParameter($this$neonArc, "$this$neonArc");
         // A zero or negative sweep draws nothing, not even the glow, so 0 rpm shows only the
         // track.
         if (sweepAngle <= 0.0F) {
@@ -2060,7 +2061,7 @@ public abstract class ComponentsKt {
      * The classic style ignores the glow and fills a square of the same extent.
      */
     public static final void drawNeonDot(f1.f_2 $this$neonDot, long color, long center, float radius) {
-        n5.q_2.h($this$neonDot, "$this$neonDot");
+        Intrinsics.checkNotNullParameter($this$neonDot, "$this$neonDot");
         if (ThemeSettings.INSTANCE.isClassic()) {
             // The classic style draws a plain square instead of a glowing circle.
             float left = Float.intBitsToFloat((int) (center >> 32)) - radius;
@@ -2096,7 +2097,7 @@ public abstract class ComponentsKt {
      */
     public static final void drawNeonLine(f1.f_2 $this$neonLine, long color, long start, long end, float strokeWidth,
             float blur) {
-        n5.q_2.h($this$neonLine, "$this$neonLine");
+        Intrinsics.checkNotNullParameter($this$neonLine, "$this$neonLine");
         // The classic style skips the glow pass and keeps only the sharp line with blendMode().
         if (!ThemeSettings.INSTANCE.isClassic()) {
             d1.f0_2.d($this$neonLine.u0().f())
@@ -2134,7 +2135,7 @@ public abstract class ComponentsKt {
             return null;
         }
         String tail = StringsKt.trim(StringsKt.substringAfterLast(text, " \u00b7 ", text)).toString();
-        if (!n5.q_2.d(tail, "\u2013") && !n5.q_2.d(tail, "\u2014") && !n5.q_2.d(tail, "-")
+        if (!Intrinsics.areEqual(tail, "\u2013") && !Intrinsics.areEqual(tail, "\u2014") && !Intrinsics.areEqual(tail, "-")
                 && !StringsKt.endsWith(tail, " \u2013", false)) {
             return text;
         }
@@ -2154,8 +2155,8 @@ public abstract class ComponentsKt {
     public static final void AppButton(String text, d_2 modifier, long color, boolean enabled, boolean selected,
             m5.a_2 onClick, l_2 $composer, int $changed, int $default) {
         int $dirty = $changed;
-        n5.q_2.h(text, "text");
-        n5.q_2.h(onClick, "onClick");
+        Intrinsics.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(onClick, "onClick");
         l_2 composer = $composer.A(-5247697);
         if (($changed & 6) == 0) {
             $dirty = (composer.O(text) ? 4 : 2) | $changed;
@@ -2274,7 +2275,7 @@ public abstract class ComponentsKt {
             j0.f4_2.b(updater, measurePolicy, nodeFactory.c());
             j0.f4_2.b(updater, localMap, nodeFactory.e());
             p_2 setCompositeKeyHash = nodeFactory.b();
-            if (updater.s() || !n5.q_2.d(updater.k(), compositeKeyHash)) {
+            if (updater.s() || !Intrinsics.areEqual(updater.k(), compositeKeyHash)) {
                 updater.C(compositeKeyHash);
                 updater.i(compositeKeyHash, setCompositeKeyHash);
             }
@@ -2342,7 +2343,7 @@ public abstract class ComponentsKt {
     public static final void CardTitle(String title, d_2 modifier, String subtitle, long subtitleColor,
             l_2 $composer, int $changed, int $default) {
         int $dirty = $changed;
-        n5.q_2.h(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         l_2 composer = $composer.A(-131152651);
         if (($changed & 6) == 0) {
             $dirty = (composer.O(title) ? 4 : 2) | $changed;
@@ -2420,7 +2421,7 @@ public abstract class ComponentsKt {
             j0.f4_2.b(updater, measurePolicy, nodeFactory.c());
             j0.f4_2.b(updater, localMap, nodeFactory.e());
             p_2 setCompositeKeyHash = nodeFactory.b();
-            if (updater.s() || !n5.q_2.d(updater.k(), compositeKeyHash)) {
+            if (updater.s() || !Intrinsics.areEqual(updater.k(), compositeKeyHash)) {
                 updater.C(compositeKeyHash);
                 updater.i(compositeKeyHash, setCompositeKeyHash);
             }

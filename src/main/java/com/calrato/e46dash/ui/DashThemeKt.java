@@ -1,6 +1,7 @@
 package com.calrato.e46dash.ui;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import d1.Brush;
 import d1.Color;
@@ -166,12 +167,12 @@ public abstract class DashThemeKt {
      */
     public static final FontWeight clampToMaxSize(FontWeight day) {
         // A null receiver throws here, before ThemeSettings is read.
-        n5.Intrinsics.h(day, "<this>");
+        Intrinsics.checkNotNullParameter(day, "<this>");
         return ThemeSettings.INSTANCE.isClassic() && day.j() < FontWeight.Companion.d().j() ? FontWeight.Companion.d() : day;
     }
 
     public static final Brush fromDisplayItem(DesignStyle d) {
-        n5.Intrinsics.h(d, "d");
+        Intrinsics.checkNotNullParameter(d, "d");
         // Only the design is supplied. The mask 14 leaves the other resolveTheme parameters at
         // their defaults.
         java.util.List list = ThemeSettings.resolveTheme$default(ThemeSettings.INSTANCE, d, false, null, null, 14, null).getBackgroundColors();

@@ -1,5 +1,7 @@
 package com.calrato.e46dash.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable row of dashboard text. All four fields are set once in the constructor and have no
  * setters.
@@ -15,10 +17,10 @@ final class DashValue {
      * must keep status before value.
      */
     public DashValue(String label, String status, String value, StatusLevel lvl) {
-        n5.q_2.h(label, "label");
-        n5.q_2.h(status, "status");
-        n5.q_2.h(value, "value");
-        n5.q_2.h(lvl, "lvl");
+        Intrinsics.checkNotNullParameter(label, "label");
+        Intrinsics.checkNotNullParameter(status, "status");
+        Intrinsics.checkNotNullParameter(value, "value");
+        Intrinsics.checkNotNullParameter(lvl, "lvl");
         this.label = label;
         this.status = status;
         this.value = value;

@@ -23,6 +23,7 @@ import j0.x2_2;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import m5.l_2;
 import m5.p_2;
@@ -43,10 +44,10 @@ public abstract class GaugeUiKt {
     * metric to onPick, and the Close button calls onClose.
     */
    public static final void GaugePicker(final String title, final Metric current, d_2 modifier, final m5.a_2 onClose, final l_2 onPick, j0.l_2 $composer, final int $changed, final int $default) {
-      n5.q_2.h(title, "title");
-      n5.q_2.h(current, "current");
-      n5.q_2.h(onClose, "onClose");
-      n5.q_2.h(onPick, "onPick");
+      Intrinsics.checkNotNullParameter(title, "title");
+      Intrinsics.checkNotNullParameter(current, "current");
+      Intrinsics.checkNotNullParameter(onClose, "onClose");
+      Intrinsics.checkNotNullParameter(onPick, "onPick");
       j0.l_2 composer = $composer.A(1512175191);
       int $dirty = $changed;
       // Each parameter owns a slot in $dirty: title bits 1–2 (mask 6), current 4–5 (48), modifier
@@ -116,7 +117,7 @@ public abstract class GaugeUiKt {
          j0.f4_2.b(columnUpdater, columnPolicy, node.c());
          j0.f4_2.b(columnUpdater, columnLocals, node.e());
          p_2 setColumnKeyHash = node.b();
-         if (columnUpdater.s() || !n5.q_2.d(columnUpdater.k(), columnKeyHash)) {
+         if (columnUpdater.s() || !Intrinsics.areEqual(columnUpdater.k(), columnKeyHash)) {
             columnUpdater.C(columnKeyHash);
             columnUpdater.i(columnKeyHash, setColumnKeyHash);
          }
@@ -145,7 +146,7 @@ public abstract class GaugeUiKt {
          j0.f4_2.b(headerUpdater, headerPolicy, node.c());
          j0.f4_2.b(headerUpdater, headerLocals, node.e());
          p_2 setHeaderKeyHash = node.b();
-         if (headerUpdater.s() || !n5.q_2.d(headerUpdater.k(), headerKeyHash)) {
+         if (headerUpdater.s() || !Intrinsics.areEqual(headerUpdater.k(), headerKeyHash)) {
             headerUpdater.C(headerKeyHash);
             headerUpdater.i(headerKeyHash, setHeaderKeyHash);
          }
@@ -186,7 +187,7 @@ public abstract class GaugeUiKt {
             j0.f4_2.b(rowUpdater, rowPolicy, rowNode.c());
             j0.f4_2.b(rowUpdater, rowLocals, rowNode.e());
             p_2 setRowKeyHash = rowNode.b();
-            if (rowUpdater.s() || !n5.q_2.d(rowUpdater.k(), rowKeyHash)) {
+            if (rowUpdater.s() || !Intrinsics.areEqual(rowUpdater.k(), rowKeyHash)) {
                rowUpdater.C(rowKeyHash);
                rowUpdater.i(rowKeyHash, setRowKeyHash);
             }
@@ -256,7 +257,7 @@ public abstract class GaugeUiKt {
     * null.
     */
    public static final o1_2 toneBrush(AlertLevel t) {
-      n5.q_2.h(t, "t");
+      Intrinsics.checkNotNullParameter(t, "t");
       o1_2 brush;
       switch(t) {
       case CAUTION:
@@ -276,7 +277,7 @@ public abstract class GaugeUiKt {
     * Any level outside these five cases reaches the default and throws.
     */
    public static final long toneColorValue(AlertLevel t) {
-      n5.q_2.h(t, "t");
+      Intrinsics.checkNotNullParameter(t, "t");
       long color;
       switch(t) {
       case NORMAL:

@@ -9,6 +9,8 @@ import androidx.core.view.WindowCompat;
 import a3.WindowInsetsCompat;
 import a3.WindowInsetsControllerCompat;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ImmersiveMode {
     public static final ImmersiveMode INSTANCE = new ImmersiveMode();
 
@@ -18,7 +20,7 @@ public final class ImmersiveMode {
     }
 
     public final void apply(Window window) {
-        n5.Intrinsics.h(window, "window");
+        Intrinsics.checkNotNullParameter(window, "window");
         // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
         window.addFlags(1024);
         // layoutInDisplayCutoutMode only exists from API 28. The attributes are rewritten only

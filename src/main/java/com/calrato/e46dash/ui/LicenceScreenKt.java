@@ -75,7 +75,7 @@ import m5.Function3;
 import n.CanvasKt;
 import n.ScrollKt;
 
-import n5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import o2.TextOverflow;
 

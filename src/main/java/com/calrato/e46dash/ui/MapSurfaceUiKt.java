@@ -20,6 +20,8 @@ import j0.l_2;
 import j0.o_2;
 import j0.x2_2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import m5.p_2;
 
 import app.map.MapPackStatus;
@@ -133,7 +135,7 @@ public abstract class MapSurfaceUiKt {
   /** The degraded-mode text notes. */
   public static final void MapStatusNote(MapPackStatus.UnavailableReason reason, d_2 modifiers, l_2 $composer, int $changed, int $default) {
     int $dirty = $changed;
-    n5.q_2.h(reason, "reason");
+    Intrinsics.checkNotNullParameter(reason, "reason");
     l_2 startRestartGroup = $composer.A(531085407);
     // Reason has no $default bit, so it is always required. It is compared by ordinal because it
     // is an enum.
@@ -196,8 +198,8 @@ public abstract class MapSurfaceUiKt {
    *  pack needs the unlock, a short label, and an accent border when selected. */
   public static final void ThemePackTile(MapStyle pack, boolean selected, d_2 modifiers, m5.a_2 onClick, l_2 $composer, int $changed, int $default) {
     int $dirty = $changed;
-    n5.q_2.h(pack, "pack");
-    n5.q_2.h(onClick, "onClick");
+    Intrinsics.checkNotNullParameter(pack, "pack");
+    Intrinsics.checkNotNullParameter(onClick, "onClick");
     l_2 startRestartGroup = $composer.A(-1415588179);
     if (($changed & 6) == 0) {
       $dirty = (startRestartGroup.m(pack.ordinal()) ? 4 : 2) | $changed;
@@ -256,7 +258,7 @@ public abstract class MapSurfaceUiKt {
       p_2 setCompositeKeyHash = uiNode.b();
       // The composite key hash is only rewritten for a new node or when it differs from the stored
       // one.
-      if (updater.s() || !n5.q_2.d(updater.k(), compositeKeyHash)) {
+      if (updater.s() || !Intrinsics.areEqual(updater.k(), compositeKeyHash)) {
         updater.C(compositeKeyHash);
         updater.i(compositeKeyHash, setCompositeKeyHash);
       }
@@ -290,7 +292,7 @@ public abstract class MapSurfaceUiKt {
       j0.f4_2.b(updater2, boxMeasurePolicy, uiNode.c());
       j0.f4_2.b(updater2, localMap2, uiNode.e());
       p_2 setCompositeKeyHash2 = uiNode.b();
-      if (updater2.s() || !n5.q_2.d(updater2.k(), compositeKeyHash2)) {
+      if (updater2.s() || !Intrinsics.areEqual(updater2.k(), compositeKeyHash2)) {
         updater2.C(compositeKeyHash2);
         updater2.i(compositeKeyHash2, setCompositeKeyHash2);
       }
@@ -323,7 +325,7 @@ public abstract class MapSurfaceUiKt {
       j0.f4_2.b(updater3, labelMeasurePolicy, uiNode.c());
       j0.f4_2.b(updater3, localMap3, uiNode.e());
       p_2 setCompositeKeyHash3 = uiNode.b();
-      if (updater3.s() || !n5.q_2.d(updater3.k(), compositeKeyHash3)) {
+      if (updater3.s() || !Intrinsics.areEqual(updater3.k(), compositeKeyHash3)) {
         updater3.C(compositeKeyHash3);
         updater3.i(compositeKeyHash3, setCompositeKeyHash3);
       }
@@ -377,7 +379,7 @@ public abstract class MapSurfaceUiKt {
   /** The vector-map display with the [AttributionChip] pinned over a corner. */
   public static final void VectorMapArea(MapPack pack, boolean classicMoving, d_2 modifiers, m5.a_2 onAttributionClick, l_2 $composer, int $changed, int $default) {
     int $dirty = $changed;
-    n5.q_2.h(pack, "pack");
+    Intrinsics.checkNotNullParameter(pack, "pack");
     l_2 startRestartGroup = $composer.A(953029316);
     if (($changed & 6) == 0) {
       // Bit 8 of the caller's flags selects which of the two comparisons is used for pack.
@@ -434,7 +436,7 @@ public abstract class MapSurfaceUiKt {
       j0.f4_2.b(updater, vectorMapMeasurePolicy, uiNode.c());
       j0.f4_2.b(updater, localMap, uiNode.e());
       p_2 setCompositeKeyHash = uiNode.b();
-      if (updater.s() || !n5.q_2.d(updater.k(), compositeKeyHash)) {
+      if (updater.s() || !Intrinsics.areEqual(updater.k(), compositeKeyHash)) {
         updater.C(compositeKeyHash);
         updater.i(compositeKeyHash, setCompositeKeyHash);
       }

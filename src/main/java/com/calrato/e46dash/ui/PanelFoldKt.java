@@ -17,6 +17,8 @@ import j0.l_2;
 import j0.o_2;
 import j0.x2_2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import m.c0_2;
 import m.c_2;
 import m.j_2;
@@ -40,9 +42,9 @@ public abstract class PanelFoldKt {
      */
     public static final void FoldingPanel(com.calrato.e46dash.phone.DisplayGeometry.Geo geo, boolean expanded, a_2 onToggle, m5.q_2 content, l_2 composer, int changed) {
         int $dirty;
-        n5.q_2.h(geo, "geo");
-        n5.q_2.h(onToggle, "onToggle");
-        n5.q_2.h(content, "content");
+        Intrinsics.checkNotNullParameter(geo, "geo");
+        Intrinsics.checkNotNullParameter(onToggle, "onToggle");
+        Intrinsics.checkNotNullParameter(content, "content");
         l_2 $composer = composer.A(598529548);
         if ((changed & 6) == 0) {
             // Bit 8 of changed selects which of the two checks is applied to geo.
@@ -91,7 +93,7 @@ public abstract class PanelFoldKt {
             j0.f4_2.b($this$Box_u24lambda_u240_u240_iv, boxMeasurePolicy$iv, uiNode.c());
             j0.f4_2.b($this$Box_u24lambda_u240_u240_iv, localMap$iv, uiNode.e());
             p_2 thisblock$iv = uiNode.b();
-            if ($this$Box_u24lambda_u240_u240_iv.s() || !n5.q_2.d($this$Box_u24lambda_u240_u240_iv.k(), compositeKeyHash$iv)) {
+            if ($this$Box_u24lambda_u240_u240_iv.s() || !Intrinsics.areEqual($this$Box_u24lambda_u240_u240_iv.k(), compositeKeyHash$iv)) {
                 $this$Box_u24lambda_u240_u240_iv.C(compositeKeyHash$iv);
                 $this$Box_u24lambda_u240_u240_iv.i(compositeKeyHash$iv, thisblock$iv);
             }
@@ -119,7 +121,7 @@ public abstract class PanelFoldKt {
             j0.f4_2.b($this$Column_u24lambda_u242_u240_iv, columnMeasurePolicy$iv, uiNode.c());
             j0.f4_2.b($this$Column_u24lambda_u242_u240_iv, localMap$iv2, uiNode.e());
             p_2 thisblock$iv2 = uiNode.b();
-            if ($this$Column_u24lambda_u242_u240_iv.s() || !n5.q_2.d($this$Column_u24lambda_u242_u240_iv.k(), compositeKeyHash$iv2)) {
+            if ($this$Column_u24lambda_u242_u240_iv.s() || !Intrinsics.areEqual($this$Column_u24lambda_u242_u240_iv.k(), compositeKeyHash$iv2)) {
                 $this$Column_u24lambda_u242_u240_iv.C(compositeKeyHash$iv2);
                 $this$Column_u24lambda_u242_u240_iv.i(compositeKeyHash$iv2, thisblock$iv2);
             }
@@ -163,7 +165,7 @@ public abstract class PanelFoldKt {
      */
     public static final void PanelHandle(boolean expanded, float top, d_2 modifier, a_2 onToggle, l_2 composer, int changed, int changedDefault) {
         int $dirty;
-        n5.q_2.h(onToggle, "onToggle");
+        Intrinsics.checkNotNullParameter(onToggle, "onToggle");
         l_2 $composer = composer.A(1256480685);
         if ((changed & 6) == 0) {
             $dirty = changed | ($composer.d(expanded) ? 4 : 2);
@@ -223,7 +225,7 @@ public abstract class PanelFoldKt {
             j0.f4_2.b($this$Box_u24lambda_u240_u242_iv, boxMeasurePolicy$iv$iv, uiNode.c());
             j0.f4_2.b($this$Box_u24lambda_u240_u242_iv, localMap$iv$iv, uiNode.e());
             p_2 thisblock$iv$iv = uiNode.b();
-            if ($this$Box_u24lambda_u240_u242_iv.s() || !n5.q_2.d($this$Box_u24lambda_u240_u242_iv.k(), compositeKeyHash$iv$iv)) {
+            if ($this$Box_u24lambda_u240_u242_iv.s() || !Intrinsics.areEqual($this$Box_u24lambda_u240_u242_iv.k(), compositeKeyHash$iv$iv)) {
                 $this$Box_u24lambda_u240_u242_iv.C(compositeKeyHash$iv$iv);
                 $this$Box_u24lambda_u240_u242_iv.i(compositeKeyHash$iv$iv, thisblock$iv$iv);
             }
@@ -252,7 +254,7 @@ public abstract class PanelFoldKt {
             j0.f4_2.b($this$Box_u24lambda_u240_u243_iv, boxMeasurePolicy$iv, uiNode.c());
             j0.f4_2.b($this$Box_u24lambda_u240_u243_iv, localMap$iv, uiNode.e());
             p_2 thisblock$iv = uiNode.b();
-            if ($this$Box_u24lambda_u240_u243_iv.s() || !n5.q_2.d($this$Box_u24lambda_u240_u243_iv.k(), compositeKeyHash$iv)) {
+            if ($this$Box_u24lambda_u240_u243_iv.s() || !Intrinsics.areEqual($this$Box_u24lambda_u240_u243_iv.k(), compositeKeyHash$iv)) {
                 $this$Box_u24lambda_u240_u243_iv.C(compositeKeyHash$iv);
                 $this$Box_u24lambda_u240_u243_iv.i(compositeKeyHash$iv, thisblock$iv);
             }
@@ -285,7 +287,7 @@ public abstract class PanelFoldKt {
     }
 
     private static final y_2 describeHandle(boolean $expanded, androidx.compose.ui.semantics.SemanticsPropertyReceiver $this$semantics) {
-        n5.q_2.h($this$semantics, "$this$semantics");
+        Intrinsics.checkNotNullParameter($this$semantics, "$this$semantics");
         androidx.compose.ui.semantics.SemanticsPropertiesKt.setContentDescription($this$semantics, $expanded ? "Show the car panel" : "Hide the car panel");
         return y_2.a;
     }
@@ -296,7 +298,7 @@ public abstract class PanelFoldKt {
      * each side exceeds the 1.4 half-stroke.
      */
     private static final y_2 drawChevron(boolean $expanded, f_2 $this$Canvas) {
-        n5.q_2.h($this$Canvas, "$this$Canvas");
+        Intrinsics.checkNotNullParameter($this$Canvas, "$this$Canvas");
         float w = Float.intBitsToFloat((int) ($this$Canvas.c() >> 32));
         float floor = Float.intBitsToFloat((int) ($this$Canvas.c() & 4294967295L));
         d1.n2_2 path = t0_2.a();

@@ -1,5 +1,7 @@
 package com.calrato.e46dash.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A nullable reading with two float ranges. A null value means no reading. Equality and hashing
  * cover all six fields.
@@ -13,7 +15,7 @@ final class TempReading {
     private final Float value;
 
     public TempReading(String label, Float value, float lo, float hi, float cold, float hot) {
-        n5.Intrinsics.h(label, "label");
+        Intrinsics.checkNotNullParameter(label, "label");
         this.label = label;
         this.value = value;
         this.lo = lo;
@@ -86,7 +88,7 @@ final class TempReading {
         }
         TempReading tempReading = (TempReading) other;
         // Floats are compared with Float.compare rather than ==, so two NaN bounds count as equal.
-        if (!n5.Intrinsics.d(this.label, tempReading.label) || !n5.Intrinsics.d(this.value, tempReading.value) || Float.compare(this.lo, tempReading.lo) != 0 || Float.compare(this.hi, tempReading.hi) != 0 || Float.compare(this.cold, tempReading.cold) != 0 || Float.compare(this.hot, tempReading.hot) != 0) {
+        if (!Intrinsics.areEqual(this.label, tempReading.label) || !Intrinsics.areEqual((Object) this.value, (Object) tempReading.value) || Float.compare(this.lo, tempReading.lo) != 0 || Float.compare(this.hi, tempReading.hi) != 0 || Float.compare(this.cold, tempReading.cold) != 0 || Float.compare(this.hot, tempReading.hot) != 0) {
             return false;
         }
         return true;

@@ -27,6 +27,8 @@ import j0.x2_2;
 import java.util.Arrays;
 import java.util.Locale;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 import kotlin.ranges.RangesKt;
 
 import m5.p_2;
@@ -42,7 +44,7 @@ public abstract class ThemeKt {
    private static final h2_2 fontScale;
 
    public static final void e46Theme(p_2 content, l_2 composer, int changed) {
-      n5.q_2.h(content, "content");
+      Intrinsics.checkNotNullParameter(content, "content");
       l_2 restartComposer = composer.A(-334740329);
       int dirty = changed;
       // When the caller gave no change bits for content, they are worked out here: 4 if content
@@ -193,12 +195,12 @@ public abstract class ThemeKt {
    public static final String formatDouble(Double value, int decimals) {
       String result;
       if (value != null) {
-         n5.k0_2 stringCompanion = n5.k0_2.a;
+         StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
          Locale locale = Locale.US;
          double number = value;
          String pattern = "%." + decimals + "f";
          String formatted = String.format(locale, pattern, Arrays.copyOf(new Object[]{number}, 1));
-         n5.q_2.g(formatted, "format(...)");
+         Intrinsics.checkNotNullExpressionValue(formatted, "format(...)");
          result = formatted;
       } else {
          result = "--";
@@ -224,12 +226,12 @@ public abstract class ThemeKt {
    public static final String formatFloat(Float value, int decimals) {
       String result;
       if (value != null) {
-         n5.k0_2 stringCompanion = n5.k0_2.a;
+         StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
          Locale locale = Locale.US;
          float number = value;
          String pattern = "%." + decimals + "f";
          String formatted = String.format(locale, pattern, Arrays.copyOf(new Object[]{number}, 1));
-         n5.q_2.g(formatted, "format(...)");
+         Intrinsics.checkNotNullExpressionValue(formatted, "format(...)");
          result = formatted;
       } else {
          result = "--";
