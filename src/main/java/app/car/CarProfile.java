@@ -96,7 +96,8 @@ public final class CarProfile {
                 : StringsKt.substringBefore(series, ' ', series) + " " + engine.getId();
         String name = generation.getName();
         String suffix = "";
-        String inParentheses = StringsKt.substringBefore(StringsKt.substringAfter(name, '(', ""), ')', StringsKt.substringAfter(name, '(', ""));
+        String afterParenthesis = StringsKt.substringAfter(name, '(', "");
+        String inParentheses = StringsKt.substringBefore(afterParenthesis, ')', afterParenthesis);
         // An empty result means there is no variant, and the suffix stays empty.
         if (inParentheses.length() > 0) {
             variant = inParentheses;

@@ -85,7 +85,8 @@ public final class CrashStore {
     private final int parseCount(File file) {
         String name = file.getName();
         Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
-        Integer index = StringsKt.toIntOrNull(StringsKt.substringAfterLast(StringsKt.removeSuffix(name, ".txt"), '-', StringsKt.removeSuffix(name, ".txt")));
+        String stem = StringsKt.removeSuffix(name, ".txt");
+        Integer index = StringsKt.toIntOrNull(StringsKt.substringAfterLast(stem, '-', stem));
         if (index != null) {
             return index.intValue();
         }
@@ -96,7 +97,8 @@ public final class CrashStore {
     private final long parseTimestamp(File file) {
         String name = file.getName();
         Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
-        Long timestamp = StringsKt.toLongOrNull(StringsKt.substringBefore(StringsKt.removePrefix(name, "crash-"), '-', StringsKt.removePrefix(name, "crash-")));
+        String stem = StringsKt.removePrefix(name, "crash-");
+        Long timestamp = StringsKt.toLongOrNull(StringsKt.substringBefore(stem, '-', stem));
         if (timestamp != null) {
             return timestamp.longValue();
         }

@@ -164,7 +164,7 @@ public abstract class GaugeUiKt {
          composer.P(-1008108358);
 
          // Rows hold at most five metrics. The padding count below relies on the same 5.
-         for (List row : (List<List>)(List)CollectionsKt.chunked(Metric.getEntries(), 5)) {
+         for (List row : CollectionsKt.chunked(Metric.getEntries(), 5)) {
             d_2 rowModifier = androidx.compose.foundation.layout.o_2.g(d_2.a_5, 0.0F, 1, null);
             f0_2 rowPolicy = t.h0_2.b(t.a_2.a.l(h_2.g(spacing)), w0.e_2.a.l(), composer, 6);
             int rowKeyHash = j0.h_2.a(composer, 0);
