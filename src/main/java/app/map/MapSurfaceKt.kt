@@ -188,7 +188,7 @@ fun MapSurface(
         }.onFailure { Log.w(TAG, "position update: ${it.message}") }
     }
 
-    Box(modifier.background(Color(theme.backgroundColor.toULong()))) {
+    Box(modifier.background(Color(theme.tokens.background))) {
         AndroidView(
             modifier = Modifier.fillMaxSize(),
             factory = { mapView },
@@ -273,7 +273,7 @@ private fun routeFeatures(route: List<Pair<Double, Double>>): FeatureCollection 
 
 @Composable
 private fun FailureFloor(style: MapStyle, error: String?, modifier: Modifier = Modifier) {
-    Box(modifier.background(Color(style.backgroundColor.toULong())), contentAlignment = Alignment.Center) {
+    Box(modifier.background(Color(style.tokens.background)), contentAlignment = Alignment.Center) {
     Text(
         error ?: "The vector map could not start on this head unit.",
         modifier = Modifier.padding(24.dp),

@@ -2,8 +2,11 @@ package app.map
 
 import android.Manifest
 import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.location.Location
 import android.location.LocationManager
+import android.view.View
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.fillMaxSize
@@ -31,6 +34,7 @@ import org.maplibre.geojson.Point
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadow.api.Shadow
 import java.io.File
@@ -120,5 +124,18 @@ class MapSurfaceTest {
         } finally {
             DashboardModel.stop()
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPackWithoutTilesShowsItsMessageOnTheStyleBackground() {
+        File(pack.directory, "bavaria.mbtiles").delete()
+        show()
+        val activity = screen!!.get()
+        assertTrue(Screen.texts(activity).toString(), Screen.texts(activity).any { "could not be read" in it })
+        val content = checkNotNull(activity.findViewById<View>(android.R.id.content))
+        val bitmap = Bitmap.createBitmap(content.width, content.height, Bitmap.Config.ARGB_8888)
+        content.draw(Canvas(bitmap))
+        assertEquals(MapStyle.BAVARIAN_AMBER.tokens.background.toInt(), bitmap.getPixel(1, 1))
     }
 }
