@@ -2,8 +2,6 @@ package app.map
 
 import android.Manifest
 import android.app.Application
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.location.Location
 import android.location.LocationManager
 import android.view.View
@@ -132,10 +130,9 @@ class MapSurfaceTest {
         File(pack.directory, "bavaria.mbtiles").delete()
         show()
         val activity = screen!!.get()
-        assertTrue(Screen.texts(activity).toString(), Screen.texts(activity).any { "could not be read" in it })
-        val content = checkNotNull(activity.findViewById<View>(android.R.id.content))
-        val bitmap = Bitmap.createBitmap(content.width, content.height, Bitmap.Config.ARGB_8888)
-        content.draw(Canvas(bitmap))
-        assertEquals(MapStyle.BAVARIAN_AMBER.tokens.background.toInt(), bitmap.getPixel(1, 1))
+        val texts = Screen.texts(activity)
+        assertTrue(texts.toString(), texts.any { "could not be read" in it })
+        val content = Screen.draw(checkNotNull(activity.findViewById<View>(android.R.id.content)))
+        assertEquals(MapStyle.BAVARIAN_AMBER.tokens.background.toInt(), content.getPixel(1, 1))
     }
 }
